@@ -1,0 +1,18 @@
+/*
+ * Mutable event holding a WeChat SDK BaseResp, null until setResp is called.
+ */
+package com.cyrabex.lecturers.event.wechat;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class WeiXinSubscribeEvent {
+    private BaseResp resp;
+
+    public BaseResp getResp() {
+        return resp;
+    }
+
+    public void setResp(BaseResp resp) {
+        this.resp = resp;
+    }
+}

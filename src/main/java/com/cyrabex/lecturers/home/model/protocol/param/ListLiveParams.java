@@ -1,0 +1,15 @@
+/*
+ * Paging-only request parameters: the page number and size are wrapped in one PageParams kept in
+ * page.
+ */
+package com.cyrabex.lecturers.home.model.protocol.param;
+
+import com.cyrabex.lecturers.model.protocol.param.PageParams;
+
+public class ListLiveParams {
+    private PageParams page;
+
+    public ListLiveParams(int page, int size) {
+        this.page = new PageParams(page, size);
+    }
+}

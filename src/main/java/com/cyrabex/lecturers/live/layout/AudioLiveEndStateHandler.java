@@ -1,0 +1,58 @@
+package com.cyrabex.lecturers.live.layout;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.cyrabex.lecturers.live.helper.half.audio.LiveAudioInfoHelper;
+
+/**
+ * Owns the live-end fragment, shown on showFinishedAudio.
+ */
+public class AudioLiveEndStateHandler extends LiveAudioStateHandler {
+
+    @Override
+    public void showIdle(FragmentActivity context) {
+        helper.setState(LiveAudioInfoHelper.IDLE_STATE);
+        helper.getController().showIdle(context);
+    }
+
+    @Override
+    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveAudioInfoHelper.LIVE_END_STATE);
+        helper.getController().showPlayingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveAudioInfoHelper.NOT_PUSH_STATE);
+        helper.getController().showPushingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+        // Returning early when already visible avoids committing a redundant transaction.
+        if (helper.isFragmentVisible("TAG_LIVE_END_FRAGMENT")) {
+            return;
+        }
+        // All five fragments are listed so exactly one is visible after commit.
+        context.getSupportFragmentManager().beginTransaction()
+                .hide(helper.getFutureTimeFragment())
+                .hide(helper.getInTimeFragment())
+                .hide(helper.getPushingFragment())
+                .hide(helper.getPlayingFragment())
+                .show(helper.getLiveEndFragment())
+                .commitAllowingStateLoss();
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.cyrabex.lecturers.live.layout;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.cyrabex.lecturers.live.helper.half.audio.LiveAudioInfoHelper;
+
+/**
+ * Owns the pushing fragment, shown on showPlayingAudio.
+ */
+public class AudioPushingStateHandler extends LiveAudioStateHandler {
+
+    @Override
+    public void showIdle(FragmentActivity context) {
+        helper.setState(LiveAudioInfoHelper.IDLE_STATE);
+        helper.getController().showIdle(context);
+    }
+
+    @Override
+    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
+        // Skips the transaction when this fragment is already on screen.
+        if (helper.isFragmentVisible("TAG_PUSHING_FRAGMENT")) {
+            return;
+        }
+        // Only the pushing fragment is shown; the other four are hidden together.
+        context.getSupportFragmentManager().beginTransaction()
+                .hide(helper.getFutureTimeFragment())
+                .hide(helper.getInTimeFragment())
+                .show(helper.getPushingFragment())
+                .hide(helper.getPlayingFragment())
+                .hide(helper.getLiveEndFragment())
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveAudioInfoHelper.NOT_PUSH_STATE);
+        helper.getController().showPushingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveAudioInfoHelper.IN_TIME_STATE);
+        helper.getController().showFinishedAudio(context, playContainerViewId);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cyrabex.lecturers.model.db;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MyRealmObject {
+}

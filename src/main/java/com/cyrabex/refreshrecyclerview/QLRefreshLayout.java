@@ -1,0 +1,32 @@
+package com.cyrabex.refreshrecyclerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public class QLRefreshLayout extends SmartRefreshLayout {
+
+    public QLRefreshLayout(Context context) {
+        super(context);
+        initHeaderAndFooter();
+    }
+
+    public QLRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initHeaderAndFooter();
+    }
+
+    private void initHeaderAndFooter() {
+        I = false;// 关闭父类的该项默认开关
+
+        // Both constructors end here, so every instance gets CustomRefreshHeader and
+        // CustomLoadMoreFooter.
+        a(new CustomRefreshHeader(getContext()));
+        a(new CustomLoadMoreFooter(getContext()));
+    }
+
+
+
+
+}
