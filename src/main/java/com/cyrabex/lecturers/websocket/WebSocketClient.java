@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.f;
+import okio.ByteString;
 
 import com.cyrabex.lecturers.MyApplication;
 import com.cyrabex.lecturers.common.util.NetworkUtil;
@@ -113,24 +113,24 @@ public class WebSocketClient {
 
 
     private void doConnect() {
-        Request.Builder requestBuilder = new Request.Builder().a(url);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
         Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
         while(iterator.hasNext()){
             Map.Entry<String, String> entry = iterator.next();
-            requestBuilder.b(entry.getKey(),entry.getValue());
+            requestBuilder.addHeader(entry.getKey(),entry.getValue());
         }
-        Request request = requestBuilder.d();
+        Request request = requestBuilder.build();
         if (okHttpClient == null) {
             Log.d(logTag,"new  okHttpClient");
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                    .a(10000L, TimeUnit.MILLISECONDS)
-                    .b(0L, TimeUnit.MILLISECONDS)
-                    .c(0L, TimeUnit.MILLISECONDS);
-            clientBuilder.c(false);
-            okHttpClient = clientBuilder.b();
+                    .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(0L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(0L, TimeUnit.MILLISECONDS);
+            clientBuilder.retryOnConnectionFailure(false);
+            okHttpClient = clientBuilder.build();
         }
         //清空连接池
-        okHttpClient.t().b();
+        okHttpClient.connectionPool().evictAll();
         Log.d(logTag,"call newWebSocket");
         // The socket is stored only when onOpen fires, so until then sendToServer drops messages.
         okHttpClient.newWebSocket(request,new ClientListener());
@@ -145,7 +145,7 @@ public class WebSocketClient {
         // With no network nothing happens, and the next heartbeat tick checks again.
         if(NetworkUtil.isNetworkAvailable(MyApplication.getInstance().context)){
             if(webSocket!=null)
-                webSocket.a();
+                webSocket.cancel();
             handler.removeMessages(0);
             doConnect();
         }
@@ -227,21 +227,21 @@ public class WebSocketClient {
         }
 
         @Override
-        public void a(WebSocket webSocket, f bytes) {
-            super.a(webSocket, bytes);
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
+            super.onMessage(webSocket, bytes);
             needReconnect = false;
             Log.d(logTag,"onMessage,bytes ="+bytes.toString());
         }
 
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
             Log.d(logTag,"onClosing:"+reason);
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
             //该回调调用说明，当前的socket关闭了，那么需要重新连接，
             WebSocketClient.this.connected = false;
             WebSocketClient.this.needReconnect = true;

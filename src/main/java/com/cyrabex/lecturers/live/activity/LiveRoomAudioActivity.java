@@ -526,7 +526,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      */
     @Override
     protected void onDestroy() {
-        LiveRoom.release();
+        LiveRoom.destroyInstance();
         super.onDestroy();
     }
 

@@ -238,7 +238,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     private WebViewBrowserFragment bulletinBoardWebFragment;
 
     /**
-     * Shared LiveRoom instance taken in onCreate and handed back with LiveRoom.release() in
+     * Shared LiveRoom instance taken in onCreate and handed back with LiveRoom.destroyInstance() in
      * onDestroy; every push, play, preview and exit call goes through it.
      */
     private LiveRoom livePushManager;
@@ -385,7 +385,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         }
 
         if (cameraView != null && cameraView.isShown()) {
-            cameraView.stopCamera();
+            cameraView.hideCamera();
             cameraButtonIcon.setImageResource(R.mipmap.ic_floating_view_camera_off);
             cameraOn = false;
         }
@@ -478,7 +478,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
         if (cameraView != null) {
             if (cameraView.isShown()) {
-                cameraView.stopCamera();
+                cameraView.hideCamera();
             }
             cameraView.release();
         }
@@ -487,7 +487,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         // views and asks the manager to exit again.
         releaseCloudView();
 
-        LiveRoom.release();
+        LiveRoom.destroyInstance();
 
         super.onDestroy();
     }
@@ -1935,9 +1935,9 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         if (cameraOn) {
             ToastUtil.show("关闭摄像头");
             cameraButtonIcon.setImageResource(R.mipmap.ic_floating_view_camera_off);
-            cameraView.stopCamera();
+            cameraView.hideCamera();
         } else {
-            if (!cameraView.openCamera()) {
+            if (!cameraView.showCamera()) {
                 ToastUtil.show("打开摄像头权限失败,请在系统设置打开摄像头权限");
                 return;
             }

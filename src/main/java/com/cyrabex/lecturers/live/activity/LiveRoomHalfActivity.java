@@ -2,8 +2,8 @@
  * Runs the lecturer's live room, where one screen can publish a camera or screen-capture stream,
  * play a stream back, and show comments, messages, shop goods and bulletin boards around the
  * video. The topic id comes from the launching intent and goes into a LiveRoomHalfPresenter. The
- * presenter answers through the LiveRoleView callbacks (showRoleTopic, showRoleToggle,
- * showRoleError and others), which build the helpers and start pushing or playing through the
+ * presenter answers through the Contract.View callbacks (showTopic, pushStream,
+ * playVideo and others), which build the helpers and start pushing or playing through the
  * LiveRoom instance. Socket messages arrive on the main thread through EventBus, are split by
  * message type and passed to those helpers. zoomIn and zoomOut switch between full-screen video
  * and the half layout, and the ConstraintBuilder rearranges the video and message areas. The flags
@@ -65,7 +65,7 @@ import com.cyrabex.lecturers.common.widget.textview.PushCountDownTextView;
 import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.event.MessageEvent;
 import com.cyrabex.lecturers.event.order.OrderFinishedEvent;
-import com.cyrabex.lecturers.live.contract.LiveRoleContract;
+import com.cyrabex.lecturers.live.contract.Contract;
 import com.cyrabex.lecturers.live.dialog.BuyLiveProfessionalVersionDialog;
 import com.cyrabex.lecturers.live.dialog.CommentDialog;
 import com.cyrabex.lecturers.live.dialog.LiveMenuChangePushTypeDialog;
@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint("SourceLockedOrientationActivity")
 public class LiveRoomHalfActivity extends BaseMvpActivity
-        implements View.OnClickListener, LiveRoleContract.LiveRoleView, WebViewBrowserFragment.WebFragmentCallback {
+        implements View.OnClickListener, Contract.View, WebViewBrowserFragment.WebFragmentCallback {
 
 
     /**
@@ -142,7 +142,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     public static int REQUEST_OVERLAY_PERMISSION = 1234;
 
     /**
-     * Web dialog for a bulletin board, created fresh in showRoleWarning; onWebLongPress checks it
+     * Web dialog for a bulletin board, created fresh in openLiveManage; onWebLongPress checks it
      * for null and visibility before asking it to show the image dialog.
      */
     private WebViewBrowserFragment bulletinBoardFragment;
@@ -164,7 +164,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     @BindView(R.id.iv_guide) ImageView ivGuide;
 
     /**
-     * Shop web dialog created in showRoleNotice; like the other web fragments it is kept so that a
+     * Shop web dialog created in openSpeakManage; like the other web fragments it is kept so that a
      * long press can find whichever one is visible.
      */
     private WebViewBrowserFragment shopWebFragment;
@@ -262,13 +262,13 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     /**
      * Difference between the second and first entries of ScreenUtil.getScreenSize, taken once in
      * initViews. For {1080, 2340} it is 1260. fitVideoLayout uses it as the landscape video width,
-     * and showRoleEntity subtracts it from the screen width.
+     * and openRoleSetting subtracts it from the screen width.
      */
     private int screenWidthOffset;
 
     /**
      * True between zoomIn and zoomOut; onBackPressed uses it to leave full screen before any exit
-     * handling, and updateVideoLayout and showRoleEntity size views from it.
+     * handling, and updateVideoLayout and openRoleSetting size views from it.
      */
     private boolean isFullScreen = false;
 
@@ -283,11 +283,11 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    protected BasePresenter applyTheme() {
+    protected BasePresenter createPresenter() {
         return bindButterKnife();
     }
 
-    protected LiveRoleContract.LiveRolePresenter bindButterKnife() {
+    protected Contract.Presenter bindButterKnife() {
         // The URI query parameter is read first; the extra is only a fallback when the parameter
         // is missing or empty.
         if (getIntent().getData() != null) {
@@ -354,8 +354,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
         initFloatingViews();
         initHelpers();
+        registerEventBus();
 
-        ((LiveRoleContract.LiveRolePresenter) presenter).loadRoles();
+        ((Contract.Presenter) presenter).loadTopic();
         // Restores the saved caption setting as the orientation (true means portrait), which also
         // lays out the video for the half-screen state.
         setOrientation(LiveSettings.getInstance().getCaptionEnabled());
@@ -387,7 +388,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 , new LiveMenuHalfHelper.LiveMenuHalfListener() {
                     @Override
                     public void onPanelClosed() {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).resetRoles();
+                        ((Contract.Presenter) presenter).onToolsClick();
                     }
 
                     @Override
@@ -395,19 +396,19 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                         // Once a professional order has finished, opening the panel disables the
                         // role; otherwise it enables it.
                         if (jsOrderFinished)
-                            ((LiveRoleContract.LiveRolePresenter) presenter).setRoleEnabled(false);
+                            ((Contract.Presenter) presenter).onSpeakToggle(false);
                         else
-                            ((LiveRoleContract.LiveRolePresenter) presenter).setRoleEnabled(true);
+                            ((Contract.Presenter) presenter).onSpeakToggle(true);
                     }
 
                     @Override
                     public void onOperationClicked() {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).revokeRole();
+                        ((Contract.Presenter) presenter).openLiveSetting();
                     }
 
                     @Override
                     public void onMessageSent(String content) {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).onRoleTag(content);
+                        ((Contract.Presenter) presenter).sendTextMessage(content);
                     }
                 });
     }
@@ -439,10 +440,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         PermissionHelper.requestPermissions(this, false, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
-                ((LiveRoleContract.LiveRolePresenter) presenter).bindCallback(new LiveRoleContract.OnSelectedListener() {
+                ((Contract.Presenter) presenter).loadChargeInfo(new Contract.ChargeCallback() {
                     @Override
-                    public void onSelected() {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).setRoleVisible(videoInfoHelper.isHalfLayoutState());
+                    public void onAllowed() {
+                        ((Contract.Presenter) presenter).startLive(videoInfoHelper.isShareScreenState());
                     }
                 });
             }
@@ -464,8 +465,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             // 点击结束直播，先判断当前是否在推流
             if (pushManager.isPushing()) {
                 releaseVideoView();
-                showDetectSuccess();
-                ((LiveRoleContract.LiveRolePresenter) presenter).saveRoles();
+                onLiveStopped();
+                ((Contract.Presenter) presenter).cancelCountdown();
             }
 
             return;
@@ -481,7 +482,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         WebSocketManager.getInstance().disconnect();
         releaseVideoView();
         setIntent(intent);
-        ((LiveRoleContract.LiveRolePresenter) presenter).loadRoles();
+        ((Contract.Presenter) presenter).loadTopic();
     }
 
     private void initViews() {
@@ -673,7 +674,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         // May repeat the release already done in onPause when the activity was finishing.
         releaseVideoView();
 
-        LiveRoom.release();
+        LiveRoom.destroyInstance();
 
         super.onDestroy();
     }
@@ -944,7 +945,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleTopic(@NonNull InitTopicBean.LiveTopicView liveTopicView
+    public void showTopic(@NonNull InitTopicBean.LiveTopicView liveTopicView
             , final boolean push
             , final boolean full
             , long viewerCount) {
@@ -999,13 +1000,13 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             @Override
             public void onShare() {
                 // The share dialog gets 0 in portrait and 1 otherwise; the chosen share target is
-                // forwarded to the presenter's onRoleCount.
+                // forwarded to the presenter's shareTopic.
                 MediaShareDialog mediaShareDialog = MediaShareDialog.newInstance(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ?
                         0 : 1);
                 mediaShareDialog.setShareListener(new MediaShareDialog.ShareTargetListener() {
                     @Override
                     public void onShareTarget(int shareTarget) {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).onRoleCount(shareTarget);
+                        ((Contract.Presenter) presenter).shareTopic(shareTarget);
                     }
                 });
                 mediaShareDialog.show(getSupportFragmentManager(), "MediaShareDialog");
@@ -1028,7 +1029,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onExit() {
-                ((LiveRoleContract.LiveRolePresenter) presenter).onRoleQuery("course_data_card");
+                ((Contract.Presenter) presenter).openH5Page("course_data_card");
                 // log
                 EventLogger.logClick("liveRoomPage",
                         "toolbar",
@@ -1091,7 +1092,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onRefresh() {
-                ((LiveRoleContract.LiveRolePresenter) presenter).onRoleQuery("guest_list");
+                ((Contract.Presenter) presenter).openH5Page("guest_list");
             }
 
             // The PC-live button registers a selection callback; the PC-live web dialog opens only
@@ -1106,9 +1107,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                         "",
                         "");
 
-                ((LiveRoleContract.LiveRolePresenter) presenter).bindCallback(new LiveRoleContract.OnSelectedListener() {
+                ((Contract.Presenter) presenter).loadChargeInfo(new Contract.ChargeCallback() {
                     @Override
-                    public void onSelected() {
+                    public void onAllowed() {
                         showPcLive();
                     }
                 });
@@ -1148,7 +1149,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onMore() {
-                ((LiveRoleContract.LiveRolePresenter) presenter).refreshRoles();
+                ((Contract.Presenter) presenter).openRoleSetting();
             }
 
             @Override
@@ -1165,9 +1166,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         // A topic already pushing gets the pushing layout, any other state the full layout; both
         // receive the full flag.
         if (push) {
-            videoInfoHelper.applyPushingLayout(full);
+            videoInfoHelper.showNotPushInTimeInHalf(full);
         } else {
-            videoInfoHelper.applyFullLayout(full);
+            videoInfoHelper.showNotPushFutureTimeInHalf(full);
         }
     }
 
@@ -1195,12 +1196,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             setCameraOrientation(getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             txCloudVideoView.onResume();
             txCloudVideoView.setVisibility(View.VISIBLE);
-            videoInfoHelper.applyCameraPushing();
+            videoInfoHelper.showPushingInFull();
         } else {
-            pushManager.resumePush();
-            videoInfoHelper.applyScreenPushing();
+            pushManager.startScreenCapture();
+            videoInfoHelper.showPushingInFullShareScreen();
         }
-        pushManager.continuePush();
+        pushManager.resumePush();
     }
 
     /**
@@ -1217,7 +1218,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             txCloudVideoView.onPause();
             txCloudVideoView.setVisibility(View.GONE);
 
-            videoInfoHelper.applyPushingToggle();
+            videoInfoHelper.switchToShareScreen();
         } else {
             pushManager.startLocalPreview(txCloudVideoView);
 
@@ -1232,7 +1233,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             txCloudVideoView.onResume();
             txCloudVideoView.setVisibility(View.VISIBLE);
 
-            videoInfoHelper.applyPlayingToggle();
+            videoInfoHelper.exitShareScreen();
         }
 
         if (pushManager.isPushing()) {
@@ -1260,12 +1261,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
         layoutVideo(false);
 
-        videoInfoHelper.advanceFromPushing();
+        videoInfoHelper.switchToHalf();
         // Keeps the comment list on its newest entry after the resize.
         barrageCommentHelper.scrollToBottom();
 
         // 如果停止了播放，销毁txCloudVideoView
-        if (videoInfoHelper.isNotPushState()) {
+        if (videoInfoHelper.isNotPushHalfState()) {
             pushManager.stopLocalPreview();
             txCloudVideoView.onDestroy();
             txCloudVideoView.setVisibility(View.GONE);
@@ -1299,10 +1300,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         // 全屏
         layoutVideo(true);
 
-        videoInfoHelper.advanceFromNotPush();
+        videoInfoHelper.switchToFull();
 
         // 从未直播到准备直播，需重新开启预览
-        if (videoInfoHelper.isPushingState()) {
+        if (videoInfoHelper.isNotPushFullState()) {
             pushManager.startLocalPreview(txCloudVideoView);
 
             boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -1319,7 +1320,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             txCloudVideoView.setVisibility(View.VISIBLE);
 
-            ((LiveRoleContract.LiveRolePresenter) presenter).onPreviewStarted();
+            ((Contract.Presenter) presenter).drawWatermark();
 
             // The guide is shown once: the setting is cleared before the image is shown, so later
             // zooms skip it. The image matches the orientation, and tapping it hides it through
@@ -1345,12 +1346,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     private void showChangePushTypeDialog() {
         // The half layout state is captured when the dialog opens, so its callbacks act on that
         // state even if the layout changes while it is open.
-        final boolean halfLayout = videoInfoHelper.isHalfLayoutState();
+        final boolean halfLayout = videoInfoHelper.isShareScreenState();
 
         boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // Screen sharing is offered only when the presenter reports a valid role and the helper is
         // not in its half layout state.
-        boolean screenShare = ((LiveRoleContract.LiveRolePresenter) presenter).isRoleValid() && !halfLayout;
+        boolean screenShare = ((Contract.Presenter) presenter).isLiveStarted() && !halfLayout;
         LiveMenuChangePushTypeDialog dialog = LiveMenuChangePushTypeDialog.newInstance(screenShare, portrait);
         dialog.setListener(new LiveMenuChangePushTypeDialog.PushTypeListener() {
             @Override
@@ -1529,7 +1530,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         barrageCommentHelper.setListener(new LiveBarrageCommentHalfHelper.CommentListener() {
             @Override
             public void onCommentTapped() {
-                ((LiveRoleContract.LiveRolePresenter) presenter).refreshRoles();
+                ((Contract.Presenter) presenter).openRoleSetting();
             }
         });
         barrageCommentHelper.loadComments();
@@ -1546,7 +1547,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         shopHelper.setClickListener(new LiveShopHalfHelper.OnShopClickListener() {
             @Override
             public void onShopClick() {
-                ((LiveRoleContract.LiveRolePresenter) presenter).setRoleEnabled(true);
+                ((Contract.Presenter) presenter).onSpeakToggle(true);
             }
         });
 
@@ -1567,23 +1568,23 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleBackground(Bitmap bitmap, float width, float height, float alpha) {
+    public void drawWatermarkBitmap(Bitmap bitmap, float width, float height, float alpha) {
         // The presenter's bitmap and size go straight to the push watermark.
         pushManager.setWatermark(bitmap, width, height, alpha);
     }
 
     @Override
-    public void showRoleUsers(List<BaseUserInfoBean> users, int count, int viewerCount) {
+    public void showOnlineUsers(List<BaseUserInfoBean> users, int count, int viewerCount) {
         // 设置在线用户
         videoInfoHelper.applyUserList(users);
         videoInfoHelper.applyPosition(count, viewerCount);
     }
 
     @Override
-    public void showRoleToggle(final String rtmpUrl, final boolean triggerDirectly) {
+    public void pushStream(final String rtmpUrl, final boolean triggerDirectly) {
         if (!pushManager.isPushing()) {
             if (triggerDirectly) {
-                pushManager.resumePush();
+                pushManager.startScreenCapture();
                 startLivePush(rtmpUrl);
             } else {
                 layoutPushCountdown.setVisibility(View.VISIBLE);
@@ -1616,7 +1617,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 if (errCode == -5) {
                     ServerConfig.getInstance().fetchLiveLicence(getBaseContext());
                 } else if (errCode == -1308) {
-                    videoInfoHelper.applyPushingToggle();
+                    videoInfoHelper.switchToShareScreen();
                     pushManager.exitRoom(null);
                 }
             }
@@ -1629,7 +1630,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
                 ivLiveBg.setVisibility(View.GONE);
 
-                videoInfoHelper.advanceFromPlaying();
+                videoInfoHelper.startPushing();
 
                 // 设置 - 磨皮数
                 setBeauty(1, LiveSettings.getInstance().getBitrateLevel());
@@ -1645,7 +1646,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleError(String rtmpUrl) {
+    public void playVideo(String rtmpUrl) {
         pushManager.startPlayStream(rtmpUrl, txCloudVideoView, new RoomCallbacks.PlayCallback() {
             @Override
             public void onPlayError(int errCode, String errMsg) {
@@ -1656,7 +1657,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             public void onPlayStarted() {
                 ivLiveBg.setVisibility(View.GONE);
 
-                videoInfoHelper.advanceFromLiveEnd();
+                videoInfoHelper.showPlaying();
             }
 
             @Override
@@ -1720,20 +1721,20 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleHint(String topic) {
+    public void showCountdown(String topic) {
         // The hint text is shown as the topic line.
         videoInfoHelper.applyTopic(topic);
     }
 
     @Override
-    public void showDetectSuccess() {
+    public void onLiveStopped() {
         ivLiveBg.setVisibility(View.GONE);
 
         // 播放面板
         txCloudVideoView.onDestroy();
         txCloudVideoView.setVisibility(View.GONE);
 
-        videoInfoHelper.toggleLayout();
+        videoInfoHelper.showLiveEnd();
     }
 
     /**
@@ -1746,7 +1747,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleState(boolean using, int count) {
+    public void showChargeInfo(boolean using, int count) {
         String dominantContent = "欠费状态下\n1、所有视频课程（录播、直播、回放）将被隐藏，未报名的用户不可见，补缴后自动恢复显示 \n2、无法发起直播";
         String selectedContent = "欠费状态下\n1、所有视频课程（录播、直播、回放）将被隐藏，未报名的用户不可见，补缴后自动恢复显示 \n2、无法发起直播 \n3、次日无法获得"
                 + count + "人赠送流量";
@@ -1760,7 +1761,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).recharge();
+                        ((Contract.Presenter) presenter).openLiveRoomPage();
                     }
 
                     @Override
@@ -1773,7 +1774,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleDone() {
+    public void showError() {
+        ToastUtil.show("直播间加载失败，请稍后重试");
+    }
+
+    @Override
+    public void showChargeDenied() {
         CommonAffirmDialog dialog = CommonAffirmDialog.newInstance(6)
                 .setContentText((CharSequence) "该直播间的流量账号欠费了，暂无法进行直播，请联系管理员补缴")
                 .setCancelText("我知道了");
@@ -1793,7 +1799,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((LiveRoleContract.LiveRolePresenter) presenter).onRoleQuery("course_data_card_tab2");
+                        ((Contract.Presenter) presenter).openH5Page("course_data_card_tab2");
                     }
 
                     @Override
@@ -1806,7 +1812,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleInfo(String topic, InitTopicBean bean, boolean messageEnabled) {
+    public void openLiveSetting(String topic, InitTopicBean bean, boolean messageEnabled) {
         LiveRoomSettingDialog dialog = LiveRoomSettingDialog.newInstance(
                 topic, topicId, bean, messageEnabled, jsOrderFinished);
 
@@ -1819,14 +1825,14 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             @Override
             public void onBarrageChanged(boolean on) {
                 LiveSettings.getInstance().setNotifyEnabled(on);
-                videoInfoHelper.applyAudioState(on);
+                videoInfoHelper.refresh(on);
             }
         });
         dialog.show(getSupportFragmentManager(), "PortraitLiveRoomFragment");
     }
 
     @Override
-    public void showRoleEntity(String topic, RoleEntityBean roleEntityBean) {
+    public void openRoleSetting(String topic, RoleEntityBean roleEntityBean) {
         commentDialog = CommentDialog.newInstance(topicId, topic);
 
         boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -1849,7 +1855,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleWarning(String boardId) {
+    public void openLiveManage(String boardId) {
         if (topicId != null && boardId != null) {
             bulletinBoardFragment = WebViewBrowserFragment.newInstance(String.format(WebUrls.publicityCardUrl, topicId, boardId));
 
@@ -1881,7 +1887,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleNotice(String notice) {
+    public void openSpeakManage(String notice) {
         if (topicId != null && notice != null) {
             shopWebFragment = WebViewBrowserFragment.newInstance(String.format(WebUrls.liveSaleUrl, notice, topicId));
 
@@ -1896,7 +1902,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showRoleCount(int shareTarget) {
+    public void showToolsPanel(int shareTarget) {
         final int type = shareTarget;
 
         boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
@@ -2175,7 +2181,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     private void handleUserNum(RecvUserNumBean recvUserNumBean) {
         if (recvUserNumBean != null) {
             // The room-wide online count and the topic count go to the same position display that
-            // showRoleUsers sets.
+            // showOnlineUsers sets.
             int onlineNum = recvUserNumBean.getOnLineNum();
             int viewerNum = recvUserNumBean.getTopicOnLineNum();
             videoInfoHelper.applyPosition(onlineNum, viewerNum);
@@ -2193,10 +2199,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         }
 
         releaseVideoView();
-        showDetectSuccess();
+        onLiveStopped();
         showLiveDataDialog();
 
-        ((LiveRoleContract.LiveRolePresenter) presenter).saveRoles();
+        ((Contract.Presenter) presenter).cancelCountdown();
     }
 
     private void handleOnlineUser(RecvOnlineUserBean recvOnlineUserBean) {
@@ -2238,11 +2244,11 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         } else {
             // Status 0 is ignored while the helper is in its half layout state; any other update
             // releases the video and hands the status to the presenter.
-            if (recvLiveStatusBean.getPushStatus() == 0 && videoInfoHelper.isHalfLayoutState()) {
+            if (recvLiveStatusBean.getPushStatus() == 0 && videoInfoHelper.isShareScreenState()) {
                 // do nothing
             } else {
                 releaseVideoView();
-                ((LiveRoleContract.LiveRolePresenter) presenter).onRoleSelected(recvLiveStatusBean.getPushStatus());
+                ((Contract.Presenter) presenter).onStreamStatusChanged(recvLiveStatusBean.getPushStatus());
             }
         }
     }
@@ -2323,7 +2329,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                     && Matisse.obtainPathResult(data).size() > 0) {
                 String imagePath = Matisse.obtainPathResult(data).get(0);
                 if (imagePath != null) {
-                    ((LiveRoleContract.LiveRolePresenter) presenter).onRoleName(imagePath);
+                    ((Contract.Presenter) presenter).uploadImage(imagePath);
                 }
             }
         }

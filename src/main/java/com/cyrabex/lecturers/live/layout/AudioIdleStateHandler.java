@@ -26,31 +26,31 @@ public class AudioIdleStateHandler extends LiveAudioStateHandler {
     public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         // The state chosen for each request is fixed here; the controller returned after setState
         // handles the same call, so a state that forwards back to itself would recurse.
-        helper.setState(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
         helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
         helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.LIVE_END_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPlayingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.NOT_PUSH_STATE);
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.IN_TIME_STATE);
+        helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
         helper.getController().showFinishedAudio(context, playContainerViewId);
     }
 

@@ -11,31 +11,31 @@ public class AudioLiveEndStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showIdle(FragmentActivity context) {
-        helper.setState(LiveAudioInfoHelper.IDLE_STATE);
+        helper.setController(LiveAudioInfoHelper.IDLE_STATE);
         helper.getController().showIdle(context);
     }
 
     @Override
     public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
         helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
         helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.LIVE_END_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPlayingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.NOT_PUSH_STATE);
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 

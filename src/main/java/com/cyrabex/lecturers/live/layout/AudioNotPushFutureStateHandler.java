@@ -11,7 +11,7 @@ public class AudioNotPushFutureStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showIdle(FragmentActivity context) {
-        helper.setState(LiveAudioInfoHelper.IDLE_STATE);
+        helper.setController(LiveAudioInfoHelper.IDLE_STATE);
         helper.getController().showIdle(context);
     }
 
@@ -33,25 +33,25 @@ public class AudioNotPushFutureStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
         helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.LIVE_END_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPlayingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.NOT_PUSH_STATE);
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.IN_TIME_STATE);
+        helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
         helper.getController().showFinishedAudio(context, playContainerViewId);
     }
 

@@ -11,13 +11,13 @@ public class AudioNotPushInTimeStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showIdle(FragmentActivity context) {
-        helper.setState(LiveAudioInfoHelper.IDLE_STATE);
+        helper.setController(LiveAudioInfoHelper.IDLE_STATE);
         helper.getController().showIdle(context);
     }
 
     @Override
     public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
         helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
@@ -39,19 +39,19 @@ public class AudioNotPushInTimeStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.LIVE_END_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPlayingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.NOT_PUSH_STATE);
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 
     @Override
     public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.IN_TIME_STATE);
+        helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
         helper.getController().showFinishedAudio(context, playContainerViewId);
     }
 

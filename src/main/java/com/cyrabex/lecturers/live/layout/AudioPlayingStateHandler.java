@@ -11,25 +11,25 @@ public class AudioPlayingStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showIdle(FragmentActivity context) {
-        helper.setState(LiveAudioInfoHelper.IDLE_STATE);
+        helper.setController(LiveAudioInfoHelper.IDLE_STATE);
         helper.getController().showIdle(context);
     }
 
     @Override
     public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
         helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
         helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.LIVE_END_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPlayingAudio(context, playContainerViewId);
     }
 
@@ -51,7 +51,7 @@ public class AudioPlayingStateHandler extends LiveAudioStateHandler {
 
     @Override
     public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveAudioInfoHelper.IN_TIME_STATE);
+        helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
         helper.getController().showFinishedAudio(context, playContainerViewId);
     }
 

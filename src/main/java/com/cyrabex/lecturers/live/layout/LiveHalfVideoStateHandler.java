@@ -20,43 +20,41 @@ public abstract class LiveHalfVideoStateHandler {
     }
 
     /**
-     * The flag is ignored here; refresh reaches the listener only when both helper and listener
-     * exist, and otherwise does nothing.
+     * Only the pushing-in-full states redraw their barrage; every other state ignores it.
      */
     public void refresh(boolean refreshLiveState) {
-        if (helper != null && helper.getListener() != null) helper.getListener().refresh();
     }
 
-    public abstract void showIdleVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showPushingInHalf(FragmentActivity context, int playContainerViewId);
 
     /**
      * Each request either shows the handler's own fragment or sets a state and replays the call on
      * helper.getState().
      */
-    public abstract void showLiveVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showPlaybackEnded(FragmentActivity context, int playContainerViewId);
+    public abstract void showPushingInFull(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showReplayVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showPushingVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showPlayingInHalf(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showPlayingVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showCountdownVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showPlayingInFull(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showPausedVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showPreviewVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showLiveEndInHalf(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushInTime(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showLiveEndVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showLiveEndInFull(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushFuture(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showFullScreenVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showPushingInHalfShareScreen(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showHalfScreenVideo(FragmentActivity context, int playContainerViewId);
+    public abstract void showPushingInFullShareScreen(FragmentActivity context, int playContainerViewId);
 
 }

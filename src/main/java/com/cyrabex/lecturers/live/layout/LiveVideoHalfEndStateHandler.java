@@ -10,55 +10,55 @@ import com.cyrabex.lecturers.live.helper.half.video.LiveHalfVideoInfoHelper;
  */
 public class LiveVideoHalfEndStateHandler extends LiveHalfVideoStateHandler {
     @Override
-    public void showLiveVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveHalfVideoInfoHelper.notPushState);
-        helper.getState().showLiveVideo(context, playContainerViewId, fullEnaddleBar);
+    public void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInHalfState);
+        helper.getState().showNotPushFutureTimeInHalf(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showReplayVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullState);
+        helper.getState().showNotPushFutureTimeInFull(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInHalfState);
+        helper.getState().showNotPushInTimeInHalf(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullState);
+        helper.getState().showNotPushInTimeInFull(context, playContainerViewId, fullEnaddleBar);
+    }
+
+    @Override
+    public void showPushingInHalf(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.pushingInHalfState);
-        helper.getState().showReplayVideo(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showPushingInHalf(context, playContainerViewId);
     }
 
     @Override
-    public void showPlayingVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveHalfVideoInfoHelper.shareScreenState);
-        helper.getState().showPlayingVideo(context, playContainerViewId, fullEnaddleBar);
+    public void showPushingInFull(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveHalfVideoInfoHelper.pushingInFullState);
+        helper.getState().showPushingInFull(context, playContainerViewId);
     }
 
     @Override
-    public void showPausedVideo(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveHalfVideoInfoHelper.pushingFullShareState);
-        helper.getState().showPausedVideo(context, playContainerViewId, fullEnaddleBar);
-    }
-
-    @Override
-    public void showIdleVideo(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveHalfVideoInfoHelper.playingFullState);
-        helper.getState().showIdleVideo(context, playContainerViewId);
-    }
-
-    @Override
-    public void showPlaybackEnded(FragmentActivity context, int playContainerViewId) {
+    public void showPlayingInHalf(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.playingInHalfState);
-        helper.getState().showPlaybackEnded(context, playContainerViewId);
+        helper.getState().showPlayingInHalf(context, playContainerViewId);
     }
 
     @Override
-    public void showPushingVideo(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveHalfVideoInfoHelper.liveEndState);
-        helper.getState().showPushingVideo(context, playContainerViewId);
+    public void showPlayingInFull(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveHalfVideoInfoHelper.playingInFullState);
+        helper.getState().showPlayingInFull(context, playContainerViewId);
     }
 
     @Override
-    public void showCountdownVideo(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveHalfVideoInfoHelper.notPushFutureState);
-        helper.getState().showCountdownVideo(context, playContainerViewId);
-    }
-
-    @Override
-    public void showPreviewVideo(FragmentActivity context, int playContainerViewId) {
+    public void showLiveEndInHalf(FragmentActivity context, int playContainerViewId) {
         // Skips the transaction when the half-screen end fragment is already visible, so the
         // notice is not set again either.
         if (helper.hasVisibleFragment("TAG_LIVE_END_IN_HALF_FRAGMENT")) {
@@ -84,38 +84,38 @@ public class LiveVideoHalfEndStateHandler extends LiveHalfVideoStateHandler {
                 .commitAllowingStateLoss();
         // Runs after the asynchronous commit; the notice is passed to the fragment whether or not
         // its show has been applied yet.
-        helper.getLiveEndInHalfFragment().setNotice(helper.getNotice());
+        helper.getLiveEndInHalfFragment().setTitle(helper.getNotice());
     }
 
     @Override
-    public void showLiveEndVideo(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveHalfVideoInfoHelper.playingFutureState);
-        helper.getState().showLiveEndVideo(context, playContainerViewId);
+    public void showLiveEndInFull(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveHalfVideoInfoHelper.liveEndInFullState);
+        helper.getState().showLiveEndInFull(context, playContainerViewId);
     }
 
     @Override
-    public void showNotPushInTime(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveHalfVideoInfoHelper.pushingInFullState);
-        helper.getState().showNotPushInTime(context, playContainerViewId, fullEnaddleBar);
+    public void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullShareScreenState);
+        helper.getState().showNotPushFutureTimeInFullShareScreen(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showNotPushFuture(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
-        helper.setState(LiveHalfVideoInfoHelper.pushingHalfShareState);
-        helper.getState().showNotPushFuture(context, playContainerViewId, fullEnaddleBar);
+    public void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+        helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullShareScreenState);
+        helper.getState().showNotPushInTimeInFullShareScreen(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showFullScreenVideo(FragmentActivity context, int playContainerViewId) {
+    public void showPushingInHalfShareScreen(FragmentActivity context, int playContainerViewId) {
         // The target state for each request matches the one used in the other video handlers; keep
         // them in step.
-        helper.setState(LiveHalfVideoInfoHelper.playingState);
-        helper.getState().showFullScreenVideo(context, playContainerViewId);
+        helper.setState(LiveHalfVideoInfoHelper.pushingInHalfShareScreenState);
+        helper.getState().showPushingInHalfShareScreen(context, playContainerViewId);
     }
 
     @Override
-    public void showHalfScreenVideo(FragmentActivity context, int playContainerViewId) {
-        helper.setState(LiveHalfVideoInfoHelper.closedState);
-        helper.getState().showHalfScreenVideo(context, playContainerViewId);
+    public void showPushingInFullShareScreen(FragmentActivity context, int playContainerViewId) {
+        helper.setState(LiveHalfVideoInfoHelper.pushingInFullShareScreenState);
+        helper.getState().showPushingInFullShareScreen(context, playContainerViewId);
     }
 }

@@ -19,7 +19,7 @@ import com.cyrabex.lecturers.common.util.ToastUtil;
 import com.cyrabex.lecturers.common.util.NumberUtil;
 import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.live.contract.Contract;
-import com.cyrabex.lecturers.live.manager.LiveManager;
+import com.cyrabex.lecturers.live.manager.WebSocketManager;
 import com.cyrabex.lecturers.live.model.data.LiveWaterMaskData;
 import com.cyrabex.lecturers.live.model.protocol.bean.FunctionWhiteBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetLivePlayUrlBean;
@@ -83,7 +83,7 @@ public class LiveRoomHalfPresenter extends Contract.Presenter implements Generic
 
     @Override
     public void loadTopic() {
-        view.setRefreshEnabled(false);
+        view.showLoading(false);
 
         HttpRequestClient.sendPostRequest("lecturer/topic/init", new InitTopicParam(topicId), InitTopicBean.class,
                 new HttpRequestClient.ResultHandler(view.getContext()) {
@@ -121,7 +121,7 @@ public class LiveRoomHalfPresenter extends Contract.Presenter implements Generic
                         // Fetches the push address without pushing. Depending on the stream
                         // status, this may start playback of an already running stream.
                         fetchRtmpUrl(false, false);
-                        LiveManager.getInstance().prepare();
+                        WebSocketManager.getInstance().connect();
                         loadFunctionWhite();
                         //获取用户在线信息
                         loadOnlineInfo();

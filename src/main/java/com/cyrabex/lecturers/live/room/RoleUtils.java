@@ -15,23 +15,23 @@ public   class   RoleUtils {
     /**
      * The "manager" role value.
      */
-    public static Boolean managerHele(String manager)
+    public static Boolean isManager(String manager)
     {
         return TextUtils.equals("manager",manager);
     }
     /**
      * True for either the "creater" or the "manager" role.
      */
-    public static  Boolean managerAndHuanIng(String manager)
+    public static  Boolean isCreatorOrManager(String manager)
     {
-       return manager(manager)||managerHele(manager);
+       return manager(manager)||isManager(manager);
     }
     /**
      * The first argument is tested as a "creater" role and the second as a "topicCreater" role.
      */
-    public static boolean managerOrTopicCreater(String hostManager,String topicCreater)
+    public static boolean isCreatorOrTopicCreator(String hostManager,String topicCreater)
     {
-        return manager(hostManager)||topicCreater(topicCreater);
+        return manager(hostManager)||isTopicCreator(topicCreater);
     }
     /**
      * The "guest" role value, shown with guestTitle.
@@ -47,14 +47,14 @@ public   class   RoleUtils {
     {
         return TextUtils.equals("compere",manager);
     }
-    public static  Boolean topicCreater(String manager)
+    public static  Boolean isTopicCreator(String manager)
     {
         return TextUtils.equals("topicCreater",manager);
     }
     /**
      * True for the "compere" or "guest" role.
      */
-    public static  boolean hasMike(String manager)
+    public static  boolean isCompereOrGuest(String manager)
     {
         return host(manager)||mike(manager);
     }
