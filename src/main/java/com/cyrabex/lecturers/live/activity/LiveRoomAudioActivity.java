@@ -207,7 +207,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * to be resolved before the presenter can be constructed with it.
      */
     @Override
-    protected BasePresenter applyTheme() {
+    protected BasePresenter createPresenter() {
         return bindButterKnife();
     }
 
@@ -230,7 +230,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
 
         LiveRoomAudioPresenter presenter = new LiveRoomAudioPresenter(this, topicId);
         //注册生命周期
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
 
         return presenter;
     }
@@ -290,7 +290,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         pushManager = LiveRoom.getInstance(this);
 
         initHelpers();
-        ((LiveRoomContract.Presenter) presenter).onSubmit();
+        ((LiveRoomContract.Presenter) presenter).loadTopic();
     }
 
     private void initViews() {
@@ -342,7 +342,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
                     // button calls loadCategories.
                     @Override
                     public void onPanelClosed() {
-                        ((LiveRoomContract.Presenter) presenter).startLive();
+                        ((LiveRoomContract.Presenter) presenter).onSpeakClick();
                     }
 
                     @Override
@@ -350,28 +350,28 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
                         // Passes false once a professional order has finished (jsOrderFinished)
                         // and true otherwise.
                         if (jsOrderFinished) {
-                            ((LiveRoomContract.Presenter) presenter).onPublicToggle(false);
+                            ((LiveRoomContract.Presenter) presenter).onSwitchMode(false);
                         } else {
-                            ((LiveRoomContract.Presenter) presenter).onPublicToggle(true);
+                            ((LiveRoomContract.Presenter) presenter).onSwitchMode(true);
                         }
                     }
 
                     @Override
                     public void onOperationClicked() {
-                        ((LiveRoomContract.Presenter) presenter).loadCategories();
+                        ((LiveRoomContract.Presenter) presenter).openLiveInfo();
                     }
 
                     // Text entered through the menu is forwarded unchanged to the presenter's
                     // onCoverChanged.
                     @Override
                     public void onMessageSent(String message) {
-                        ((LiveRoomContract.Presenter) presenter).onCoverChanged(message);
+                        ((LiveRoomContract.Presenter) presenter).sendTextMessage(message);
                     }
                 });
     }
 
     /**
-     * Requests permissions through PermissionHelper with the flag set to true. loadTopic runs only
+     * Requests permissions through PermissionHelper with the flag set to true. startLive runs only
      * in onGranted, so if the permissions are denied nothing is loaded. This is reached from the
      * audio header's secondary action.
      */
@@ -380,7 +380,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
             @Override
             public void onGranted() {
                 // 开始直播
-                ((LiveRoomContract.Presenter) presenter).loadTopic();
+                ((LiveRoomContract.Presenter) presenter).startLive();
             }
         });
     }
@@ -399,7 +399,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
 
         setIntent(intent);
 
-        ((LiveRoomContract.Presenter) presenter).onSubmit();
+        ((LiveRoomContract.Presenter) presenter).loadTopic();
     }
 
     /**
@@ -432,7 +432,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         dialog.setShareListener(new MediaShareDialog.ShareTargetListener() {
             @Override
             public void onShareTarget(int flags) {
-                ((LiveRoomContract.Presenter) presenter).onCategorySelected(flags);
+                ((LiveRoomContract.Presenter) presenter).onShareClick(flags);
             }
         });
         dialog.show(getSupportFragmentManager(), "MediaShareDialog");
@@ -447,7 +447,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * 打开课程卡片
      */
     private void openCourseCard() {
-        ((LiveRoomContract.Presenter) presenter).onRoomIdChanged("course_data_card");
+        ((LiveRoomContract.Presenter) presenter).openTopicUrl("course_data_card");
 
         EventLogger.logClick("liveRoomPageAudio", "toolbar", "", "topicData", "", "");
     }
@@ -513,7 +513,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     protected void onPause() {
         super.onPause();
         if (isFinishing()) {
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
 
             WebSocketManager.getInstance().disconnect();
             resetPushListener();
@@ -621,7 +621,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         audioInfoHelper.setListener(new LiveAudioInfoHelper.AudioActionListener() {
             @Override
             public void onPrimaryAction() {
-                ((LiveRoomContract.Presenter) presenter).onRoomIdChanged("guest_list");
+                ((LiveRoomContract.Presenter) presenter).openTopicUrl("guest_list");
 
                 EventLogger.logClick("liveRoomPageAudio", "prepareView", "", "inviteGuest", "", "");
                 EventLogger.logExposure("liveRoomPageAudio", "prepareView", "", "inviteGuest", "", "");
@@ -683,7 +683,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         barrageCommentHelper.setListener(new LiveBarrageCommentHalfHelper.CommentListener() {
             @Override
             public void onCommentTapped() {
-                ((LiveRoomContract.Presenter) presenter).checkRole();
+                ((LiveRoomContract.Presenter) presenter).openRoleInfo();
             }
         });
         barrageCommentHelper.loadComments();
@@ -702,7 +702,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         shopHelper.setClickListener(new LiveShopHalfHelper.OnShopClickListener() {
             @Override
             public void onShopClick() {
-                ((LiveRoomContract.Presenter) presenter).onPublicToggle(true);
+                ((LiveRoomContract.Presenter) presenter).onSwitchMode(true);
             }
         });
         setShopVisible(flag, true);
@@ -725,10 +725,15 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * are also refreshed by PUSH_MSG socket messages in handleUserNum.
      */
     @Override
-    public void showUsers(List<BaseUserInfoBean> users, int onLine, int totalNum) {
+    public void showOnlineInfo(List<BaseUserInfoBean> users, int onLine, int totalNum) {
         audioInfoHelper.setOnlineUsers(users);
         //设置 直播间实时在线人数、直播间累计观众人数
         audioInfoHelper.setCounts(onLine,totalNum);
+    }
+
+    @Override
+    public void showError() {
+        ToastUtil.show("直播间加载失败，请稍后重试");
     }
 
     /**
@@ -738,7 +743,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * active push is ignored.
      */
     @Override
-    public void showError(String url) {
+    public void startPush(String url) {
         if (!pushManager.isPushing()) {
 
             pushManager.enablePureAudioPush(true);
@@ -789,7 +794,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * showAudioAlert.
      */
     @Override
-    public void showToast(String url) {
+    public void playVideo(String url) {
         pushManager.startPlayStream(url, null, new RoomCallbacks.PlayCallback() {
             @Override
             public void onPlayStarted() {
@@ -822,7 +827,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * Passes the message to the header as its not-pushing tip.
      */
     @Override
-    public void showWarning(String message) {
+    public void setCountdownText(String message) {
         audioInfoHelper.updateNotPushTip(message);
     }
 
@@ -839,7 +844,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * message arrives.
      */
     @Override
-    public void showDetectSuccess() {
+    public void stopPlay() {
         audioInfoHelper.endLive();
     }
 
@@ -859,7 +864,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * the barrage; when turned off, the barrage is hidden directly.
      */
     @Override
-    public void showInitTopic(String entityId, InitTopicBean initTopicBean, boolean canMody) {
+    public void showLiveInfo(String entityId, InitTopicBean initTopicBean, boolean canMody) {
         LiveRoomSettingDialog dialog = LiveRoomSettingDialog.newInstance(entityId, topicId, initTopicBean, canMody, jsOrderFinished);
         dialog.setBarrageListener(new LiveRoomSettingDialog.BarrageListener() {
 
@@ -882,7 +887,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * handleComment forwards comments only while the dialog is open.
      */
     @Override
-    public void showRole(String liveId, RoleEntityBean bean) {
+    public void showRoleInfo(String liveId, RoleEntityBean bean) {
         commentDialog = CommentDialog.newInstance(topicId, liveId);
         commentDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -898,7 +903,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * both ids are non-null, but both events below are logged either way.
      */
     @Override
-    public void showNotice(String liveId) {
+    public void openUserList(String liveId) {
         if (topicId != null && liveId != null) {
             bulletinFragment = WebViewBrowserFragment.newInstance(String.format(WebUrls.publicityCardUrl, topicId, liveId));
             bulletinFragment.show(getSupportFragmentManager(),"web_fragment_bulletin_board");
@@ -913,7 +918,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * showNotice. Nothing opens if either id is null.
      */
     @Override
-    public void showMessage(String liveId) {
+    public void stopLive(String liveId) {
         if (topicId != null && liveId != null) {
             shopFragment = WebViewBrowserFragment.newInstance(String.format(WebUrls.liveSaleUrl, liveId, topicId));
             shopFragment.show(getSupportFragmentManager(),"web_fragment_shop");
@@ -925,7 +930,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * returned link in WebViewBrowserActivity.
      */
     @Override
-    public void showTotal(int type) {
+    public void showNoPermission(int type) {
         BuyLiveProfessionalVersionDialog dialog = BuyLiveProfessionalVersionDialog.newInstance(type,false);
         dialog.setOnClickBuyButtonListener(new BuyLiveProfessionalVersionDialog.OnClickBuyButtonListener() {
             @Override
@@ -958,18 +963,18 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     }
 
     /**
-     * Handles only request code 0 with RESULT_OK and a non-empty list from Matisse.a(data). The
+     * Handles only request code 0 with RESULT_OK and a non-empty list from Matisse.obtainPathResult(data). The
      * first path in that list is passed to the presenter's onTitleChanged.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 0
-                && Matisse.a(data) != null
-                && Matisse.a(data).size() > 0) {
-            String filePath = Matisse.a(data).get(0);
+                && Matisse.obtainPathResult(data) != null
+                && Matisse.obtainPathResult(data).size() > 0) {
+            String filePath = Matisse.obtainPathResult(data).get(0);
             if (filePath != null) {
-                ((LiveRoomContract.Presenter) presenter).onTitleChanged(filePath);
+                ((LiveRoomContract.Presenter) presenter).uploadImage(filePath);
             }
         }
     }
@@ -1002,7 +1007,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         if ("PUSH_MSG".equals(bean.getMsgType())) {
             RecvUserNumBean data = ((SocketMessageBean<RecvUserNumBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvUserNumBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 处理人数
@@ -1011,7 +1016,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if ("SPEAK".equals(bean.getMsgType())) {
             RecvTopicMessageBean data = ((SocketMessageBean<RecvTopicMessageBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvTopicMessageBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 处理专题页的消息
@@ -1020,7 +1025,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if ("SPEAK_LIKES".equals(bean.getMsgType())) {
             RecvLikeMsgBean data = ((SocketMessageBean<RecvLikeMsgBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvLikeMsgBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 处理点赞
@@ -1029,7 +1034,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if ("DELETE_SPEAK".equals(bean.getMsgType())) {
             RecvDeleteMsgBean data = ((SocketMessageBean<RecvDeleteMsgBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvDeleteMsgBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 删除消息
@@ -1038,7 +1043,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if ("COMMENT".equals(bean.getMsgType())) {
             CommentBean data = ((SocketMessageBean<CommentBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<CommentBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 弹幕相关
@@ -1047,7 +1052,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if ("DELETE_COMMENT".equals(bean.getMsgType())) {
             RecvDeleteCommentMsgBean data = ((SocketMessageBean<RecvDeleteCommentMsgBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvDeleteCommentMsgBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 删除用户评论
@@ -1056,7 +1061,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if ("LIVE_END".equals(bean.getMsgType())) {
             RecvLiveEndMessageBean data = ((SocketMessageBean<RecvLiveEndMessageBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvLiveEndMessageBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 结束直播
@@ -1069,7 +1074,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
             // isShowRedPacket.
             RecvBanSpeakBean data = ((SocketMessageBean<RecvBanSpeakBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvBanSpeakBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             // 老师禁言
@@ -1086,7 +1091,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if (TextUtils.equals("ONLINE_USER", bean.getMsgType())) {
             RecvOnlineUserBean data = ((SocketMessageBean<RecvOnlineUserBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvOnlineUserBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             //用户进入直播间
@@ -1095,7 +1100,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if (TextUtils.equals("LIVE_STATUS", bean.getMsgType())) {
             RecvLiveStatusBean data = ((SocketMessageBean<RecvLiveStatusBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvLiveStatusBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             //系统更新直播状态
@@ -1104,7 +1109,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if (TextUtils.equals("PRODUCT_ONSALE", bean.getMsgType())) {
             RecvProductOnSaleBean data = ((SocketMessageBean<RecvProductOnSaleBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvProductOnSaleBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             //老师控制小实惠显示
@@ -1113,7 +1118,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if (TextUtils.equals("ENTER_PRODUCT", bean.getMsgType())) {
             RecvEnterProductBean data = ((SocketMessageBean<RecvEnterProductBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvEnterProductBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             //用户进入产品购买页面
@@ -1124,7 +1129,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
             // time-limited goods. sendTime must be a numeric string, or Long.parseLong throws.
             SocketMessageBean<RecvPutAwayProductBean> fullBean = GsonHelper.getGson().fromJson(m,
                     new TypeToken<SocketMessageBean<RecvPutAwayProductBean>>() {
-                    }.b());
+                    }.getType());
             RecvPutAwayProductBean data = fullBean.getData();
 
             //商品上下架
@@ -1133,7 +1138,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         } else if (TextUtils.equals("PUTAWAY_TIPS_CARD", bean.getMsgType())) {
             RecvPutAwayTipsCardBean data = ((SocketMessageBean<RecvPutAwayTipsCardBean>) (GsonHelper.getGson().
                     fromJson(m, new TypeToken<SocketMessageBean<RecvPutAwayTipsCardBean>>() {
-                    }.b())))
+                    }.getType())))
                     .getData();
 
             //老师上架公告
@@ -1306,9 +1311,9 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         }
 
         resetPushListener();
-        showDetectSuccess();
+        stopPlay();
         showLiveDataDialog();
-        ((LiveRoomContract.Presenter) presenter).stopLive();
+        ((LiveRoomContract.Presenter) presenter).stopCountdown();
     }
 
     /**
@@ -1321,7 +1326,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((LiveRoomContract.Presenter) presenter).onRoomIdChanged("course_data_card_tab2");
+                        ((LiveRoomContract.Presenter) presenter).openTopicUrl("course_data_card_tab2");
                     }
                     @Override
                     public void onCancel() {
@@ -1335,7 +1340,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         if (data != null) {
             // "Y" means the user entered: they are set on the header and an entry line ending in
             // "进入了直播间" is added to the barrage. "N" means the user left: only their userId is
-            // passed to the header's setLiveId. Any other value is ignored.
+            // passed to the header's removeOnlineUser. Any other value is ignored.
             if (TextUtils.equals(data.getEnter(), "Y")) {
                 Log.d(TAG, "socket ===== " + data.getName() + " 进入直播间");
                 BaseUserInfoBean user =
@@ -1349,7 +1354,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
                 Log.d(TAG, "socket ===== " + data.getUserId() + " 离开直播间");
                 BaseUserInfoBean user =
                         new BaseUserInfoBean(data.getName(), data.getHeadImaUrl(), data.getUserId());
-                audioInfoHelper.setLiveId(user.getUserId());
+                audioInfoHelper.removeOnlineUser(user.getUserId());
             }
         }
     }
@@ -1359,7 +1364,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         // status to the presenter's onTopicSelected.
         if (data != null && !pushManager.isPushing()) {
             resetPushListener();
-            ((LiveRoomContract.Presenter) presenter).onTopicSelected(data.getPushStatus());
+            ((LiveRoomContract.Presenter) presenter).onLiveStatusChanged(data.getPushStatus());
         }
     }
 

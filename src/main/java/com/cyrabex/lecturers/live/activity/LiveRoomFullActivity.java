@@ -2,7 +2,7 @@
  * Runs a full-screen live room for one topic, where the host can push camera or screen-capture
  * video, or watch playback, into a single TXCloudVideoView driven by the LiveRoom manager.
  * Presenter results arrive through the LiveRoomContract2.View2 callbacks, and most of them end in
- * showGiftCount(int), which maps a numeric state code to the status text, the screenSharing flag,
+ * setLiveStatus(int), which maps a numeric state code to the status text, the screenSharing flag,
  * barrage visibility, the prepare panel and the menu layout. Socket traffic arrives as EventBus
  * MessageEvents on the main thread; it is parsed with Gson by msgType and routed to the handle*
  * methods, which feed the barrage, shop, bulletin-board and online-user helpers. When the activity
@@ -231,7 +231,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     @BindView(R.id.tx_cloud_video_view_layout)
     FrameLayout txCloudVideoViewLayout;
     /**
-     * Web fragments are kept in fields so onWebLongPressShow can find whichever one is visible and
+     * Web fragments are kept in fields so onWebLongPress can find whichever one is visible and
      * open its image dialog.
      */
     private WebViewBrowserFragment shopWebFragment;
@@ -277,7 +277,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * topic id and builds LiveRoomFullPresenter.
      */
     @Override
-    protected BasePresenter applyTheme() {
+    protected BasePresenter createPresenter() {
         return bindButterKnife();
     }
 
@@ -359,7 +359,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         // floatingView.isShown() without a null check.
         initFloatingViews();
 
-        // Builds every helper and ends in showGiftCount(0), so the room opens in the default idle
+        // Builds every helper and ends in setLiveStatus(0), so the room opens in the default idle
         // state before the presenter has loaded anything.
         initHelpers();
 
@@ -367,7 +367,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         // finishing.
         registerEventBus();
 
-        ((LiveRoomContract2.Presenter) this.presenter).loadRoom();
+        ((LiveRoomContract2.Presenter) this.presenter).initTopic();
     }
 
     /**
@@ -403,8 +403,8 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         if ("END_LIVE".equals(intent.getAction())) {
             if (livePushManager.isPushing()) {
                 releaseCloudView();
-                showGiftCount(31);
-                ((LiveRoomContract2.Presenter) this.presenter).shareRoom();
+                setLiveStatus(31);
+                ((LiveRoomContract2.Presenter) this.presenter).cancelCountdown();
             }
         } else {
             // Any other new intent reloads the room only when the manager is neither pushing nor
@@ -418,7 +418,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 // before loadRoom runs.
                 this.setIntent(intent);
 
-                ((LiveRoomContract2.Presenter) this.presenter).loadRoom();
+                ((LiveRoomContract2.Presenter) this.presenter).initTopic();
             }
         }
     }
@@ -582,7 +582,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
             @Override
             public void onInputRequested() {
-                ((LiveRoomContract2.Presenter) presenter).toggleMic();
+                ((LiveRoomContract2.Presenter) presenter).showLiveFunction();
             }
 
             @Override
@@ -598,7 +598,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
             @Override
             public void onEndRequested() {
-                ((LiveRoomContract2.Presenter) presenter).toggleCamera();
+                ((LiveRoomContract2.Presenter) presenter).openLiveManage();
             }
         });
 
@@ -609,12 +609,12 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
             @Override
             public void onInviteClick() {
-                ((LiveRoomContract2.Presenter) presenter).sendBarrage("guest_list");
+                ((LiveRoomContract2.Presenter) presenter).openH5Page("guest_list");
             }
 
             @Override
             public void onDebugOrStartClick() {
-                ((LiveRoomContract2.Presenter) presenter).startPlay();
+                ((LiveRoomContract2.Presenter) presenter).onMoreClick();
             }
         });
 
@@ -626,7 +626,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 R.layout.layout_live_room_full_red_packet_view, R.layout.layout_live_room_full_special_message);
 
         // initSoftKeyboard and the barrage helpers must exist before initLayoutSizes, because its
-        // showGiftCount(0) touches the status, menu, prepare and barrage helpers.
+        // setLiveStatus(0) touches the status, menu, prepare and barrage helpers.
         initSoftKeyboard();
 
         initLayoutSizes();
@@ -683,18 +683,18 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             txCloudVideoView.onResume();
             txCloudVideoView.setVisibility(View.VISIBLE);
 
-            if (!((LiveRoomContract2.Presenter) presenter).isMuted()) {
-                showGiftCount(11);
+            if (!((LiveRoomContract2.Presenter) presenter).hasStarted()) {
+                setLiveStatus(11);
             } else {
-                showGiftCount(12);
+                setLiveStatus(12);
             }
         } else {
             livePushManager.startScreenCapture();
 
-            if (!((LiveRoomContract2.Presenter) presenter).isMuted()) {
-                showGiftCount(13);
+            if (!((LiveRoomContract2.Presenter) presenter).hasStarted()) {
+                setLiveStatus(13);
             } else {
-                showGiftCount(14);
+                setLiveStatus(14);
             }
         }
 
@@ -720,13 +720,13 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             txCloudVideoView.onPause();
             txCloudVideoView.setVisibility(View.GONE);
 
-            if (((LiveRoomContract2.Presenter) presenter).isMuted()) {
+            if (((LiveRoomContract2.Presenter) presenter).hasStarted()) {
                 resetPreviewLayout(true);
-                showGiftCount(4);
+                setLiveStatus(4);
             } else {
                 // not started
                 resetPreviewLayout(true);
-                showGiftCount(3);
+                setLiveStatus(3);
             }
         } else {
             // Screen to camera: the preview restarts, and if beauty is enabled in LiveSettings the
@@ -738,12 +738,12 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             txCloudVideoView.onResume();
             txCloudVideoView.setVisibility(View.VISIBLE);
 
-            if (((LiveRoomContract2.Presenter) presenter).isMuted()) {
+            if (((LiveRoomContract2.Presenter) presenter).hasStarted()) {
                 resetPreviewLayout(false);
-                showGiftCount(2);
+                setLiveStatus(2);
             } else {
                 resetPreviewLayout(false);
-                showGiftCount(1);
+                setLiveStatus(1);
             }
         }
 
@@ -890,7 +890,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             @Override
             public void onSend(String text) {
                 if (!TextUtils.isEmpty(text)) {
-                    ((LiveRoomContract2.Presenter) presenter).onComment(text);
+                    ((LiveRoomContract2.Presenter) presenter).sendText(text);
                 }
             }
         });
@@ -954,7 +954,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
         // Code 0 matches no case, so the default branch sets the idle state: "未开始" (not started),
         // barrages and prepare panel hidden, and a null menu.
-        showGiftCount(0);
+        setLiveStatus(0);
 
         initGuideView();
     }
@@ -1041,7 +1041,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                         videoViewReady = true;
 
-                        ((LiveRoomContract2.Presenter) presenter).enterRoom();
+                        ((LiveRoomContract2.Presenter) presenter).applyWatermark();
                     }
                 }
             }
@@ -1088,7 +1088,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * under topicId for the settings dialog.
      */
     @Override
-    public void showLiveTopic(@NonNull InitTopicBean.LiveTopicView topic) {
+    public void showTopicInfo(@NonNull InitTopicBean.LiveTopicView topic) {
         String liveId = topic.getLiveId();
         initBulletinBoard(liveId);
         initShop(liveId, topic);
@@ -1117,7 +1117,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             @Override
             public void onShopClick(String goodId, String pageType) {
 
-                ((LiveRoomContract2.Presenter) presenter).setMute(true);
+                ((LiveRoomContract2.Presenter) presenter).openProductOnSale(true);
             }
         });
 
@@ -1130,7 +1130,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * Passes the background bitmap and its source size and scale to the manager as a watermark.
      */
     @Override
-    public void showBlurBackground(Bitmap background, float srcWidth, float srcHeight, float scaleRatio) {
+    public void setWatermark(Bitmap background, float srcWidth, float srcHeight, float scaleRatio) {
         livePushManager.setWatermark(background, srcWidth, srcHeight, scaleRatio);
     }
 
@@ -1139,7 +1139,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * are refused, nothing further happens here.
      */
     @Override
-    public void showDetectSuccess() {
+    public void preparePush() {
         PermissionHelper.requestPermissions(this, false, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
@@ -1154,7 +1154,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * the 3-second countdown from showDialog runs first and then pushes with follow=false.
      */
     @Override
-    public void showFollowState(final String topicId, final boolean hasReserved) {
+    public void startPush(final String topicId, final boolean hasReserved) {
         if (!livePushManager.isPushing()) {
             hidePrepare();
             if (screenSharing) {
@@ -1164,7 +1164,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 if (hasReserved) {
                     startPush(topicId, true);
                 } else {
-                    showDialog(new LiveRoomContract2.PlayerCallback() {
+                    startLive(new LiveRoomContract2.PlayerCallback() {
                         @Override
                         public void onDismissed() {
                             startPush(topicId, false);
@@ -1180,7 +1180,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * push either starts or fails; both callbacks hide the loading dialog.
      */
     private void startPush(String topicId, final boolean follow) {
-        ((LiveRoomContract2.Presenter) presenter).setFollow(follow);
+        ((LiveRoomContract2.Presenter) presenter).setLiveScreenVisible(follow);
 
         showLoadingDialog();
 
@@ -1196,12 +1196,12 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 if (code == -5) {
                     ServerConfig.getInstance().fetchLiveLicence(getBaseContext());
                 } else if (code == -1308) {
-                    if (((LiveRoomContract2.Presenter) presenter).isMuted()) {
+                    if (((LiveRoomContract2.Presenter) presenter).hasStarted()) {
                         resetPreviewLayout(true);
-                        showGiftCount(4);
+                        setLiveStatus(4);
                     } else {
                         resetPreviewLayout(true);
-                        showGiftCount(3);
+                        setLiveStatus(3);
                     }
 
                     livePushManager.exitRoom(null);
@@ -1220,15 +1220,15 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 if (follow) {
                     if (screenSharing) {
-                        showGiftCount(13);
+                        setLiveStatus(13);
                     } else {
-                        showGiftCount(11);
+                        setLiveStatus(11);
                     }
                 } else {
                     if (screenSharing) {
-                        showGiftCount(14);
+                        setLiveStatus(14);
                     } else {
-                        showGiftCount(12);
+                        setLiveStatus(12);
                     }
                 }
 
@@ -1248,7 +1248,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * 21 once playback starts; play errors only show a toast.
      */
     @Override
-    public void showRecordingPlayer(String url, boolean autoPlay) {
+    public void startPlay(String url, boolean autoPlay) {
         livePushManager.startPlayStream(url, txCloudVideoView, new RoomCallbacks.PlayCallback() {
             @Override
             public void onPlayError(int code, String message) {
@@ -1257,7 +1257,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
             @Override
             public void onPlayStarted() {
-                showGiftCount(21);
+                setLiveStatus(21);
             }
 
             @Override
@@ -1291,17 +1291,17 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * granted.
      */
     @Override
-    public void hideKeyboard() {
+    public void showStartedOptions() {
 
         PermissionHelper.requestPermissions(this, false, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
                 onVideoViewReady();
 
-                ((LiveRoomContract2.Presenter) presenter).bindCallback(new LiveRoomContract2.ChargeCallback() {
+                ((LiveRoomContract2.Presenter) presenter).loadChargeInfo(new LiveRoomContract2.ChargeCallback() {
                     @Override
-                    public void onFinished() {
-                        ((LiveRoomContract2.Presenter) presenter).leaveRoom();
+                    public void onChargeChecked() {
+                        ((LiveRoomContract2.Presenter) presenter).startPush();
                     }
                 });
             }
@@ -1312,7 +1312,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     @Override
-    public void showOnlineUsers(List<BaseUserInfoBean> users, int userTotal, int online) {
+    public void showOnlineInfo(List<BaseUserInfoBean> users, int userTotal, int online) {
         // Avatars go to the room-info helper and both counts go to the status helper;
         // handleUserNum later updates the same counts from socket pushes.
         liveRoomInfoHelper.setOnlineUsers(users);
@@ -1321,7 +1321,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     @Override
-    public void appendBarrages(List<LiveBarrageCommentData> barrageList) {
+    public void showComments(List<LiveBarrageCommentData> barrageList) {
         barrageCommentHelper.addComments(barrageList);
     }
 
@@ -1329,7 +1329,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * The same text is shown as the countdown text in both the prepare panel and the status bar.
      */
     @Override
-    public void showRoomName(String name) {
+    public void showCountdown(String name) {
         livePrepareHelper.setCountDownText(name);
         liveStatusHelper.setCountDownText(name);
     }
@@ -1340,7 +1340,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * set from screenSharing.
      */
     @Override
-    public void showDialog(final LiveRoomContract2.PlayerCallback callback) {
+    public void startLive(final LiveRoomContract2.PlayerCallback callback) {
         layoutCountDownPush.setVisibility(View.VISIBLE);
         tvCountDownPush.startCountDown(3, new PushCountDownTextView.CountDownListener() {
             @Override
@@ -1350,9 +1350,9 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                     callback.onDismissed();
                 } else {
                     if (screenSharing) {
-                        showGiftCount(14);
+                        setLiveStatus(14);
                     } else {
-                        showGiftCount(12);
+                        setLiveStatus(12);
                     }
                 }
             }
@@ -1363,7 +1363,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * The null check covers calls that come before initHelpers has created liveStatusHelper.
      */
     @Override
-    public void showRecording(boolean debugging) {
+    public void setCountdownVisible(boolean debugging) {
         if (liveStatusHelper != null) {
             liveStatusHelper.setDebugVisible(debugging);
         }
@@ -1385,7 +1385,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * enters the room.
      */
     @Override
-    public void showEnded() {
+    public void showNotStartedOptions() {
         CommonAffirmDialog affirmDialog = CommonAffirmDialog.newInstance(2)
                 .setTitleText("开播时间未到，可进入调试状态")
                 .setContentText("若现在开始直播，只有直播间创建者，管理员，直播嘉宾能看到。观众不会看到该画面，回放也不会展示该片段")
@@ -1394,7 +1394,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        hideKeyboard();
+                        showStartedOptions();
                     }
 
                     @Override
@@ -1411,7 +1411,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * cannot dismiss it; only the close button or the button can.
      */
     @Override
-    public void showMuteState(boolean has, int str) {
+    public void showChargeInfo(boolean has, int str) {
         String content = "";
         if (has) {
             content = "欠费状态下\n1、所有视频课程（录播、直播、回放）将被隐藏，未报名的用户不可见，补缴后自动恢复显示 \n2、无法发起直播 \n3、次日无法获得"
@@ -1429,7 +1429,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((LiveRoomContract2.Presenter) presenter).stopPlay();
+                        ((LiveRoomContract2.Presenter) presenter).openFlowPool();
                     }
 
                     @Override
@@ -1443,7 +1443,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     @Override
-    public void showPause() {
+    public void showBrowseLimitTip() {
 
         CommonAffirmDialog affirmDialog = CommonAffirmDialog.newInstance(6)
                 .setContentText("该直播间的流量账号欠费了，暂无法进行直播，请联系管理员补缴")
@@ -1459,7 +1459,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * because setSpan's end is exclusive. The dialog is kept in startTipDialog.
      */
     @Override
-    public void showResume() {
+    public void showStartRemind() {
         String msg = "1、距离开播时间还有1分钟，请提醒主播做好开播准备哦！\n2、到达开播时间，将自动开始直播，观众就能看到主播画面，请主播遵守直播规范";
         int start = msg.indexOf("距");
         int end = msg.indexOf("钟");
@@ -1493,7 +1493,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * listener ignores the enabled value and flips the menu's speaker toggle instead.
      */
     @Override
-    public void showRoomInfo(String topic, InitTopicBean data, boolean isAutPlay) {
+    public void showLiveFunction(String topic, InitTopicBean data, boolean isAutPlay) {
         LiveRoomSettingDialog dialog = LiveRoomSettingDialog.newInstance(topic, topicId, data, isAutPlay, orderFinished);
         dialog.setFullScreen(true);
         dialog.setBarrageListener(new LiveRoomSettingDialog.BarrageListener() {
@@ -1512,21 +1512,21 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * toggle unmutes only after a professional order has finished; otherwise it mutes.
      */
     @Override
-    public void showNickname(String toString) {
+    public void openLiveManage(String toString) {
 
         LiveMenuInteractiveDialog dialog = LiveMenuInteractiveDialog.newInstance();
         dialog.setListener(new LiveMenuInteractiveDialog.InteractiveListener() {
             @Override
             public void onSwitchQuality() {
-                ((LiveRoomContract2.Presenter) presenter).switchQuality();
+                ((LiveRoomContract2.Presenter) presenter).openTipsCard();
             }
 
             @Override
             public void onToggleInteractive() {
                 if (orderFinished) {
-                    ((LiveRoomContract2.Presenter) presenter).setMute(false);
+                    ((LiveRoomContract2.Presenter) presenter).openProductOnSale(false);
                 } else {
-                    ((LiveRoomContract2.Presenter) presenter).setMute(true);
+                    ((LiveRoomContract2.Presenter) presenter).openProductOnSale(true);
                 }
             }
         });
@@ -1539,7 +1539,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * click events are logged anyway.
      */
     @Override
-    public void showTips(String noticeId) {
+    public void openTipsCard(String noticeId) {
 
         if (topicId != null && noticeId != null) {
             String flShowConfUrl = String.format(WebUrls.publicityCardUrl, topicId, noticeId);
@@ -1557,7 +1557,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * placeholder order that liveSaleUrl expects.
      */
     @Override
-    public void showAnnouncement(String lectureId) {
+    public void openProductOnSale(String lectureId) {
 
         if (topicId != null && lectureId != null) {
             String flShowConfUrl = String.format(WebUrls.liveSaleUrl, lectureId, topicId);
@@ -1572,7 +1572,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * problemType 0.
      */
     @Override
-    public void showLiveStatus(final int problemType) {
+    public void showFunctionLockedTip(final int problemType) {
 
         BuyLiveProfessionalVersionDialog dialog = BuyLiveProfessionalVersionDialog.newInstance(problemType, false);
         dialog.setOnClickBuyButtonListener(new BuyLiveProfessionalVersionDialog.OnClickBuyButtonListener() {
@@ -1597,7 +1597,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * value.
      */
     @Override
-    public void showGiftCount(int status) {
+    public void setLiveStatus(int status) {
 
         switch (status) {
 
@@ -1612,11 +1612,11 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 hideBarrages();
 
-                showPrepare(true, ((LiveRoomContract2.Presenter) presenter).isPlaying());
+                showPrepare(true, ((LiveRoomContract2.Presenter) presenter).isRoleAllowed());
 
                 updateMenu("menu_not_push", true);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
@@ -1631,11 +1631,11 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 hideBarrages();
 
-                showPrepare(false, ((LiveRoomContract2.Presenter) presenter).isPlaying());
+                showPrepare(false, ((LiveRoomContract2.Presenter) presenter).isRoleAllowed());
 
                 updateMenu("menu_not_push", true);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
@@ -1650,11 +1650,11 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 hideBarrages();
 
-                showPrepare(true, ((LiveRoomContract2.Presenter) presenter).isPlaying());
+                showPrepare(true, ((LiveRoomContract2.Presenter) presenter).isRoleAllowed());
 
                 updateMenu("menu_not_push_screen", true);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
@@ -1667,16 +1667,16 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 hideBarrages();
 
-                showPrepare(false, ((LiveRoomContract2.Presenter) presenter).isPlaying());
+                showPrepare(false, ((LiveRoomContract2.Presenter) presenter).isRoleAllowed());
 
                 updateMenu("menu_not_push_screen", true);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
             // Camera debugging: "调试中" (debugging), barrages shown if enabled, prepare panel
-            // removed, and the debug marker shown through showRecording(true).
+            // removed, and the debug marker shown through setCountdownVisible(true).
             case 11: {
                 screenSharing = false;
 
@@ -1690,7 +1690,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu("menu_pushing", true);
 
-                showRecording(true);
+                setCountdownVisible(true);
                 break;
             }
 
@@ -1708,7 +1708,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu("menu_pushing", true);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
@@ -1727,7 +1727,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu("menu_pushing_screen", true);
 
-                showRecording(true);
+                setCountdownVisible(true);
                 break;
             }
 
@@ -1744,7 +1744,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu("menu_pushing_screen", true);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
             // Watching playback: the menu is switched with isPush=false and the source is treated
@@ -1762,7 +1762,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu("menu_playing", false);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
             // Ended: "直播结束" (live ended). Barrage visibility is left as it was and the "menu_end"
@@ -1778,7 +1778,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu("menu_end", false);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
@@ -1795,7 +1795,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 updateMenu(null, false);
 
-                showRecording(false);
+                setCountdownVisible(false);
                 break;
             }
 
@@ -1859,16 +1859,26 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         liveStatusHelper.setLiveStatus(statusString);
     }
 
+    @Override
+    public void showLoadError() {
+        ToastUtil.show("直播间加载失败，请稍后重试");
+    }
+
+    @Override
+    public void setPushEnabled(boolean enabled) {
+        layoutLivePrepare.setEnabled(enabled);
+    }
+
     /**
-     * A long press in a web fragment resets to the not-recording prepare state, 4 for screen share
-     * and 2 for camera.
+     * The countdown ended while the live screen was hidden: back to the not-recording prepare
+     * state, 4 for screen share and 2 for camera.
      */
     @Override
-    public void onWebLongPress() {
+    public void onCountdownFinish() {
         if (screenSharing) {
-            showGiftCount(4);
+            setLiveStatus(4);
         } else {
-            showGiftCount(2);
+            setLiveStatus(2);
         }
     }
 
@@ -1996,7 +2006,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         shareDialog.setShareListener(new MediaShareDialog.ShareTargetListener() {
             @Override
             public void onShareTarget(int target) {
-                ((LiveRoomContract2.Presenter) presenter).shareToTarget(target);
+                ((LiveRoomContract2.Presenter) presenter).share(target);
             }
         });
         shareDialog.show(getSupportFragmentManager(), "MediaShareDialog");
@@ -2009,7 +2019,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * Asks the presenter to show the "course_data_card" card through sendBarrage.
      */
     private void showLiveDataDialog() {
-        ((LiveRoomContract2.Presenter) presenter).sendBarrage("course_data_card");
+        ((LiveRoomContract2.Presenter) presenter).openH5Page("course_data_card");
         EventLogger.logClick("liveRoomPageFullScreen", "toolbar", "", "topicData", "", "");
     }
 
@@ -2259,9 +2269,9 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      */
     private void handleLiveEnd(RecvLiveEndMessageBean liveEndMessageBean) {
         releaseCloudView();
-        showGiftCount(31);
+        setLiveStatus(31);
         showLiveEndDialog();
-        ((LiveRoomContract2.Presenter) presenter).shareRoom();
+        ((LiveRoomContract2.Presenter) presenter).cancelCountdown();
     }
 
     // Show live data dialog after live ended
@@ -2275,7 +2285,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((LiveRoomContract2.Presenter) presenter).sendBarrage("course_data_card_tab2");
+                        ((LiveRoomContract2.Presenter) presenter).openH5Page("course_data_card_tab2");
                     }
 
                     @Override
@@ -2318,7 +2328,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         if (liveStatusBean != null) {
             if (!livePushManager.isPushing()) {
                 releaseCloudView();
-                ((LiveRoomContract2.Presenter) this.presenter).onLikeCount(liveStatusBean.getPushStatus());
+                ((LiveRoomContract2.Presenter) this.presenter).onPlayStatusChanged(liveStatusBean.getPushStatus());
             }
         }
     }
@@ -2328,7 +2338,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * currently visible opens its image dialog.
      */
     @Override
-    public void onWebLongPressShow() {
+    public void onWebLongPress() {
         PermissionUtil.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, this, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {

@@ -22,29 +22,29 @@ public class LiveRoomContract {
             super(view);
         }
 
-        public abstract void loadTopic();
-
-        public abstract void checkRole();
-
         public abstract void startLive();
 
-        public abstract void stopLive();
+        public abstract void openRoleInfo();
 
-        public abstract void loadCategories();
+        public abstract void onSpeakClick();
 
-        public abstract void onTopicSelected(int index);
+        public abstract void stopCountdown();
 
-        public abstract void onCategorySelected(int index);
+        public abstract void openLiveInfo();
 
-        public abstract void onRoomIdChanged(String roomId);
+        public abstract void onLiveStatusChanged(int status);
 
-        public abstract void onTitleChanged(String title);
+        public abstract void onShareClick(int type);
 
-        public abstract void onCoverChanged(String cover);
+        public abstract void openTopicUrl(String type);
 
-        public abstract void onPublicToggle(boolean isPublic);
+        public abstract void uploadImage(String filePath);
 
-        public abstract void onSubmit();
+        public abstract void sendTextMessage(String content);
+
+        public abstract void onSwitchMode(boolean liveMode);
+
+        public abstract void loadTopic();
     }
 
     /**
@@ -52,30 +52,33 @@ public class LiveRoomContract {
      * right one.
      */
     public interface View2 extends BaseView {
-        void showTopic(InitTopicBean.LiveTopicView topic, boolean hasChanged, boolean isCurrent);
+        void showTopic(InitTopicBean.LiveTopicView topic, boolean started, boolean canInvite);
 
-        void showRole(String roomId, RoleEntityBean roleEntity);
+        void showRoleInfo(String liveId, RoleEntityBean roleEntity);
 
-        void showInitTopic(String currentRoomId, InitTopicBean roomInfo, boolean isInTime);
+        void showLiveInfo(String liveId, InitTopicBean roomInfo, boolean productOnSaleWhite);
 
-        void showTotal(int total);
+        void showNoPermission(int type);
 
         /**
-         * Argument order is users, timestamp, total, while LiveRoomContract2.View2.showOnlineUsers
-         * puts total before timestamp.
+         * Takes the browse count before the topic online count.
          */
-        void showUsers(List<BaseUserInfoBean> users, int timestamp, int total);
+        void showOnlineInfo(List<BaseUserInfoBean> users, int browseNum, int topicOnlineNum);
 
-        void showDetectSuccess();
+        void stopPlay();
 
-        void showNotice(String msg);
+        void openUserList(String liveId);
 
-        void showWarning(String msg);
+        void setCountdownText(String text);
 
-        void showToast(String msg);
+        void playVideo(String playUrl);
 
-        void showMessage(String msg);
+        void stopLive(String liveId);
 
-        void showError(String msg);
+        void startPush(String rtmpUrl);
+
+        void showLoading();
+
+        void showError();
     }
 }

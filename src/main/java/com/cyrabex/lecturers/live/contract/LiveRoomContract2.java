@@ -2,8 +2,8 @@
  * Contract for the live room screen: the abstract Presenter, built with a View2, owns the room
  * session, playback and audience actions, and drives that view to show room state, users, barrages
  * and playback phases. Two small callback interfaces carry completion back across the pair,
- * PlayerCallback to the view through showDialog and ChargeCallback to the presenter through
- * bindCallback.
+ * PlayerCallback to the view through startLive and ChargeCallback to the presenter through
+ * loadChargeInfo.
  */
 package com.cyrabex.lecturers.live.contract;
 
@@ -25,45 +25,45 @@ public class LiveRoomContract2 {
             super(view);
         }
 
-        public abstract void loadRoom();
+        public abstract void initTopic();
 
-        public abstract void bindCallback(ChargeCallback callback);
+        public abstract void loadChargeInfo(ChargeCallback callback);
 
-        public abstract void enterRoom();
+        public abstract void applyWatermark();
 
-        public abstract void leaveRoom();
+        public abstract void startPush();
 
-        public abstract void startPlay();
+        public abstract void onMoreClick();
 
-        public abstract void stopPlay();
+        public abstract void openFlowPool();
 
         /**
-         * isPlaying and isMuted are the only queries; every other presenter method returns void
+         * isRoleAllowed and hasStarted are the only queries; every other presenter method returns void
          * and answers through View2.
          */
-        public abstract boolean isPlaying();
+        public abstract boolean isRoleAllowed();
 
-        public abstract void toggleMic();
+        public abstract void showLiveFunction();
 
-        public abstract void toggleCamera();
+        public abstract void openLiveManage();
 
-        public abstract void setMute(boolean mute);
+        public abstract void openProductOnSale(boolean voiceOn);
 
-        public abstract boolean isMuted();
+        public abstract boolean hasStarted();
 
-        public abstract void sendBarrage(String content);
+        public abstract void openH5Page(String labelTag);
 
-        public abstract void onComment(String time);
+        public abstract void sendText(String text);
 
-        public abstract void onGiftSelected(int position);
+        public abstract void share(int target);
 
-        public abstract void setFollow(boolean follow);
+        public abstract void setLiveScreenVisible(boolean visible);
 
-        public abstract void onLikeCount(int likeCnt);
+        public abstract void onPlayStatusChanged(int status);
 
-        public abstract void shareRoom();
+        public abstract void cancelCountdown();
 
-        public abstract void switchQuality();
+        public abstract void openTipsCard();
     }
 
     /**
@@ -71,66 +71,72 @@ public class LiveRoomContract2 {
      * interchangeable.
      */
     public interface View2 extends BaseView {
-        void showDialog(PlayerCallback callback);
+        void startLive(PlayerCallback callback);
 
-        void showRoomInfo(String currentRoomId, InitTopicBean roomInfo, boolean isInTime);
+        void showLiveFunction(String liveId, InitTopicBean roomInfo, boolean productOnSaleWhite);
 
-        void showNickname(String nickname);
+        void openLiveManage(String liveId);
 
-        void showMuteState(boolean isMicEnable, int multiple);
+        void showChargeInfo(boolean charged, int freeBrowseNum);
 
-        void showFollowState(String userId, boolean isFollow);
+        void startPush(String rtmpUrl, boolean reserved);
 
-        void showLiveStatus(int status);
+        void showFunctionLockedTip(int type);
 
-        void showGiftCount(int giftCnt);
+        void setLiveStatus(int status);
 
-        void showRoomName(String roomName);
+        void showCountdown(String text);
 
-        void showLiveTopic(InitTopicBean.LiveTopicView video);
+        void showTopicInfo(InitTopicBean.LiveTopicView video);
 
         /**
-         * Takes total before timestamp, the reverse of LiveRoomContract.View2.showUsers.
+         * Takes the browse count before the topic online count.
          */
-        void showOnlineUsers(List<BaseUserInfoBean> users, int total, int timestamp);
+        void showOnlineInfo(List<BaseUserInfoBean> users, int browseNum, int topicOnlineNum);
 
-        void showLikeState(String martinSign, boolean isLike);
+        void startPlay(String playUrl, boolean notStarted);
 
-        void showDetectSuccess();
+        void preparePush();
 
-        void showTips(String msg);
+        void openTipsCard(String liveId);
 
-        void showAnnouncement(String msg);
+        void openProductOnSale(String liveId);
 
-        void hideKeyboard();
+        void showStartedOptions();
 
-        void showBlurBackground(Bitmap bgBitmap, float radius, float alpha, float alphaValue);
+        void setWatermark(Bitmap bitmap, float x, float y, float scale);
 
-        void appendBarrages(List<LiveBarrageCommentData> comments);
+        void showComments(List<LiveBarrageCommentData> comments);
 
-        void showRecording(boolean isRecord);
+        void setCountdownVisible(boolean visible);
 
-        void showReconnecting();
+        void onCountdownFinish();
 
-        void showPause();
+        void showBrowseLimitTip();
 
-        void showResume();
+        void showStartRemind();
 
-        void showEnded();
+        void showNotStartedOptions();
+
+        void showLoading();
+
+        void showLoadError();
+
+        void setPushEnabled(boolean enabled);
     }
 
     /**
-     * Handed to the view with showDialog; onDismissed is its only notification.
+     * Handed to the view with startLive; onDismissed is its only notification.
      */
     public interface PlayerCallback {
         void onDismissed();
     }
 
     /**
-     * Registered on the presenter through bindCallback; onFinished is its only notification.
+     * Registered on the presenter through loadChargeInfo; onChargeChecked is its only notification.
      */
     public interface ChargeCallback {
-        void onFinished();
+        void onChargeChecked();
     }
 
 }

@@ -58,7 +58,7 @@ public class LiveRoomAudioPresenter extends LiveRoomContract.Presenter implement
 
     private SparseArray<String> urlCache;   //缓存可能重复访问的地址,如邀请卡
 
-    public LiveRoomAudioPresenter(LiveRoomContract.View view, String topicId) {
+    public LiveRoomAudioPresenter(LiveRoomContract.View2 view, String topicId) {
         super(view);
         this.topicId = topicId;
         urlCache = new SparseArray<>(5);
@@ -572,12 +572,12 @@ public class LiveRoomAudioPresenter extends LiveRoomContract.Presenter implement
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
 
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
 
     }
 

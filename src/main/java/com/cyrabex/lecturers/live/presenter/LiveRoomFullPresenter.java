@@ -19,7 +19,7 @@ import com.cyrabex.lecturers.common.util.ToastUtil;
 import com.cyrabex.lecturers.common.util.NumberUtil;
 import com.cyrabex.lecturers.common.jsonadapter.ParameterizedTypeImpl;
 import com.cyrabex.lecturers.config.WebUrls;
-import com.cyrabex.lecturers.live.contract.LiveRoomContract;
+import com.cyrabex.lecturers.live.contract.LiveRoomContract2;
 import com.cyrabex.lecturers.live.manager.WebSocketManager;
 import com.cyrabex.lecturers.live.room.RoleUtils;
 import com.cyrabex.lecturers.live.model.data.LiveBarrageCommentData;
@@ -61,7 +61,7 @@ import java.util.List;
  * initTopic succeeds, because liveId and startTime come from that response. It also observes the
  * owner's lifecycle so the countdown timer stops on destroy.
  */
-public class LiveRoomFullPresenter extends LiveRoomContract.Presenter implements GenericLifecycleObserver {
+public class LiveRoomFullPresenter extends LiveRoomContract2.Presenter implements GenericLifecycleObserver {
     private String topicId;
 
     private long startTime;
@@ -89,7 +89,7 @@ public class LiveRoomFullPresenter extends LiveRoomContract.Presenter implements
     private CountDownTimer countDownTimer;
     private boolean chargeLoading;
 
-    public LiveRoomFullPresenter(LiveRoomContract.View view, String id) {
+    public LiveRoomFullPresenter(LiveRoomContract2.View2 view, String id) {
         super(view);
 
         this.productOnSaleWhite = false;
@@ -167,12 +167,12 @@ public class LiveRoomFullPresenter extends LiveRoomContract.Presenter implements
     }
 
     @Override
-    public void subscribe() {
+    public void onResume() {
 
     }
 
     @Override
-    public void unsubscribe() {
+    public void onPause() {
 
     }
 
@@ -569,7 +569,7 @@ public class LiveRoomFullPresenter extends LiveRoomContract.Presenter implements
     }
 
     @Override
-    public void loadChargeInfo(final LiveRoomContract.ChargeCallback callback) {
+    public void loadChargeInfo(final LiveRoomContract2.ChargeCallback callback) {
         // Only one charge request runs at a time. A second call while one is pending is dropped
         // along with its callback. The flag is cleared on both success and failure.
         if (chargeLoading) {
