@@ -122,9 +122,9 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      */
     @BindView(R.id.layout_bottom_menu_area)
     ConstraintLayout layoutBottomMenuArea;
-    @BindView(R.id.layout_video_area)
+    @BindView(R.id.video_area)
     ConstraintLayout videoArea;
-    @BindView(R.id.layout_message_area)
+    @BindView(R.id.message_area)
     ConstraintLayout messageArea;
     @BindView(R.id.layout_audio_info)
     ConstraintLayout layoutAudioInfo;
@@ -158,7 +158,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      */
     @BindView(R.id.layout_push_countdown)
     FrameLayout layoutPushCountdown;
-    @BindView(R.id.push_count_down_text_view)
+    @BindView(R.id.pushCountDownTextView)
     PushCountDownTextView pushCountDownTextView;
 
     /**

@@ -216,7 +216,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * Shown only in the screen-share pushing states 13 and 14 of showGiftCount and hidden in every
      * other state and by adjustVideoLayout.
      */
-    @BindView(R.id.screen_view_layout)
+    @BindView(R.id.layout_screen_view)
     LinearLayout screenViewLayout;
     @BindView(R.id.tv_button_back_desktop)
     TextView tvButtonBackDesktop;
@@ -228,7 +228,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      */
     @BindView(R.id.tx_cloud_video_view)
     TXCloudVideoView txCloudVideoView;
-    @BindView(R.id.tx_cloud_video_view_layout)
+    @BindView(R.id.layout_tx_cloud_video_view)
     FrameLayout txCloudVideoViewLayout;
     /**
      * Web fragments are kept in fields so onWebLongPress can find whichever one is visible and

@@ -175,21 +175,21 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     @BindView(R.id.layout_barrage_comment) ConstraintLayout layoutBarrageComment;
     private LiveBarrageCommentHalfHelper barrageCommentHelper;
 
-    @BindView(R.id.layout_menu_bottom_area) ConstraintLayout layoutBottomMenuArea;
+    @BindView(R.id.layout_bottom_menu_area) ConstraintLayout layoutBottomMenuArea;
     private LiveMenuHalfHelper menuHelper;
 
-    @BindView(R.id.tv_video_layout) ConstraintLayout videoArea;
+    @BindView(R.id.video_area) ConstraintLayout videoArea;
     @BindView(R.id.message_area) ConstraintLayout messageArea;
 
-    @BindView(R.id.tv_push_count_down_text) PushCountDownTextView pushCountDownTextView;
-    @BindView(R.id.layout_push_count_down) FrameLayout layoutPushCountdown;
+    @BindView(R.id.pushCountDownTextView) PushCountDownTextView pushCountDownTextView;
+    @BindView(R.id.layout_push_countdown) FrameLayout layoutPushCountdown;
 
     /**
      * Wraps rootArea and is built in initViews; fitVideoLayout and fullVideoLayout edit
      * constraints through it, and adjustVideoWidth applies it back to the layout.
      */
     private ConstraintBuilder constraintSetHelper;
-    @BindView(R.id.layout_root) ConstraintLayout rootArea;
+    @BindView(R.id.root_area) ConstraintLayout rootArea;
 
     @BindView(R.id.iv_live_bg) ImageView ivLiveBg;
     /**
@@ -197,8 +197,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
      * call; onDestroy ends its lifetime with LiveRoom.release.
      */
     private LiveRoom pushManager;
-    @BindView(R.id.video_view) TXCloudVideoView txCloudVideoView;
-    @BindView(R.id.cloud_video_view_layout) FrameLayout txCloudVideoViewLayout;
+    @BindView(R.id.tx_cloud_video_view) TXCloudVideoView txCloudVideoView;
+    @BindView(R.id.layout_tx_cloud_video_view) FrameLayout txCloudVideoViewLayout;
 
     /**
      * Set only by the pause dialog's cancel action, so that the repeated onBackPressed call skips

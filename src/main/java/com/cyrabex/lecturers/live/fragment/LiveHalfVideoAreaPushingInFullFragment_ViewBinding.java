@@ -30,12 +30,12 @@ public class LiveHalfVideoAreaPushingInFullFragment_ViewBinding implements Unbin
         View view;
         // Each required view is looked up by id and cast to the field's type. The string names the
         // field in the error raised when the view is missing.
-        target.layoutLiveRoomInfo = Utils.a(source, R.id.layout_live_room_info, "field 'layoutLiveRoomInfo'", ConstraintLayout.class);
-        target.layoutLiveStatus = Utils.a(source, R.id.layout_live_status, "field 'layoutLiveStatus'", ConstraintLayout.class);
-        target.layoutBarrageComment = Utils.a(source, R.id.layout_barrage_comment, "field 'layoutBarrageComment'", ConstraintLayout.class);
-        target.layoutBarrageSpecial = Utils.a(source, R.id.layout_barrage_special, "field 'layoutBarrageSpecial'", ConstraintLayout.class);
-        target.layoutBarrageSpecialRedPacket = Utils.a(source, R.id.layout_barrage_special_red_packet, "field 'layoutBarrageSpecialRedPacket'", ConstraintLayout.class);
-        target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ClearScreenViewPager.class);
+        target.layoutLiveRoomInfo = Utils.findRequiredViewAsType(source, R.id.layout_live_room_info, "field 'layoutLiveRoomInfo'", ConstraintLayout.class);
+        target.layoutLiveStatus = Utils.findRequiredViewAsType(source, R.id.layout_live_status, "field 'layoutLiveStatus'", ConstraintLayout.class);
+        target.layoutBarrageComment = Utils.findRequiredViewAsType(source, R.id.layout_barrage_comment, "field 'layoutBarrageComment'", ConstraintLayout.class);
+        target.layoutBarrageSpecial = Utils.findRequiredViewAsType(source, R.id.layout_barrage_special, "field 'layoutBarrageSpecial'", ConstraintLayout.class);
+        target.layoutBarrageSpecialRedPacket = Utils.findRequiredViewAsType(source, R.id.layout_barrage_special_red_packet, "field 'layoutBarrageSpecialRedPacket'", ConstraintLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ClearScreenViewPager.class);
         // Only the three header buttons are wired here. The menu buttons inflated in code get
         // their listeners in bindMenuViews.
         view = Utils.findRequiredView(source, R.id.iv_back_close, "method 'onViewClicked'");
