@@ -20,7 +20,7 @@ public class CreateLiveActivity_ViewBinding implements Unbinder {
     @UiThread
     public CreateLiveActivity_ViewBinding(CreateLiveActivity target, View source) {
         this.target = target;
-        target.mViewPager = Utils.a(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @Override

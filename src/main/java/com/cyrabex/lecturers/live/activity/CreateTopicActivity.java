@@ -102,7 +102,7 @@ public class CreateTopicActivity extends QLActivity {
      * Despite the name this is a FrameLayout: onCheckedChanged swaps the fee or password panel
      * into it and leaves it empty for the free option.
      */
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewpager)
     FrameLayout viewPager;
     @BindView(R.id.create_tv)
     TextView create_tv;
@@ -132,7 +132,7 @@ public class CreateTopicActivity extends QLActivity {
      * Charge notice shown only for video modes in a charging room; applyTheme formats its text
      * with freeBrowseNum.
      */
-    @BindView(R.id.charge_tip_tv)
+    @BindView(R.id.charge_tv)
     TextView mChargeTv;
 
     /**
@@ -270,9 +270,9 @@ public class CreateTopicActivity extends QLActivity {
     }
 
     private void applyTheme() {
-        // Formats the notice's current text with freeBrowseNum as the argument, then turns the
-        // trailing rule phrase into a tappable link.
-        mChargeTv.setText(String.format(mChargeTv.getText().toString(), freeBrowseNum));
+        // Formats the notice text with freeBrowseNum as the argument, then turns the trailing
+        // rule phrase into a tappable link.
+        mChargeTv.setText(String.format(getString(R.string.create_topic_charge_tip), freeBrowseNum));
         String chargeRuleText = "查看详细规则>>";
         ClickSpanUtil.linkifyText(mChargeTv, chargeRuleText, Color.parseColor("#708DB7"), new View.OnClickListener() {
             @Override

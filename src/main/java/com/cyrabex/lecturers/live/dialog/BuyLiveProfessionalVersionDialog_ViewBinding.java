@@ -19,13 +19,13 @@ public class BuyLiveProfessionalVersionDialog_ViewBinding implements Unbinder {
     public BuyLiveProfessionalVersionDialog_ViewBinding(BuyLiveProfessionalVersionDialog target, View source) {
         this.target = target;
 
-        // Utils.a is given the field name as its description string along with the expected view
+        // Utils.findRequiredViewAsType is given the field name as its description string along with the expected view
         // class.
-        target.ivClose = Utils.a(source, R.id.iv_buy_professional_close, "field 'ivClose'", ImageView.class);
-        target.banner = Utils.a(source, R.id.banner, "field 'banner'", XBanner.class);
-        target.tvButton = Utils.a(source, R.id.tv_buy_professional_button, "field 'tvButton'", TextView.class);
-        target.tvBuyProfessionalTitle = Utils.a(source, R.id.tv_buy_professional_title, "field 'tvBuyProfessionalTitle'", TextView.class);
-        target.tvBuyProfessionalTitleSub = Utils.a(source, R.id.tv_buy_professional_title_sub, "field 'tvBuyProfessionalTitleSub'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_buy_professional_close, "field 'ivClose'", ImageView.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", XBanner.class);
+        target.tvButton = Utils.findRequiredViewAsType(source, R.id.tv_buy_professional_button, "field 'tvButton'", TextView.class);
+        target.tvBuyProfessionalTitle = Utils.findRequiredViewAsType(source, R.id.tv_buy_professional_title, "field 'tvBuyProfessionalTitle'", TextView.class);
+        target.tvBuyProfessionalTitleSub = Utils.findRequiredViewAsType(source, R.id.tv_buy_professional_title_sub, "field 'tvBuyProfessionalTitleSub'", TextView.class);
     }
 
     @Override

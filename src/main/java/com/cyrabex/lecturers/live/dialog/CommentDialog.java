@@ -47,9 +47,9 @@ import com.cyrabex.lecturers.model.protocol.bean.BaseListBean;
 import com.cyrabex.lecturers.model.protocol.param.PageParams;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 import com.cyrabex.refreshrecyclerview.RefreshRecyclerView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -217,16 +217,15 @@ public class CommentDialog extends BaseDialogFragment {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // verticalOffset and getTotalScrollRange are both ints, so the division is integer
-                // division and gives only 0 or 1. The top bar is therefore either fully hidden or
-                // fully shown, never half faded. A scroll range of 0 would throw a divide-by-zero.
+                // The top bar fades in as the app bar collapses: 0 when expanded, 1 when fully
+                // collapsed.
                 AnimationUtil.fadeView(topLayout,
-                        Math.abs(verticalOffset / appBarLayout.getTotalScrollRange()),
-                        Math.abs(verticalOffset / appBarLayout.getTotalScrollRange()));
+                        Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange()),
+                        Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange()));
                 // headerView can have only one parent, so it is removed from one container before
                 // being added to the other. The child-count check stops it from being added twice
                 // as offsets keep arriving.
-                if (Math.abs(verticalOffset / appBarLayout.getTotalScrollRange())  == 1) {
+                if (Math.abs((float) verticalOffset / appBarLayout.getTotalScrollRange())  == 1) {
                     checkContainer.removeAllViews();
                     if (topCheckContainer.getChildCount() == 0) {
                         topCheckContainer.addView(headerView);

@@ -138,7 +138,7 @@ public class LiveMenuSettingDialog extends BaseDialogFragment implements View.On
         });
         // Registers the helper as an observer on the activity's lifecycle, not the fragment's, so
         // it stays observed after this dialog is dismissed.
-        activity.getLifecycle().a(autoHiddenHelper);
+        activity.getLifecycle().addObserver(autoHiddenHelper);
 
         sbBeautyValue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -592,8 +592,7 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
 
     private void endTopic() {
         final String currentTopicId = topicId;
-        // The action string is sent exactly as written, including its trailing space.
-        TopicManageParams params = new TopicManageParams("endTopic ", topicId);
+        TopicManageParams params = new TopicManageParams("endTopic", topicId);
         HttpRequestClient.sendPostRequest("/lecturer/topic/manage", params, Object.class, new HttpRequestClient.ResultHandler<Object>(getActivity()) {
             @Override
             public void onSuccess(Object result) {
@@ -619,7 +618,7 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
 
     private void hideLoading() {
         if (getActivity() instanceof QLActivity) {
-            ((QLActivity) getActivity()).dismissLoadingDialog();
+            ((QLActivity) getActivity()).hideLoadingDialog();
         }
     }
 

@@ -272,7 +272,7 @@ public class CreateLiveInputFragment extends QLFragment {
                                 CreateLiveInputFragment.this.liveBean = liveBean;
                                 liveCreatedListener.onLiveCreated(CreateLiveInputFragment.this.liveBean);
 
-                                EventBus.getDefault().d(new LiveCreatedEvent());
+                                EventBus.getDefault().post(new LiveCreatedEvent());
                             }
 
                             @Override

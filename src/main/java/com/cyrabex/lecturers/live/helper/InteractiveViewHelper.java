@@ -93,12 +93,12 @@ public class InteractiveViewHelper implements View.OnClickListener {
                 Manifest.permission.READ_EXTERNAL_STORAGE}, activity);
 
         if (hasPermission) {
-            Matisse.from(activity).choose(MimeType.ofImage()).a(true).b(true)
-                    .b(1)
-                    .c(true)
+            Matisse.from(activity).choose(MimeType.ofImage()).showSingleMediaType(true).countable(true)
+                    .maxSelectable(1)
+                    .capture(true)
                     .captureStrategy(new CaptureStrategy(true, "com.cyrabex.lecturers.fileProvider"))
-                    .c(-1).thumbnailScale(0.85f)
-                    .a(R.style.Matisse_Dracula).imageEngine(new MatisseImageEngine()).d(0);
+                    .restrictOrientation(-1).thumbnailScale(0.85f)
+                    .theme(R.style.Matisse_Dracula).imageEngine(new MatisseImageEngine()).forResult(0);
 
             // Closes the panel once the picker has been launched.
             hide();

@@ -26,8 +26,8 @@ import com.cyrabex.lecturers.live.model.protocol.param.SpeakListParams;
 import com.cyrabex.lecturers.model.protocol.param.PageParams;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 import com.cyrabex.refreshrecyclerview.QLRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
 
         // The helper watches the activity's lifecycle. At present only ON_DESTROY is handled, and
         // it only logs.
-        context.getLifecycle().a(this);
+        context.getLifecycle().addObserver(this);
 
         refreshLayout = root.findViewById(R.id.refreshLayout_speak_list);
         recyclerView = root.findViewById(R.id.recyclerView_speak_list);
@@ -115,13 +115,13 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // With an empty list there is no anchor for older history, so the pull ends at
                 // once without paging. The first page comes from refresh().
                 if (adapter.getItemCount() == 0) {
-                    refreshlayout.b();
+                    refreshlayout.finishRefresh();
                 } else {
                     // The page index is raised before the request, and the request sends both this
                     // index and lastCreateTime.
@@ -204,7 +204,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
         // When the server has reported no more pages, the pull indicator still has to be closed or
         // it stays spinning.
         if (!hasMore) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         } else {
             // Overlapping pulls are dropped while a request is running. The loading flag is
             // cleared in both onSuccess and onFailure, so a failed request does not block later
@@ -212,9 +212,8 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
             if (!loading) {
                 loading = true;
                 PageParams page = new PageParams(pageIndex, 20);
-                // The direction value "before " includes its trailing space. It asks for messages
-                // older than lastCreateTime, 20 per page.
-                SpeakListParams params = new SpeakListParams("before ", page, lastCreateTime, topicId, liveId);
+                // Asks for messages older than lastCreateTime, 20 per page.
+                SpeakListParams params = new SpeakListParams("before", page, lastCreateTime, topicId, liveId);
                 HttpRequestClient.sendPostRequest("lecturer/speak/list", params, SpeakListBean.class,
                         new HttpRequestClient.ResultHandler<SpeakListBean>(context) {
 
@@ -225,7 +224,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
 
                             public void onSpeakListResult(@NonNull SpeakListBean result) {
                                 loading = false;
-                                refreshLayout.b();
+                                refreshLayout.finishRefresh();
                                 SpeakListBean.PageBean pageBean = result.getPage();
                                 // Only the exact string "Y" means more pages; any other value,
                                 // including null, stops further paging.
@@ -255,7 +254,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
                             public void onFailure(Throwable throwable) {
                                 super.onFailure(throwable);
                                 loading = false;
-                                refreshLayout.b();
+                                refreshLayout.finishRefresh();
                             }
                         });
             }
