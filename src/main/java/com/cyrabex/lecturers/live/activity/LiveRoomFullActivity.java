@@ -1344,7 +1344,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         layoutCountDownPush.setVisibility(View.VISIBLE);
         tvCountDownPush.startCountDown(3, new PushCountDownTextView.CountDownListener() {
             @Override
-            public void onCountDownFinished() {
+            public void onFinish() {
                 layoutCountDownPush.setVisibility(View.GONE);
                 if (callback != null) {
                     callback.onDismissed();

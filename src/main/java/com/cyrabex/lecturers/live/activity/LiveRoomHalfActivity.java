@@ -1588,7 +1588,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 startLivePush(rtmpUrl);
             } else {
                 layoutPushCountdown.setVisibility(View.VISIBLE);
-                pushCountDownTextView.start(3, new PushCountDownTextView.CountDownListener() {
+                pushCountDownTextView.startCountDown(3, new PushCountDownTextView.CountDownListener() {
                     @Override
                     public void onFinish() {
                         layoutPushCountdown.setVisibility(View.GONE);
