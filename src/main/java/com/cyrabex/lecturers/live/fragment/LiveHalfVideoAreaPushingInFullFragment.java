@@ -308,7 +308,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
                 updateBeautyIcon(visible);
             }
         });
-        activity.getLifecycle().a(autoHiddenHelper);
+        activity.getLifecycle().addObserver(autoHiddenHelper);
         beautySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
