@@ -101,7 +101,7 @@ public class LiveAudioAreaLiveEndFragment extends QLFragment {
     /**
      * 移除用户头像
      */
-    public void addOnlineUserAvatar(String user) {
+    public void removeOnlineUser(String user) {
         if (onlineUserAdapter == null) {
             return;
         }

@@ -231,7 +231,7 @@ public class LiveAudioAreaPlayingFragment extends QLFragment implements GenericL
     /**
      * 删除一个用户信息
      */
-    public void addOnlineUserAvatar(String userAvatarUrl) {
+    public void removeOnlineUser(String userAvatarUrl) {
         if (onlineUserAdapter != null) {
             onlineUserAdapter.removeUser(userAvatarUrl);
         }

@@ -65,7 +65,7 @@ public class LiveHalfVideoAreaLiveEndInHalfFragment extends QLFragment {
         switch (view.getId()) {
             case R.id.iv_back_close:
                 if (actionListener != null) {
-                    actionListener.onBackClicked();
+                    actionListener.onBackCloseClicked();
                 }
                 break;
             case R.id.iv_share:
@@ -91,7 +91,7 @@ public class LiveHalfVideoAreaLiveEndInHalfFragment extends QLFragment {
     }
 
     public interface ActionListener {
-        void onBackClicked();
+        void onBackCloseClicked();
 
         void onShareClicked();
 

@@ -100,7 +100,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
             applyMenuMargins(isHorizontal);
             applyScreenShareTextMargins(isHorizontal);
             if (null != roomInfoHelper) {
-                roomInfoHelper.setLiveTopic(liveTopic);
+                roomInfoHelper.bindTopic(liveTopic);
             }
         }
     }
@@ -117,10 +117,10 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
         roomInfoHelper = new LiveRoomInfoHelper(activity, layoutLiveRoomInfo, R.layout.layout_live_room_full_live_info);
         // The topic set before the views exist is applied here. Topics set later reach the helper
         // only on the next time the fragment is shown.
-        roomInfoHelper.setLiveTopic(liveTopic);
+        roomInfoHelper.bindTopic(liveTopic);
         //直播状态栏
         liveStatusHelper = new LiveStatusHalfHelper(activity, layoutLiveStatus, R.layout.layout_live_room_live_status);
-        liveStatusHelper.setStatusText("未开始");
+        liveStatusHelper.setStatus("未开始");
 
         ivBackClose.setOnClickListener(this);
         ivShare.setOnClickListener(this);
@@ -135,17 +135,17 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
         switch (v.getId()) {
             case R.id.iv_back_close:
                 if (null != actionListener) {
-                    actionListener.onBackClick();
+                    actionListener.onBackClicked();
                 }
                 break;
             case R.id.iv_share:
                 if (null != actionListener) {
-                    actionListener.onShareClick();
+                    actionListener.onShareClicked();
                 }
                 break;
             case R.id.iv_live_data:
                 if (null != actionListener) {
-                    actionListener.onLiveDataClick();
+                    actionListener.onLiveDataClicked();
                 }
                 break;
             case R.id.layout_menu_camera:
@@ -155,7 +155,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 cameraOn = !cameraOn;
                 LiveSettings.getInstance().setBeautyEnabled(cameraOn);
                 if (null != actionListener) {
-                    actionListener.onSwitchCamera();
+                    actionListener.onCameraToggled();
                 }
                 // The icon is rotated after the listener call. The rotation does not read
                 // cameraOn.
@@ -165,7 +165,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 micOn = !micOn;
                 LiveSettings.getInstance().setMicEnabled(micOn);
                 if (null != actionListener) {
-                    actionListener.onMicSwitched(micOn);
+                    actionListener.onMicToggled(micOn);
                 }
                 updateMicIcon();
                 break;
@@ -176,7 +176,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 applyMenuMargins(landscape);
                 applyScreenShareTextMargins(landscape);
                 if (null != actionListener) {
-                    actionListener.onOrientationSwitched(landscape);
+                    actionListener.onOrientationToggled(landscape);
                 }
                 updateOrientationMenu();
                 break;
@@ -337,17 +337,17 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
     }
 
     public interface ShareScreenActionListener {
-        void onBackClick();
+        void onBackClicked();
 
-        void onMicSwitched(boolean isMicEnabled);
+        void onMicToggled(boolean isMicEnabled);
 
-        void onShareClick();
+        void onShareClicked();
 
-        void onOrientationSwitched(boolean isHorizontal);
+        void onOrientationToggled(boolean isHorizontal);
 
-        void onLiveDataClick();
+        void onLiveDataClicked();
 
-        void onSwitchCamera(); //切换摄像头
+        void onCameraToggled(); //切换摄像头
     }
 
     public void setActionListener(ShareScreenActionListener actionListener) {

@@ -83,32 +83,32 @@ public class LiveHalfVideoAreaNotPushFutureTimeInHalfFragment extends QLFragment
         switch (view.getId()) {
             case R.id.iv_back_close:
                 if (null != actionListener) {
-                    actionListener.onBackClick();
+                    actionListener.onBackCloseClicked();
                 }
                 break;
             case R.id.iv_share:
                 if (null != actionListener) {
-                    actionListener.onShareClick();
+                    actionListener.onShareClicked();
                 }
                 break;
             case R.id.iv_course_card:
                 if (null != actionListener) {
-                    actionListener.onCourseCardClick();
+                    actionListener.onCourseCardClicked();
                 }
                 break;
             case R.id.tv_button_invite:
                 if (null != actionListener) {
-                    actionListener.onInviteClick();
+                    actionListener.onInviteClicked();
                 }
                 break;
             case R.id.tv_button_live_mobile:
                 if (null != actionListener) {
-                    actionListener.onLiveMobileClick();
+                    actionListener.onMobileLiveClicked();
                 }
                 break;
             case R.id.tv_text_live_pc:
                 if (null != actionListener) {
-                    actionListener.onLivePcClick();
+                    actionListener.onPcLiveClicked();
                 }
                 break;
         }
@@ -134,17 +134,17 @@ public class LiveHalfVideoAreaNotPushFutureTimeInHalfFragment extends QLFragment
     }
 
     public interface HalfActionListener {
-        void onBackClick();
+        void onBackCloseClicked();
 
-        void onShareClick();
+        void onShareClicked();
 
-        void onCourseCardClick();
+        void onCourseCardClicked();
 
-        void onInviteClick();
+        void onInviteClicked();
 
-        void onLiveMobileClick();
+        void onMobileLiveClicked();
 
-        void onLivePcClick();
+        void onPcLiveClicked();
     }
 
     public void setActionListener(HalfActionListener actionListener) {

@@ -232,17 +232,17 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
         switch (v.getId()) {
             case R.id.iv_back_close:
                 if (listener != null) {
-                    listener.onCloseClick();
+                    listener.onBackCloseClicked();
                 }
                 break;
             case R.id.iv_share:
                 if (listener != null) {
-                    listener.onShareClick();
+                    listener.onShareClicked();
                 }
                 break;
             case R.id.iv_live_data:
                 if (listener != null) {
-                    listener.onLiveDataClick();
+                    listener.onLiveDataClicked();
                 }
                 break;
             case R.id.layout_menu_camera:
@@ -250,7 +250,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
                 cameraOn = !cameraOn;
                 LiveSettings.getInstance().setBeautyEnabled(cameraOn);
                 if (listener != null) {
-                    listener.onCameraClick();
+                    listener.onCameraClicked();
                 }
                 // 更新图标旋转
                 rotateCameraIcon();
@@ -262,13 +262,13 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
                 // muted, matching refreshLiveState.
                 LiveSettings.getInstance().setMicEnabled(micMuted);
                 if (listener != null) {
-                    listener.onMicClick(micMuted);
+                    listener.onMicMuteChanged(micMuted);
                 }
                 updateMicIcon();
                 break;
             case R.id.tv_start_push:
                 if (listener != null) {
-                    listener.onStartPushClick();
+                    listener.onStartPushClicked();
                 }
                 break;
             case R.id.layout_menu_orientation:
@@ -277,7 +277,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
                 updateMenuMargins(landscape);
                 updateScreenShareTextMargins(landscape);
                 if (listener != null) {
-                    listener.onOrientationClick(landscape);
+                    listener.onOrientationChanged(landscape);
                 }
                 // 更新旋转屏幕菜单
                 updateOrientationMenu();
@@ -449,19 +449,19 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
      * 点击回调
      */
     public interface FullShareListener {
-        void onCloseClick();
+        void onBackCloseClicked();
 
-        void onMicClick(boolean micMuted);
+        void onMicMuteChanged(boolean micMuted);
 
-        void onShareClick();
+        void onShareClicked();
 
-        void onOrientationClick(boolean landscape);
+        void onOrientationChanged(boolean landscape);
 
-        void onLiveDataClick();
+        void onLiveDataClicked();
 
-        void onStartPushClick();
+        void onStartPushClicked();
 
-        void onCameraClick();
+        void onCameraClicked();
     }
 
 }

@@ -119,35 +119,35 @@ public class LiveHalfVideoAreaNotPushInTimeInHalfFragment extends QLFragment {
         switch (view.getId()) {
             case R.id.iv_back_close:
                 if (listener != null) {
-                    listener.onCloseClick();
+                    listener.onBackCloseClicked();
                 }
                 break;
             case R.id.iv_share:
                 if (listener != null) {
-                    listener.onShareClick();
+                    listener.onShareClicked();
                 }
                 break;
             case R.id.iv_course_card:
                 if (listener!=null){
-                    listener.onCourseCardClick();
+                    listener.onCourseCardClicked();
                 }
                 break;
             case R.id.tv_button_invite:
                 // 邀请
                 if (listener != null) {
-                    listener.onInviteClick();
+                    listener.onInviteClicked();
                 }
                 break;
             case R.id.tv_button_live_mobile:
                 // 手机直播
                 if (listener != null) {
-                    listener.onLiveMobileClick();
+                    listener.onMobileLiveClicked();
                 }
                 break;
             case R.id.tv_text_live_pc:
                 // PC端直播
                 if (listener != null) {
-                    listener.onLivePcClick();
+                    listener.onPcLiveClicked();
                 }
                 break;
             default:
@@ -178,16 +178,16 @@ public class LiveHalfVideoAreaNotPushInTimeInHalfFragment extends QLFragment {
      * 点击回调
      */
     public interface HalfFragmentListener {
-        void onCloseClick();
+        void onBackCloseClicked();
 
-        void onShareClick();
+        void onShareClicked();
 
-        void onCourseCardClick();
+        void onCourseCardClicked();
 
-        void onInviteClick();
+        void onInviteClicked();
 
-        void onLiveMobileClick();
+        void onMobileLiveClicked();
 
-        void onLivePcClick();
+        void onPcLiveClicked();
     }
 }

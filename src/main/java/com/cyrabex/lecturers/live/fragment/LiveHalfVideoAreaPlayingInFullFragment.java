@@ -113,17 +113,17 @@ public class LiveHalfVideoAreaPlayingInFullFragment extends QLFragment {
             case R.id.iv_back_close:
             case R.id.layout_menu_zoom_out:
                 if (listener != null) {
-                    listener.onCloseClick();
+                    listener.onBackCloseClicked();
                 }
                 break;
             case R.id.iv_share:
                 if (listener != null) {
-                    listener.onShareClick();
+                    listener.onShareClicked();
                 }
                 break;
             case R.id.iv_live_data:
                 if (listener != null) {
-                    listener.onLiveDataClick();
+                    listener.onLiveDataClicked();
                 }
                 break;
             // The default case has no break, which is harmless because it is the last case.
@@ -196,10 +196,10 @@ public class LiveHalfVideoAreaPlayingInFullFragment extends QLFragment {
      * 点击回调
      */
     public interface PlayingFullListener {
-        void onCloseClick();
+        void onBackCloseClicked();
 
-        void onShareClick();
+        void onShareClicked();
 
-        void onLiveDataClick();
+        void onLiveDataClicked();
     }
 }

@@ -79,7 +79,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
     private String liveId;
 
     private FragmentActivity activity;
-    private Callback2 callback;
+    private ActionCallback callback;
     private LiveRoomInfoHelper roomInfoHelper;
     private LiveStatusHalfHelper liveStatusHelper;
     private LiveBarrageCommentHalfHelper barrageCommentHelper;
@@ -639,17 +639,17 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
         }
     }
 
-    public void showRedPacketBarrage(@NonNull LiveBarrageSpecialData data) {
+    public void hideSpecialBarrage(@NonNull LiveBarrageSpecialData data) {
         if (barrageSpecialHelper != null) {
             barrageSpecialHelper.addRedPacket(data);
         }
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(ActionCallback callback) {
         this.callback = callback;
     }
 
-    public interface Callback2 {
+    public interface ActionCallback {
         boolean onPagerTouch(View v, MotionEvent event);
 
         void onBackClick();

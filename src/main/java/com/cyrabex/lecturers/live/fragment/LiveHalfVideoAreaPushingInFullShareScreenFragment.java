@@ -572,7 +572,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
         }
     }
 
-    public void removeBarrageComment(String commentId) {
+    public void addBarrageText(String commentId) {
         if (barrageCommentHelper != null) {
             barrageCommentHelper.addNoticeMessage(commentId);
         }
