@@ -291,9 +291,8 @@ public class Backend {
             if (path.equals("upload/image")) {
                 return LiveApi.upload(this, request);
             }
-            if (path.startsWith("sls/")) {
-                store.logLines.add(request.getBody().readUtf8());
-                return json(200, new JsonObject());
+            if (path.equals("sls") || path.startsWith("sls/")) {
+                return UserApi.logUpload(this, request);
             }
             return callApi(path, request);
         }

@@ -99,6 +99,11 @@ class Store {
         boolean synced;
     }
 
+    static class Sts {
+        String keyId, secret, token;
+        long expiresAt;
+    }
+
     final JsonObject seed;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();          // sid -> userId
@@ -117,6 +122,7 @@ class Store {
     final Map<String, String> faceNonces = new HashMap<>();        // nonce -> userId (from getApiParam)
     final Map<String, String> liveTags = new HashMap<>();          // liveId -> tagId
     final Map<String, byte[]> files = new HashMap<>();             // name -> uploaded bytes
+    final Map<String, Sts> sts = new HashMap<>();                  // log service keys handed out
     final List<String> logLines = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
@@ -136,6 +142,7 @@ class Store {
             a.possibleMobile = str(o, "possibleMobile");
             a.wechat = o.has("wechat") && o.get("wechat").getAsBoolean();
             a.identity = str(o, "identity");
+            a.rejectReasons = str(o, "rejectReasons");
             accounts.put(a.userId, a);
         }
         for (JsonElement e : seed.getAsJsonArray("lives")) {

@@ -127,23 +127,30 @@ class UserApi {
                     "forceUpdate", v.get("forceUpdate").getAsString(),
                     "updateConfig", map("rule", v.get("rule").getAsInt(), "alertHour", v.get("alertHour").getAsInt()));
         });
-        // App settings (ServerConfig): licence of the live SDK, free flow, dialog texts, h5 root, login hosts.
+        // App settings (ServerConfig): licence of the live SDK, free flow, texts of the professional-version dialog.
         b.api("lecturer/common/config", false, c -> map(
-                "licence", licence(),
+                "licence", map("licenceKey", "local-licence-key", "licenceUrl", b.baseUrl() + "files/live-licence"),
                 "videoLiveCharge", map("freeBrowseNum", "1000", "maxBrowseNum", "100000"),
                 "imgAlert", map(
-                        "tipsCard", map("title", "公告板", "content", "专业版直播间可使用公告板", "imgUrlList", new ArrayList<>(), "wcl", "tipsCard"),
-                        "productSale", map("title", "直播带货", "content", "专业版直播间可在直播中上架商品", "imgUrlList", new ArrayList<>(), "wcl", "productSale")),
-                "h5_url", b.baseUrl() + "h5/",
+                        "tipsCard", map("title", "公告板", "content", "专业版直播间可在直播中展示公告板", "imgUrlList", new ArrayList<>(), "wcl", "tipsCard"),
+                        "productSale", map("title", "直播带货", "content", "专业版直播间可在直播中上架商品", "imgUrlList", new ArrayList<>(), "wcl", "productSale"))));
+        // App config: h5 root and the hosts whose pages get the session headers.
+        b.api("lecturer/common/appConfig", false, c -> map("h5_url", b.baseUrl() + "h5/",
                 "app_check_login_domains", new String[]{"127.0.0.1", "localhost"}));
-        b.api("lecturer/common/liveLicence", false, c -> licence());
+        // Short-lived keys of the log service (POST /sls/, see logUpload); expiration is in seconds from now.
         b.api("lecturer/common/stsLogConfig", false, c -> {
             JsonObject l = s.seed.getAsJsonObject("log");
-            return map("accessKeyID", "local-" + s.randomHex(4), "accessKeySecret", s.randomHex(8),
-                    "securityToken", s.randomHex(16), "endPoint", b.baseUrl() + "sls/",
-                    "projectName", l.get("projectName").getAsString(), "logStore", l.get("logStore").getAsString(),
-                    "topic", l.get("topic").getAsString(), "source", "android",
-                    "expiration", System.currentTimeMillis() / 1000 + l.get("expirationMinutes").getAsLong() * 60);
+            Store.Sts k = new Store.Sts();
+            k.keyId = "STS." + s.randomHex(8);
+            k.secret = s.randomHex(16);
+            k.token = s.randomHex(24);
+            long seconds = l.get("expirationMinutes").getAsLong() * 60;
+            k.expiresAt = System.currentTimeMillis() + seconds * 1000;
+            s.sts.put(k.keyId, k);
+            return map("accessKeyID", k.keyId, "accessKeySecret", k.secret, "securityToken", k.token,
+                    "endPoint", b.baseUrl() + "sls/", "projectName", l.get("projectName").getAsString(),
+                    "logStore", l.get("logStore").getAsString(), "topic", l.get("topic").getAsString(),
+                    "source", "android", "expiration", seconds);
         });
 
         b.api("lecturer/topic/live/userRole", true, c -> {
@@ -293,10 +300,6 @@ class UserApi {
         return b ? "Y" : "N";
     }
 
-    private Map<String, Object> licence() {
-        return map("licenceKey", "local-licence-key", "licenceUrl", b.baseUrl() + "files/live-licence");
-    }
-
     // ---- identity (face check)
 
     static String openApiSign(Store s, String nonce, String userId) {
@@ -369,10 +372,10 @@ class UserApi {
     }
 
     /**
-     * The face result: this machine has no citizen register, so the comparison passes when the ID
-     * number is a valid resident ID (18 characters, check digit right) and the name is 2+ characters.
-     * A failed comparison counts an attempt; from settings.faceAttemptsBeforeManual attempts on the
-     * answer is 50012 (manual verification required), before that 50011.
+     * The face result: the capture (app side stand-in) passes; the comparison service then checks
+     * the name and ID number against the seed's citizenRegister: a match passes and marks the
+     * identity "pass". A mismatch counts an attempt and answers 50011; from
+     * settings.faceAttemptsBeforeManual attempts on it answers 50012 (manual verification required).
      */
     private Object faceSync(Backend.Call c) {
         Store.Face f = s.faces.get(c.str("orderNo"));
@@ -384,7 +387,8 @@ class UserApi {
         s.faceNonces.remove(f.nonce);
         Store.Account me = c.me();
         me.faceAttempts++;
-        if (validResidentId(f.idNo) && f.name.length() >= 2) {
+        JsonElement registered = s.seed.getAsJsonObject("citizenRegister").get(f.idNo);
+        if (validResidentId(f.idNo) && registered != null && registered.getAsString().equals(f.name)) {
             me.identity = "pass";
             me.rejectReasons = "";
             return null;
@@ -402,5 +406,60 @@ class UserApi {
         int sum = 0;
         for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
         return checks.charAt(sum % 11) == id.charAt(17);
+    }
+
+    /**
+     * POST /sls/: the log service. Authorization "LOG &lt;keyId&gt;:&lt;base64 HMAC-SHA1 of the body's MD5 hex,
+     * keyed by the secret&gt;" with a key from stsLogConfig that has not expired, x-acs-security-token its
+     * token; the body's project and logstore must be the configured ones. Each accepted body is kept.
+     */
+    static MockResponse logUpload(Backend b, RecordedRequest request) {
+        Store s = b.store;
+        String body = request.getBody().readUtf8();
+        String auth = request.getHeader("Authorization");
+        Store.Sts k = null;
+        String signature = "";
+        if (auth != null && auth.startsWith("LOG ") && auth.indexOf(':') > 0) {
+            k = s.sts.get(auth.substring(4, auth.indexOf(':')));
+            signature = auth.substring(auth.indexOf(':') + 1);
+        }
+        if (k == null || k.expiresAt < System.currentTimeMillis() || !k.token.equals(request.getHeader("x-acs-security-token"))) {
+            return logError(401, "Unauthorized", "the access key is unknown or has expired");
+        }
+        String md5 = Backend.md5(body);
+        if (!signature.equals(hmac(k.secret, md5.toUpperCase())) && !signature.equals(hmac(k.secret, md5))) {
+            return logError(403, "SignatureNotMatch", "signature does not match");
+        }
+        JsonObject l = s.seed.getAsJsonObject("log");
+        JsonObject group;
+        try {
+            group = new JsonParser().parse(body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return logError(400, "PostBodyInvalid", "body is not a JSON object");
+        }
+        if (!l.get("projectName").getAsString().equals(Store.str(group, "project"))
+                || !l.get("logStore").getAsString().equals(Store.str(group, "logstore"))) {
+            return logError(404, "LogStoreNotExist", "unknown project or logstore");
+        }
+        s.logLines.add(body);
+        return Backend.json(200, new JsonObject());
+    }
+
+    private static MockResponse logError(int status, String code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errorCode", code);
+        o.addProperty("errorMessage", message);
+        Backend.log("log upload refused: " + message);
+        return Backend.json(status, o);
+    }
+
+    private static String hmac(String secret, String text) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA1"));
+            return java.util.Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
