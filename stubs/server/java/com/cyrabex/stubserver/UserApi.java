@@ -127,16 +127,19 @@ class UserApi {
                     "forceUpdate", v.get("forceUpdate").getAsString(),
                     "updateConfig", map("rule", v.get("rule").getAsInt(), "alertHour", v.get("alertHour").getAsInt()));
         });
-        // App settings (ServerConfig): licence of the live SDK, free flow, texts of the professional-version dialog.
+        // App settings (ServerConfig): licence of the live SDK, free flow, texts of the professional-version
+        // dialog, h5 root and the hosts whose pages get the session headers (also under appConfig).
         b.api("lecturer/common/config", false, c -> map(
-                "licence", map("licenceKey", "local-licence-key", "licenceUrl", b.baseUrl() + "files/live-licence"),
+                "licence", licence(),
                 "videoLiveCharge", map("freeBrowseNum", "1000", "maxBrowseNum", "100000"),
                 "imgAlert", map(
                         "tipsCard", map("title", "公告板", "content", "专业版直播间可在直播中展示公告板", "imgUrlList", new ArrayList<>(), "wcl", "tipsCard"),
-                        "productSale", map("title", "直播带货", "content", "专业版直播间可在直播中上架商品", "imgUrlList", new ArrayList<>(), "wcl", "productSale"))));
-        // App config: h5 root and the hosts whose pages get the session headers.
+                        "productSale", map("title", "直播带货", "content", "专业版直播间可在直播中上架商品", "imgUrlList", new ArrayList<>(), "wcl", "productSale")),
+                "h5_url", b.baseUrl() + "h5/",
+                "app_check_login_domains", new String[]{"127.0.0.1", "localhost"}));
         b.api("lecturer/common/appConfig", false, c -> map("h5_url", b.baseUrl() + "h5/",
                 "app_check_login_domains", new String[]{"127.0.0.1", "localhost"}));
+        b.api("lecturer/common/liveLicence", false, c -> licence());
         // Short-lived keys of the log service (POST /sls/, see logUpload); expiration is in seconds from now.
         b.api("lecturer/common/stsLogConfig", false, c -> {
             JsonObject l = s.seed.getAsJsonObject("log");
@@ -294,6 +297,10 @@ class UserApi {
     static <T> List<T> page(List<T> all, int[] page) {
         int from = Math.min((page[0] - 1) * page[1], all.size());
         return new ArrayList<>(all.subList(from, Math.min(from + page[1], all.size())));
+    }
+
+    private Map<String, Object> licence() {
+        return map("licenceKey", "local-licence-key", "licenceUrl", b.baseUrl() + "files/live-licence");
     }
 
     static String yn(boolean b) {
