@@ -171,6 +171,7 @@ public class Backend {
         pages = new Pages(this);
         apkName = "lecturers-" + store.seed.getAsJsonObject("version").get("versionName").getAsString() + ".apk";
         apk = makeApk();
+        store.files.put("live-licence", "live licence (local stand-in)".getBytes(StandardCharsets.UTF_8));
         new UserApi(this).register();
         new LiveApi(this).register();
         server.setDispatcher(new Dispatcher() {

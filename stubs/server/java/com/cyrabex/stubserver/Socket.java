@@ -6,9 +6,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -23,7 +28,7 @@ import static com.cyrabex.stubserver.Backend.map;
  * {"msgType":"JOIN_IN_THE_TOPIC","data":{"topicId":..}} to enter a topic's group and may send the
  * text "c" as a heartbeat (ignored, never echoed). The server sends
  * {id, category:"SERVER", msgType, data, sendTime:"&lt;ms&gt;"} to a topic's clients after each change:
- * ONLINE_USER and PUSH_MSG on join/leave, LIVE_STATUS when the topic's stream is taken or freed, and
+ * ONLINE_USER and PUSH_MSG on join/leave (PUSH_MSG also every 30 s), LIVE_STATUS when the topic's stream is taken or freed, and
  * whatever {@link LiveApi} and {@link Pages} report (SPEAK, COMMENT, LIVE_END, TOPIC_STATUS, ...).
  * A socket that leaves frees the stream its session held in that topic.
  */
@@ -48,6 +53,19 @@ class Socket {
     Socket(Backend backend) {
         this.b = backend;
         this.s = backend.store;
+        // Rooms also get their counters every 30 s, as a live server pushes them.
+        ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "backend-counters");
+            thread.setDaemon(true);
+            return thread;
+        });
+        timer.scheduleAtFixedRate(() -> {
+            synchronized (s) {
+                Set<String> rooms = new HashSet<>();
+                for (Client c : clients) if (c.topicId != null) rooms.add(c.topicId);
+                for (String id : rooms) if (s.topics.containsKey(id)) sendCounts(s.topics.get(id));
+            }
+        }, 30, 30, TimeUnit.SECONDS);
     }
 
     MockResponse upgrade(RecordedRequest request) {
