@@ -38,14 +38,20 @@ import okio.Buffer;
  * (default lecturers-local-key). The answer is {state:{code,msg},data}; code 0 = ok, 20005 = the
  * session is gone, 40001 = bad sign, 40004 = unknown path; other non-zero codes carry a message.</li>
  * <li>Raw (no envelope): POST /api/server/getfaceid (face check order), POST /upload/image (multipart
- * part "file" -> {state, data:{url}, url}), POST /sls/** (event log upload, kept as lines).</li>
+ * part "file" -> {state, data:{url}, url}), POST /sls/ (the log service: keys from
+ * lecturer/common/stsLogConfig, see {@link UserApi#logUpload}).</li>
  * <li>GET /h5/** plain pages (see {@link Pages}), POST /h5/action/** page forms, GET /files/&lt;name&gt;
  * uploads, GET /download/&lt;apk&gt; the newer version's package.</li>
  * <li>GET /socket with the Upgrade header: the live-room WebSocket (see {@link Socket}), headers
  * sid + userId of a live session.</li>
  * </ul>
  * State lives in {@link Store}, seeded from backend-seed.json (stubs/server/data); SMS codes are random
- * and written to the log as an SMS gateway would send them.
+ * and written to the log as an SMS gateway would send them. Seeded lecturers (mobile / password):
+ * 10001 王老师 13800000001 / wang123456, identity passed, owns live 20001 (topics 30001 half video,
+ * 30002 full video, 30003 audio; shop goods, a tips card); 10002 李老师 13800000002 / li123456, not
+ * verified, no live, guest of 30001 and compere of 30003; 10003 the WeChat user (any WeChat stand-in
+ * code), no mobile; 10004 赵老师 13800000004 / zhao123456, identity rejected, owns live 20002 (in
+ * arrears) with topic 30004. Rules per area: {@link UserApi}, {@link LiveApi}, {@link Socket}, {@link Pages}.
  */
 public class Backend {
 
