@@ -236,6 +236,7 @@ public class Backend {
     }
 
     public void stop() {
+        socket.stop();
         try {
             server.shutdown();
         } catch (IOException e) {

@@ -48,13 +48,14 @@ class Socket {
     private final Backend b;
     private final Store s;
     private final List<Client> clients = new ArrayList<>();
+    private final ScheduledExecutorService timer;
     private int idx;
 
     Socket(Backend backend) {
         this.b = backend;
         this.s = backend.store;
         // Rooms also get their counters every 30 s, as a live server pushes them.
-        ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        timer = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread thread = new Thread(r, "backend-counters");
             thread.setDaemon(true);
             return thread;
@@ -66,6 +67,13 @@ class Socket {
                 for (String id : rooms) if (s.topics.containsKey(id)) sendCounts(s.topics.get(id));
             }
         }, 30, 30, TimeUnit.SECONDS);
+    }
+
+    void stop() {
+        timer.shutdownNow();
+        synchronized (s) {
+            for (Client c : new ArrayList<>(clients)) if (c.ws != null) c.ws.close(1001, "server stopped");
+        }
     }
 
     MockResponse upgrade(RecordedRequest request) {
