@@ -71,7 +71,7 @@ class Pages {
                 if (t != null) {
                     for (Store.TipsCard c : s.tipsCards.values()) {
                         if (!c.topicId.equals(t.id)) continue;
-                        body.append("<div class='card'><p>").append(esc(c.extend)).append(" (").append("up".equals(c.refStatus) ? "展示中" : "未展示")
+                        body.append("<div class='card'><p>").append(esc(cardText(c.extend))).append(" (").append("up".equals(c.refStatus) ? "展示中" : "未展示")
                                 .append(")</p>").append(actionForm("tips-card", t.id, "id", c.id, "up".equals(c.refStatus) ? "down" : "up",
                                 "up".equals(c.refStatus) ? "下架公告" : "上架公告")).append("</div>");
                     }
@@ -223,6 +223,19 @@ class Pages {
         return "<form method='post' action='/h5/action/" + action + "'><input type='hidden' name='topicId' value='" + esc(topicId)
                 + "'><input type='hidden' name='" + key + "' value='" + esc(value) + "'><input type='hidden' name='op' value='" + op
                 + "'><button type='submit'>" + label + "</button></form>";
+    }
+
+    /** The card's texts: its extend is a JSON array of strings. */
+    private static String cardText(String extend) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (com.google.gson.JsonElement e : new com.google.gson.JsonParser().parse(extend).getAsJsonArray()) {
+                sb.append(sb.length() > 0 ? " / " : "").append(e.getAsString());
+            }
+            return sb.toString();
+        } catch (RuntimeException e) {
+            return extend;
+        }
     }
 
     private static String yuan(double fen) {
