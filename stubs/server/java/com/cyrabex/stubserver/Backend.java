@@ -337,6 +337,12 @@ public class Backend {
         if (user != null && user.isJsonObject()) {
             String sid = Store.str(user.getAsJsonObject(), "sid");
             String userId = Store.str(user.getAsJsonObject(), "userId");
+            Long ends = store.sessionEnds.get(sid);
+            if (ends != null && ends < System.currentTimeMillis()) {
+                store.sessions.remove(sid);
+                store.sessionEnds.remove(sid);
+                socket.sessionEnded(sid);
+            }
             String owner = store.sessions.get(sid);
             if (owner != null && owner.equals(userId)) {
                 call.sid = sid;

@@ -107,6 +107,7 @@ class Store {
     final JsonObject seed;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, String> sessions = new HashMap<>();          // sid -> userId
+    final Map<String, Long> sessionEnds = new HashMap<>();         // sid -> when it expires
     final Map<String, Sms> sms = new HashMap<>();                  // messageId -> code
     final Map<String, String> lastCode = new HashMap<>();          // mobile -> last code sent
     final Map<String, Long> passwordVerified = new HashMap<>();    // mobile -> time its checkCode passed

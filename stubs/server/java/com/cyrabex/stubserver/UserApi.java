@@ -31,7 +31,7 @@ import static com.cyrabex.stubserver.Backend.map;
  * A wrong code answers 20008, a used or expired one 20009.</li>
  * <li>WeChat login: codes look like the WeChat stand-in's ("wxcode&lt;n&gt;_&lt;16 hex&gt;"), are single-use, and
  * all belong to this machine's one WeChat user, i.e. the seed account marked "wechat".</li>
- * <li>Every login makes a new sid; logout removes it.</li>
+ * <li>Every login makes a new sid, valid settings.sessionDays; logout removes it.</li>
  * </ul>
  */
 class UserApi {
@@ -108,6 +108,7 @@ class UserApi {
         });
         b.api("lecturer/user/logout", true, c -> {
             s.sessions.remove(c.sid);
+            s.sessionEnds.remove(c.sid);
             b.socket.sessionEnded(c.sid);
             return null;
         });
@@ -228,6 +229,7 @@ class UserApi {
     private Object login(Store.Account a) {
         String sid = s.randomHex(16);
         s.sessions.put(sid, a.userId);
+        s.sessionEnds.put(sid, System.currentTimeMillis() + s.setting("sessionDays") * 86400000L);
         String liveId = "";
         for (Store.Live l : s.lives.values()) {
             if (!s.liveRole(l, a.userId).isEmpty()) {
