@@ -130,4 +130,20 @@ public class AccountManager {
 				PreferenceStore.liveIdName, 0L);
 	}
 
+	public void saveUser(UserInfoBean userInfo) {
+		saveUserInfo(userInfo);
+	}
+
+	public void saveLiveId(String liveId) {
+		saveToken(liveId);
+	}
+
+	public UserInfoBean getCurrentUser() {
+		return getUserInfo();
+	}
+
+	public UserInfoBean getAccount() {
+		return getUserInfo();
+	}
+
 }

@@ -4,7 +4,7 @@
  */
 package com.cyrabex.lecturers.event;
 
-public class MessageEvent {
+public class MessageEvent extends SocketEvent {
 
     private int code;
     private String message;

@@ -40,9 +40,9 @@ public class BaseRetrofitClient {
      */
     public static OkHttpClient client = new OkHttpClient.Builder()
             .sslSocketFactory(sslSocketFactory, trustManager)
-            .a(TIME_OUT, TimeUnit.SECONDS)
-            .b(TIME_OUT, TimeUnit.SECONDS)
-            .c(TIME_OUT, TimeUnit.SECONDS)
+            .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
             .build();
 
     private BaseRetrofitClient() {
@@ -95,16 +95,16 @@ public class BaseRetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-        builder.a(TIME_OUT, TimeUnit.SECONDS)
-                .b(TIME_OUT, TimeUnit.SECONDS)
-                .c(TIME_OUT, TimeUnit.SECONDS);
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
         // Bodies carry passwords and session ids, so only request and response lines are logged
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
         OkHttpClient client = builder.build();
         return client;

@@ -6,8 +6,7 @@ import com.google.gson.Gson;
 import com.cyrabex.lecturers.common.manager.ActivityStack;
 import com.cyrabex.lecturers.common.util.PermissionUtil;
 import com.cyrabex.lecturers.config.AppConstants;
-import com.cyrabex.lecturers.net.exception.ApiException;
-import com.cyrabex.lecturers.net.request.FileRequest;
+import com.cyrabex.lecturers.common.network.FileRequest;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -81,10 +80,10 @@ public class HttpFileRequestClient {
 
     private static void addMultiPart(Map<String, RequestBody> paramMap, String key, Object value) {
         if (value instanceof String) {
-            RequestBody fieldBody = RequestBody.create(MediaType.b("text/plain;charset=UTF-8"), (String) value);
+            RequestBody fieldBody = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), (String) value);
             paramMap.put(key, fieldBody);
         } else if (value instanceof File) {
-            RequestBody fileBody = RequestBody.create(MediaType.b("multipart/form-data;charset=UTF-8"), (File) value);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), (File) value);
             // The key ends in a filename so the multipart header reads name="file";
             // filename="<name>".
             paramMap.put(key + "\"; filename=\"" + ((File) value).getName(), fileBody);

@@ -11,6 +11,6 @@ import retrofit2.http.POST;
 
 public interface AccountApiService {
     // 获取faceId
-    @POST("https://idasc.webank.com/api/server/getfaceid")
+    @POST("api/server/getfaceid")
     Observable<GetFaceIdSDKBean<GetFaceIdBean>> getFaceIdFromSDK(@Body GetFaceIdParams params);
 }

@@ -57,6 +57,11 @@ public abstract class QLActivity extends BaseActivity{
      */
     public FrameLayout contentLayout;
 
+    /**
+     * Root of the activity_base shell; views added here overlay the content.
+     */
+    public FrameLayout rootLayout;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Theme and title feature are set before any content view exists, because
@@ -72,6 +77,7 @@ public abstract class QLActivity extends BaseActivity{
         // Every View passed here is placed inside the shared activity_base shell instead of being
         // used as the root.
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.activity_base, null, false);
+        rootLayout = (FrameLayout) viewGroup;
         contentLayout = (FrameLayout) viewGroup.findViewById(R.id.contentLayout);
         noNetView = (TextView) viewGroup.findViewById(R.id.tv_no_net);
         noNetView.setOnClickListener(new View.OnClickListener() {
@@ -154,6 +160,10 @@ public abstract class QLActivity extends BaseActivity{
         }
     }
 
+    protected void setTransparentStatusBar() {
+        StatusBarUtil.setTransparent(this);
+    }
+
     /**
      * 页面布局资源id
      */
@@ -223,6 +233,18 @@ public abstract class QLActivity extends BaseActivity{
                 loadingDialog.setTip("正在加载");
             }
         });
+    }
+
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
+    public void dismissLoadingDialog() {
+        hideLoadingDialog();
     }
 
     public void hideLoadingDialog() {

@@ -1,5 +1,5 @@
 /*
- * RecyclerView adapter whose items live in a QlListDiffer. Submitted lists are diffed, and the
+ * RecyclerView adapter whose items live in a AsyncListDiffer. Submitted lists are diffed, and the
  * resulting changes are applied to this adapter through AdapterListUpdateCallback.
  */
 package com.cyrabex.lecturers.common.base;
@@ -19,10 +19,10 @@ import java.util.List;
 
 public abstract class QlListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
-    final QlListDiffer<T> differ;
+    final AsyncListDiffer<T> differ;
 
     protected QlListAdapter(@NonNull DiffUtil.ItemCallback<T> diffCallback) {
-        differ = new QlListDiffer<>(new AdapterListUpdateCallback(this),
+        differ = new AsyncListDiffer<>(new AdapterListUpdateCallback(this),
                 new AsyncDifferConfig.Builder<>(diffCallback).build());
     }
 

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cyrabex.lecturers.account.AccountManager;
-import com.cyrabex.lecturers.login.activity.LoginActivity;
 
 import java.util.Stack;
 
@@ -42,6 +41,19 @@ public class ActivityStack {
     // 关联Activity, 入栈
     public void pushActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    public void addActivity(Activity activity) {
+        pushActivity(activity);
+    }
+
+    // Takes an activity off the stack without finishing it
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity();
     }
 
     // 当前Activity
@@ -77,6 +89,14 @@ public class ActivityStack {
         activities.clear();
     }
 
+    public void finishAllExcept(Class<?> clazz) {
+        finishActivitiesExcept(clazz);
+    }
+
+    public void finishAll() {
+        finishActivitiesExcept(null);
+    }
+
     // 程序终止, 退出所有Activity
     public void exitApp() {
         try {
@@ -96,7 +116,17 @@ public class ActivityStack {
     public void logout(Context mContext) {
         AccountManager.getInstance().clearUserInfo();
         ActivityStack.getInstance().finishActivitiesExcept(null);
-        LoginActivity.start(mContext);
+        // LoginActivity.start(mContext), by class name until login/** is in the build
+        android.content.Intent intent = new android.content.Intent().setClassName(mContext, "com.cyrabex.lecturers.login.activity.LoginActivity");
+        intent.putExtra("is_start_app", true);
+        if (!(mContext instanceof Activity)) {
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        mContext.startActivity(intent);
+    }
+
+    public void exitToLogin(Context mContext) {
+        logout(mContext);
     }
 
 }

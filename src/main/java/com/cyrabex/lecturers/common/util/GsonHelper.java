@@ -63,7 +63,7 @@ public class GsonHelper {
         return this.gson.fromJson(json, classOfT);
     }
 
-    public <T> T fromJson(String json, Type typeOfT) throws com.google.gson.t {
+    public <T> T fromJson(String json, Type typeOfT) throws com.google.gson.JsonSyntaxException {
         return this.gson.fromJson(json, typeOfT);
     }
 
@@ -101,12 +101,12 @@ public class GsonHelper {
      * Each adapter is registered for both the boxed type and the primitive type.
      */
     private Gson createGson() {
-        return new GsonBuilder().a(Integer.class, new IntegerDefault0Adapter())
-                .a(int.class, new IntegerDefault0Adapter())
-                .a(Double.class, new DoubleDefault0Adapter())
-                .a(double.class, new DoubleDefault0Adapter())
-                .a(Long.class, new LongDefault0Adapter())
-                .a(long.class, new LongDefault0Adapter())
+        return new GsonBuilder().registerTypeAdapter(Integer.class, new IntegerDefault0Adapter())
+                .registerTypeAdapter(int.class, new IntegerDefault0Adapter())
+                .registerTypeAdapter(Double.class, new DoubleDefault0Adapter())
+                .registerTypeAdapter(double.class, new DoubleDefault0Adapter())
+                .registerTypeAdapter(Long.class, new LongDefault0Adapter())
+                .registerTypeAdapter(long.class, new LongDefault0Adapter())
                 .create();
     }
 }

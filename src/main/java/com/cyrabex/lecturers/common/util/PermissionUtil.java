@@ -219,6 +219,10 @@ public class PermissionUtil {
         }
     }
 
+    public static void requestPermissionsWithCallback(String[] permission, Activity activity, PermissionCallback callback) {
+        requestPermissions(permission, activity, callback);
+    }
+
     /**
      * Calls onGranted for any stored code without checking the grant results. The entry is removed
      * afterwards, so it fires at most once.

@@ -19,4 +19,16 @@ public class JsPlayEvent {
     public String getOther() {
         return other;
     }
+
+    public String getCommand() {
+        return value;
+    }
+
+    public void setCommand(String command) {
+        this.value = command;
+    }
+
+    public String getMessage() {
+        return other;
+    }
 }

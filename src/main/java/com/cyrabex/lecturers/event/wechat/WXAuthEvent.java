@@ -14,4 +14,12 @@ public class WXAuthEvent {
     public void setText(String text) {
         this.text = text;
     }
+
+    public String getCode() {
+        return text;
+    }
+
+    public void setCode(String code) {
+        this.text = code;
+    }
 }

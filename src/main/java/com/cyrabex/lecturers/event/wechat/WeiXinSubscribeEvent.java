@@ -4,6 +4,7 @@
 package com.cyrabex.lecturers.event.wechat;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
 
 public class WeiXinSubscribeEvent {
     private BaseResp resp;
@@ -14,5 +15,13 @@ public class WeiXinSubscribeEvent {
 
     public void setResp(BaseResp resp) {
         this.resp = resp;
+    }
+
+    public SubscribeMessage.Resp getSubscribeInfo() {
+        return (SubscribeMessage.Resp) resp;
+    }
+
+    public SubscribeMessage.Resp getUser() {
+        return getSubscribeInfo();
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Forwards a click to onDebouncedClick only when more than a second has passed since the last
+ * Forwards a click to onSingleClick only when more than a second has passed since the last
  * forwarded click.
  */
-package com.cyrabex.lecturers.common.view;
+package com.cyrabex.lecturers.common.listener;
 
 import android.view.View;
 
@@ -17,11 +17,11 @@ public abstract class SingleClickListener implements View.OnClickListener {
         // lastClickTime starts at 0, so the first click passes; a click 800 ms after it is dropped
         // and does not reset the timer.
         if (currentTimeMillis - lastClickTime > intervalMillis) {
-            onDebouncedClick();
+            onSingleClick();
             lastClickTime = currentTimeMillis;
         }
     }
 
-    protected abstract void onDebouncedClick();
+    protected abstract void onSingleClick();
 
 }

@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.net.request;
+package com.cyrabex.lecturers.net;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -15,7 +15,6 @@ import com.cyrabex.lecturers.common.utils.JsonUtils;
 import com.cyrabex.lecturers.common.utils.LifeCycleUtils;
 import com.cyrabex.lecturers.common.utils.NetworkUtils;
 import com.cyrabex.lecturers.common.jsonadapter.ParameterizedTypeImpl;
-import com.cyrabex.lecturers.common.network.BaseRetrofitClient;
 import com.cyrabex.lecturers.common.network.GetRequest;
 import com.cyrabex.lecturers.common.network.PostRequest;
 import com.cyrabex.lecturers.common.network.result.BaseBean;
@@ -24,8 +23,7 @@ import com.cyrabex.lecturers.utils.ClickGuard;
 import com.cyrabex.lecturers.utils.ToastUtils;
 import com.cyrabex.lecturers.manager.ActivityStack;
 import com.cyrabex.lecturers.model.protocol.param.BaseParams;
-import com.cyrabex.lecturers.net.ApiException;
-import com.cyrabex.lecturers.ui.activity.QLActivity;
+import com.cyrabex.lecturers.common.base.QLActivity;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -2,7 +2,7 @@
  * Truncates a TextView to a fixed number of lines on each global layout pass. It places a
  * three-dot marker at the start, middle or end, according to the view's ellipsize setting.
  */
-package com.cyrabex.lecturers.common.view;
+package com.cyrabex.lecturers.common.listener;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
