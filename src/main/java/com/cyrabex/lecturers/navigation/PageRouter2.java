@@ -39,7 +39,7 @@ public class PageRouter2 {
                 }
             }else {
                 if(entryBean.getParams() != null) {
-                    GsonHelper.toJson(GsonHelper.getGson().toJson(entryBean.getParams()));
+                    GsonHelper.getInstance().toJson(GsonHelper.getGson().toJson(entryBean.getParams()));
                 }
                 switch (target) {
                     case "webpage":

@@ -1,7 +1,7 @@
 /*
  * Launch entry point that reads any scheme link from the launching intent and routes it. When
- * activities already exist and the user is logged in, the link goes straight to SchemeHelper.
- * Otherwise it is parked in SchemeHelper.pendingUrl while MainActivity or LoginActivity starts. It
+ * activities already exist and the user is logged in, the link goes straight to PageRouter.
+ * Otherwise it is parked in PageRouter.lastUrl while MainActivity or LoginActivity starts. It
  * always finishes itself.
  */
 package com.cyrabex.lecturers.ui.activity.init;
@@ -10,10 +10,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.cyrabex.lecturers.common.scheme.SchemeHelper;
-import com.cyrabex.lecturers.manager.ActivityStack;
-import com.cyrabex.lecturers.manager.UserManager;
-import com.cyrabex.lecturers.ui.activity.MainActivity;
+import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.common.stack.ActivityStack;
+import com.cyrabex.lecturers.home.activity.MainActivity;
+import com.cyrabex.lecturers.login.activity.LoginActivity;
+import com.cyrabex.lecturers.navigation.PageRouter;
 
 /**
  * 启动入口：根据登录状态和 scheme 链接分发跳转
@@ -34,11 +35,11 @@ public class InitActivity extends Activity {
             schemeUrl = getIntent().getData().toString();
         }
 
-        if (ActivityStack.getActivityCount()>0&& UserManager.getInstance().isLogin()){
-            SchemeHelper.handle(this,schemeUrl);
+        if (ActivityStack.getActivityCount()>0&& AccountManager.getInstance().isLogin()){
+            PageRouter.openUrl(this,schemeUrl);
         }else {
-            SchemeHelper.pendingUrl = schemeUrl;
-            if (UserManager.getInstance().isLogin()) {
+            PageRouter.lastUrl = schemeUrl;
+            if (AccountManager.getInstance().isLogin()) {
                 MainActivity.start(this);
             } else {
                 LoginActivity.start(this);

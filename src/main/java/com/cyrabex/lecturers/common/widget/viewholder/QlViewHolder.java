@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.ui.viewholder;
+package com.cyrabex.lecturers.common.widget.viewholder;
 
 import android.content.Context;
 import android.support.annotation.IdRes;

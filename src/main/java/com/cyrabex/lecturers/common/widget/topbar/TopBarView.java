@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.ui.view.topbar;
+package com.cyrabex.lecturers.common.widget.topbar;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.ui.viewpager;
+package com.cyrabex.lecturers.common.widget.viewpager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

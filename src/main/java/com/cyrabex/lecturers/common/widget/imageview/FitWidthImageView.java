@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.ui.view.imageview;
+package com.cyrabex.lecturers.common.widget.imageview;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
