@@ -36,7 +36,8 @@ public class ServerConfig {
     }
 
     /**
-     * Loads the lecturer config (licence, pop-up cards) and the app config (login domains).
+     * Loads the lecturer config (licence, pop-up cards) and the app config (login domains); the server
+     * answers both under lecturer/common/config.
      */
     public void fetchConfig() {
         final Context context = MyApplication.getInstance().context;
@@ -54,7 +55,7 @@ public class ServerConfig {
                         }
                     }
                 });
-        HttpRequestClient.sendPostRequest("lecturer/common/appConfig", null, VersionConfigBean.class,
+        HttpRequestClient.sendPostRequest("lecturer/common/config", null, VersionConfigBean.class,
                 new HttpRequestClient.ResultHandler<VersionConfigBean>(context) {
                     @Override
                     public void onSuccess(VersionConfigBean data) {
@@ -69,13 +70,11 @@ public class ServerConfig {
      * Loads the live licence again (a push failed for want of a valid one).
      */
     public void fetchLiveLicence(final Context context) {
-        HttpRequestClient.sendPostRequest("lecturer/common/config", null, LecturerConfigBean.class,
-                new HttpRequestClient.ResultHandler<LecturerConfigBean>(context) {
+        HttpRequestClient.sendPostRequest("lecturer/common/liveLicence", null, LiveLicenceBean.class,
+                new HttpRequestClient.ResultHandler<LiveLicenceBean>(context) {
                     @Override
-                    public void onSuccess(LecturerConfigBean data) {
-                        if (data != null) {
-                            applyLicence(context, data.getLicence());
-                        }
+                    public void onSuccess(LiveLicenceBean data) {
+                        applyLicence(context, data);
                     }
                 });
     }

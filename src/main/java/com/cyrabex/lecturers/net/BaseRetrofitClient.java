@@ -3,8 +3,12 @@ package com.cyrabex.lecturers.net;
 import com.cyrabex.lecturers.common.util.GsonHelper;
 import com.cyrabex.lecturers.config.AppConstants;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -52,6 +56,16 @@ public class BaseRetrofitClient {
                     .client(newOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // Callbacks on the main thread, as Retrofit does by itself on a device (it cannot
+                    // tell a JVM host such as Robolectric from a plain JVM)
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
         }
     }
