@@ -63,6 +63,8 @@ public class MyApplication extends Application {
         wxApi = WXAPIFactory.createWXAPI(context, AppConstants.wxAppId, true);
         wxApi.registerApp(AppConstants.wxAppId);
 
+        // Crash reports go to the app's server setting as well
+        CrashReport.setServerUrl(AppConstants.serverUrl + "crash/upload");
         CrashReport.initCrashReport(context, System.getProperty("lecturers.buglyAppId", "local"), false);
 
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
