@@ -1,14 +1,17 @@
 package com.cyrabex.lecturers.common.widget.textview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * Counts down whole seconds before a push starts (3, 2, 1), then tells its listener.
+ * 推流倒计时：显示 N、N-1 … 1，每秒一次，结束时回调
  */
 public class PushCountDownTextView extends AppCompatTextView {
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private int remaining;
     private CountDownListener listener;
 
@@ -18,12 +21,11 @@ public class PushCountDownTextView extends AppCompatTextView {
             remaining--;
             if (remaining > 0) {
                 setText(String.valueOf(remaining));
-                postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             } else {
-                CountDownListener finished = listener;
-                listener = null;
-                if (finished != null) {
-                    finished.onFinish();
+                setText("");
+                if (listener != null) {
+                    listener.onFinish();
                 }
             }
         }
@@ -42,33 +44,20 @@ public class PushCountDownTextView extends AppCompatTextView {
     }
 
     public void startCountDown(int seconds, CountDownListener listener) {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         this.listener = listener;
         remaining = seconds;
         setText(String.valueOf(remaining));
-        postDelayed(tick, 1000);
-    }
-
-    public void start(int seconds, CountDownListener listener) {
-        startCountDown(seconds, listener);
+        handler.postDelayed(tick, 1000);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
         super.onDetachedFromWindow();
     }
 
-    /**
-     * Told when the count reaches zero; callers override onFinish or onCountDownFinished.
-     */
-    public abstract static class CountDownListener {
-
-        public void onFinish() {
-            onCountDownFinished();
-        }
-
-        public void onCountDownFinished() {
-        }
+    public interface CountDownListener {
+        void onFinish();
     }
 }

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * The swipe-to-clear-screen pager of a live room: swipes that start inside the no-touch area
- * (e.g. the barrage list) are left to the views there.
+ * 清屏ViewPager：左右滑动切换清屏页，落在不拦截区域（如弹幕列表）的触摸交给下层控件
  */
 public class ClearScreenViewPager extends ViewPager {
 
@@ -15,7 +14,6 @@ public class ClearScreenViewPager extends ViewPager {
     private int noTouchRight;
     private int noTouchTop;
     private int noTouchBottom;
-    private boolean gestureInNoTouchArea;
 
     public ClearScreenViewPager(Context context) {
         super(context);
@@ -26,7 +24,10 @@ public class ClearScreenViewPager extends ViewPager {
     }
 
     /**
-     * x from left to right (screen), y from top to bottom (this view).
+     * @param left   左边界（屏幕坐标）
+     * @param right  右边界（屏幕坐标）
+     * @param top    上边界（父布局坐标）
+     * @param bottom 下边界（父布局坐标）
      */
     public void setNoTouchArea(int left, int right, int top, int bottom) {
         noTouchLeft = left;
@@ -37,16 +38,23 @@ public class ClearScreenViewPager extends ViewPager {
 
     private boolean inNoTouchArea(MotionEvent ev) {
         float x = ev.getRawX();
-        float y = ev.getY();
-        return noTouchRight > noTouchLeft && noTouchBottom > noTouchTop
-                && x >= noTouchLeft && x <= noTouchRight && y >= noTouchTop && y <= noTouchBottom;
+        float y = ev.getY() + getTop();
+        return x >= noTouchLeft && x <= noTouchRight && y >= noTouchTop && y <= noTouchBottom;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            gestureInNoTouchArea = inNoTouchArea(ev);
+        if (inNoTouchArea(ev)) {
+            return false;
         }
-        return !gestureInNoTouchArea && super.onInterceptTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && inNoTouchArea(ev)) {
+            return false;
+        }
+        return super.onTouchEvent(ev);
     }
 }
