@@ -15,9 +15,9 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
-import com.aliyun.sls.android.sdk.a.a.e;
-import com.aliyun.sls.android.sdk.e_2;
-import com.aliyun.sls.android.sdk.g;
+import com.aliyun.sls.android.sdk.core.auth.StsTokenCredentialProvider;
+import com.aliyun.sls.android.sdk.LOGClient;
+import com.aliyun.sls.android.sdk.LogException;
 import com.cyrabex.lecturers.MyApplication;
 import com.cyrabex.lecturers.common.util.GsonHelper;
 import com.cyrabex.lecturers.config.AppConstants;
@@ -27,8 +27,8 @@ import com.cyrabex.lecturers.model.db.LogsRealmObject;
 import com.cyrabex.lecturers.model.protocol.param.NoDataParams;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 
-import io.realm.af;
-import io.realm.s;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.util.UUID;
 
@@ -38,7 +38,7 @@ public class LogManager {
      * Null until the first config response with a non-null body; postLog treats null as "store
      * locally".
      */
-    private e_2 slsClient;
+    private LOGClient slsClient;
     /**
      * topic and source come only from the config and go into every log group; both are null before
      * the first config arrives.
@@ -127,20 +127,20 @@ public class LogManager {
                         // deadline: an expiration of 3600 gives now + 3,600,000 ms.
                         expiration = System.currentTimeMillis() + expireSeconds * 1000L;
 
-                        e credentialProvider = new e(accessKeyID,
+                        StsTokenCredentialProvider credentialProvider = new StsTokenCredentialProvider(accessKeyID,
                                 accessKeySecret, securityToken);
 
-                        com.aliyun.sls.android.sdk.b_2 config = new com.aliyun.sls.android.sdk.b_2();
-                        config.c(15000);
-                        config.b(15000);
-                        config.a(5);
-                        config.d(2);
-                        config.a(false);
-                        config.a(com.aliyun.sls.android.sdk.b_2.a_2.WWAN_OR_WIFI);
+                        com.aliyun.sls.android.sdk.ClientConfiguration config = new com.aliyun.sls.android.sdk.ClientConfiguration();
+                        config.setConnectionTimeout(15000);
+                        config.setSocketTimeout(15000);
+                        config.setMaxConcurrentRequest(5);
+                        config.setMaxErrorRetry(2);
+                        config.setCachable(false);
+                        config.setConnectType(com.aliyun.sls.android.sdk.ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI);
 
                         // slsClient is assigned before postLogsFromDb runs, because postLogsFromDb
                         // uses it without a null check.
-                        slsClient = new e_2(MyApplication.getInstance().getApplicationContext(), endPoint, credentialProvider, config);
+                        slsClient = new LOGClient(MyApplication.getInstance().getApplicationContext(), endPoint, credentialProvider, config);
 
                         // 上传数据库中缓存的日志
                         postLogsFromDb();
@@ -161,24 +161,24 @@ public class LogManager {
                 // Uses the same "detail" key as postLogsFromDb, so live and stored logs reach the
                 // server in the same shape.
                 String result = GsonHelper.getInstance().toJson(log);
-                com.aliyun.sls.android.sdk.b.b_2 logGroup = new com.aliyun.sls.android.sdk.b.b_2(topic, source);
-                com.aliyun.sls.android.sdk.b.a_2 logItem = new com.aliyun.sls.android.sdk.b.a_2();
-                logItem.a("detail", result);
-                logGroup.a(logItem);
+                com.aliyun.sls.android.sdk.model.LogGroup logGroup = new com.aliyun.sls.android.sdk.model.LogGroup(topic, source);
+                com.aliyun.sls.android.sdk.model.Log logItem = new com.aliyun.sls.android.sdk.model.Log();
+                logItem.PutContent("detail", result);
+                logGroup.PutLog(logItem);
 
                 try {
-                    com.aliyun.sls.android.sdk.c.b_2 putLogsRequest =
-                            new com.aliyun.sls.android.sdk.c.b_2(projectName, logStore, logGroup);
+                    com.aliyun.sls.android.sdk.request.PostLogRequest putLogsRequest =
+                            new com.aliyun.sls.android.sdk.request.PostLogRequest(projectName, logStore, logGroup);
                     // The success callback does nothing. The failure callback stores the log so
                     // the next postLogsFromDb run can resend it.
-                    slsClient.a(putLogsRequest,
-                            new com.aliyun.sls.android.sdk.a.b.a_2<com.aliyun.sls.android.sdk.c.b_2, com.aliyun.sls.android.sdk.d.b_2>() {
+                    slsClient.asyncPostLog(putLogsRequest,
+                            new com.aliyun.sls.android.sdk.core.callback.CompletedCallback<com.aliyun.sls.android.sdk.request.PostLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult>() {
                         @Override
-                        public void a(com.aliyun.sls.android.sdk.c.b_2 request, com.aliyun.sls.android.sdk.d.b_2 result) {
+                        public void onSuccess(com.aliyun.sls.android.sdk.request.PostLogRequest request, com.aliyun.sls.android.sdk.result.PostLogResult result) {
                         }
 
                         @Override
-                        public void a(com.aliyun.sls.android.sdk.c.b_2 request, g exception) {
+                        public void onFailure(com.aliyun.sls.android.sdk.request.PostLogRequest request, LogException exception) {
                             Log.d("AliLogManager", "asyncPostLog, onFailure: " + exception.getErrorMessage());
                             // Posted to handler so that saveLogToDb runs on the handler's thread,
                             // whatever thread delivers the failure.
@@ -191,7 +191,7 @@ public class LogManager {
                         }
                     });
 
-                } catch (g e) {
+                } catch (LogException e) {
                     // An exception thrown here is only printed, and the log is not stored.
                     e.printStackTrace();
                 }
@@ -217,16 +217,16 @@ public class LogManager {
      * the time it was saved.
      */
     private void saveLogToDb(final LogDataBean log) {
-        s realm = MyApplication.getRealm();
+        Realm realm = MyApplication.getRealm();
         if (realm == null) {
             Log.e("AliLogManager", "insertLogToDB fail,realm is null!");
             return;
         }
         Log.d("AliLogManager", "insertLogToDB");
-        realm.a(new s.a_2() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(@NonNull s realm) {
-                LogsRealmObject userRealmObject = realm.a(LogsRealmObject.class, UUID.randomUUID().toString());
+            public void execute(@NonNull Realm realm) {
+                LogsRealmObject userRealmObject = realm.createObject(LogsRealmObject.class, UUID.randomUUID().toString());
                 userRealmObject.setJson(GsonHelper.getInstance().toJson(log));
                 userRealmObject.setTimeStamp(System.currentTimeMillis());
             }
@@ -242,11 +242,11 @@ public class LogManager {
             return;
         }
         uploading = true;
-        MyApplication.getRealm().a(new s.a_2() {
+        MyApplication.getRealm().executeTransaction(new Realm.Transaction() {
             @Override
-            public void a(@NonNull s realm) {
-                af<LogsRealmObject> logsList =
-                        realm.a(LogsRealmObject.class).a();
+            public void execute(@NonNull Realm realm) {
+                RealmResults<LogsRealmObject> logsList =
+                        realm.where(LogsRealmObject.class).findAll();
                 try {
                     if (logsList == null || logsList.size() == 0) {
                         Log.d("AliLogManager", "no log in db");
@@ -257,21 +257,21 @@ public class LogManager {
                     // upload.
                     final int count = logsList.size();
                     Log.d("AliLogManager", "log size in db:" + count);
-                    com.aliyun.sls.android.sdk.b.b_2 logGroup = new com.aliyun.sls.android.sdk.b.b_2(topic, source);
+                    com.aliyun.sls.android.sdk.model.LogGroup logGroup = new com.aliyun.sls.android.sdk.model.LogGroup(topic, source);
                     // Each stored JSON string becomes its own "detail" item in one group, so all
                     // pending rows go out in a single request.
                     for (LogsRealmObject log : logsList) {
-                        com.aliyun.sls.android.sdk.b.a_2 logItem = new com.aliyun.sls.android.sdk.b.a_2();
-                        logItem.a("detail", log.getJson());
-                        logGroup.a(logItem);
+                        com.aliyun.sls.android.sdk.model.Log logItem = new com.aliyun.sls.android.sdk.model.Log();
+                        logItem.PutContent("detail", log.getJson());
+                        logGroup.PutLog(logItem);
                     }
 
-                    com.aliyun.sls.android.sdk.c.b_2 putLogsRequest =
-                            new com.aliyun.sls.android.sdk.c.b_2(projectName, logStore, logGroup);
-                    slsClient.a(putLogsRequest,
-                            new com.aliyun.sls.android.sdk.a.b.a_2<com.aliyun.sls.android.sdk.c.b_2, com.aliyun.sls.android.sdk.d.b_2>() {
+                    com.aliyun.sls.android.sdk.request.PostLogRequest putLogsRequest =
+                            new com.aliyun.sls.android.sdk.request.PostLogRequest(projectName, logStore, logGroup);
+                    slsClient.asyncPostLog(putLogsRequest,
+                            new com.aliyun.sls.android.sdk.core.callback.CompletedCallback<com.aliyun.sls.android.sdk.request.PostLogRequest, com.aliyun.sls.android.sdk.result.PostLogResult>() {
                         @Override
-                        public void a(com.aliyun.sls.android.sdk.c.b_2 request, com.aliyun.sls.android.sdk.d.b_2 result) {
+                        public void onSuccess(com.aliyun.sls.android.sdk.request.PostLogRequest request, com.aliyun.sls.android.sdk.result.PostLogResult result) {
                             // Cleanup runs before the flag is cleared, so a new upload cannot
                             // start before the cleanup has been queued.
                             clearDbLogs();
@@ -280,7 +280,7 @@ public class LogManager {
                         }
 
                         @Override
-                        public void a(com.aliyun.sls.android.sdk.c.b_2 request, g exception) {
+                        public void onFailure(com.aliyun.sls.android.sdk.request.PostLogRequest request, LogException exception) {
                             // On failure the rows stay in storage and are sent again the next time
                             // postLogsFromDb runs, which is after the next config response.
                             uploading = false;
@@ -304,11 +304,11 @@ public class LogManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                s realm = MyApplication.getRealm();
-                realm.a(new s.a_2() {
+                Realm realm = MyApplication.getRealm();
+                realm.executeTransaction(new Realm.Transaction() {
                     @Override
-                    public void a(@NonNull s realm) {
-                        realm.a(LogsRealmObject.class).a().a();
+                    public void execute(@NonNull Realm realm) {
+                        realm.where(LogsRealmObject.class).findAll().deleteAllFromRealm();
                     }
                 });
             }

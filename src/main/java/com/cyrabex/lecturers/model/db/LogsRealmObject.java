@@ -1,14 +1,16 @@
 package com.cyrabex.lecturers.model.db;
 
 import io.realm.RealmObject;
-import io.realm.ak;
+import io.realm.com_cyrabex_lecturers_model_db_LogsRealmObjectRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm entity for one stored log entry; accessors route through the realmGet$/realmSet$ methods
  * so a managed proxy can override them and read or write the database instead of these fields.
  */
-public class LogsRealmObject extends RealmObject implements ak {
+public class LogsRealmObject extends RealmObject implements com_cyrabex_lecturers_model_db_LogsRealmObjectRealmProxyInterface {
+    @PrimaryKey
     private String id;
     /**
      * Keeps the raw log JSON text as one string rather than as separate columns.
