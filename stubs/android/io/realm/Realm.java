@@ -1,5 +1,6 @@
 // Stand-in for Realm Java (a native database with a bytecode transformer and annotation processor that Maven cannot run): a small in-memory store; only the members this app calls.
-// One store per configuration name, shared by every Realm instance opened on it in this process.
+// One store per Realm path (the app's files directory plus the configuration's name), shared by
+// every Realm instance opened on it in this process.
 // Writes need a transaction; a transaction that throws leaves the store as it was before it.
 package io.realm;
 
@@ -22,7 +23,7 @@ public class Realm {
 
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
-    private static boolean initialized;
+    private static java.io.File filesDir;
 
     private final RealmConfiguration configuration;
     private final Store store;
@@ -32,10 +33,10 @@ public class Realm {
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
         synchronized (STORES) {
-            Store existing = STORES.get(configuration.getRealmFileName());
+            Store existing = STORES.get(configuration.getPath());
             if (existing == null) {
                 existing = new Store();
-                STORES.put(configuration.getRealmFileName(), existing);
+                STORES.put(configuration.getPath(), existing);
             }
             this.store = existing;
         }
@@ -45,10 +46,12 @@ public class Realm {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        initialized = true;
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        filesDir = context.getFilesDir();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
+    }
+
+    static synchronized java.io.File filesDir() {
+        return filesDir;
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
@@ -59,7 +62,7 @@ public class Realm {
     }
 
     public static synchronized Realm getDefaultInstance() {
-        if (!initialized || defaultConfiguration == null) {
+        if (defaultConfiguration == null) {
             throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
         }
         return new Realm(defaultConfiguration);

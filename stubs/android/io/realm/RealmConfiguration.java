@@ -4,11 +4,13 @@ package io.realm;
 public class RealmConfiguration {
     public static final String DEFAULT_REALM_NAME = "default.realm";
 
+    private final java.io.File directory;
     private final String name;
     private final long schemaVersion;
     private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
+        this.directory = builder.directory;
         this.name = builder.name;
         this.schemaVersion = builder.schemaVersion;
         this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
@@ -16,6 +18,11 @@ public class RealmConfiguration {
 
     public String getRealmFileName() {
         return name;
+    }
+
+    /** Where the Realm lives: the app's files directory (from Realm.init) plus its name. */
+    public String getPath() {
+        return new java.io.File(directory, name).getAbsolutePath();
     }
 
     public long getSchemaVersion() {
@@ -27,9 +34,17 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
+        private final java.io.File directory;
         private String name = DEFAULT_REALM_NAME;
         private long schemaVersion;
         private boolean deleteRealmIfMigrationNeeded;
+
+        public Builder() {
+            directory = Realm.filesDir();
+            if (directory == null) {
+                throw new IllegalStateException("Call `Realm.init(Context)` before creating a RealmConfiguration");
+            }
+        }
 
         public Builder name(String name) {
             if (name == null || name.isEmpty()) {
