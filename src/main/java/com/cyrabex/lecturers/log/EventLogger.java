@@ -79,4 +79,28 @@ public class EventLogger {
         LogManager.getInstance().postLog(log);
     }
 
+    // Other names the callers use for the loggers above.
+    public static void log(String page, String region, String pageId, String position,
+                           String businessId, String extention) {
+        logClick(page, region, pageId, position, businessId, extention);
+    }
+
+    public static void reportClick(String page, String region, String pageId, String position,
+                                   String businessId, String extention) {
+        logClick(page, region, pageId, position, businessId, extention);
+    }
+
+    public static void logShow(String page, String region) {
+        logExposure(page, region);
+    }
+
+    public static void logEvent(String page, String region) {
+        logEvent(page, region, "", "", "", "");
+    }
+
+    public static void logEvent(String page, String region, String pageId, String position,
+                                String businessId, String extention) {
+        logAction("event", page, region, pageId, position, businessId, extention);
+    }
+
 }
