@@ -52,16 +52,16 @@ public class CreateLiveCategoryAdapter extends QlListAdapter {
     }
 
     public void bindCategory(@NonNull QlViewHolder viewHolder, int position) {
-        LiveCategoryBean pocket = (LiveCategoryBean) getItemAt(position);
+        LiveCategoryBean pocket = (LiveCategoryBean) getItem(position);
 
         // The constant is the receiver of equals, so a category with a null id is simply not hot.
         boolean isHot = LiveCategoryBean.hotId.equals(pocket.getId());
-        viewHolder.getView(R.id.hot_iv).setVisibility(isHot ? View.VISIBLE : View.GONE);
+        viewHolder.findView(R.id.hot_iv).setVisibility(isHot ? View.VISIBLE : View.GONE);
 
-        TextView tv = viewHolder.getView(R.id.category_group_tv);
+        TextView tv = viewHolder.findView(R.id.category_group_tv);
         tv.setText(pocket.getName());
 
-        TagFlowLayout tagFlowLayout = viewHolder.getView(R.id.category_tagFlowLayout);
+        TagFlowLayout tagFlowLayout = viewHolder.findView(R.id.category_tagFlowLayout);
 
         final List<LiveCategoryBean> children = pocket.getChildren();
         // A new tag adapter is built on each bind; its selection state comes from

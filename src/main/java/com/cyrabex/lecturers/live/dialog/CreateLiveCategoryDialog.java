@@ -108,7 +108,7 @@ public class CreateLiveCategoryDialog extends BaseDialogFragment {
             }
         });
         mRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.setCategories(categories);   // 初始化分类数据
+        categoryAdapter.submitList(categories);   // 初始化分类数据
     }
 
     /**

@@ -317,9 +317,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
             }
         });
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "inviteCard", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "inviteCard", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "inviteCard", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "inviteCard", "", "");
         }
     }
 
@@ -333,9 +333,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
             }
         });
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "pushNotification", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "pushNotification", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "pushNotification", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "pushNotification", "", "");
         }
     }
 
@@ -349,9 +349,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
             }
         });
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "inviteGuest", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "inviteGuest", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "inviteGuest", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "inviteGuest", "", "");
         }
     }
 
@@ -365,9 +365,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
             }
         });
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "topicData", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "topicData", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "topicData", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "topicData", "", "");
         }
     }
 
@@ -459,9 +459,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
         banSpeakItem.getRightImageView().setSelected(!ban);
         banSpeak(!ban);
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "mute", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "mute", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "mute", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "mute", "", "");
         }
     }
 
@@ -495,12 +495,12 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
 
         if (isFullScreen) {
             if (isBarrageShow) {
-                EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "showBarrage", "show", "");
+                EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "showBarrage", "show", "");
             } else {
-                EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "showBarrage", "hide", "");
+                EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "showBarrage", "hide", "");
             }
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "showBarrage", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "showBarrage", "", "");
         }
     }
 
@@ -511,7 +511,7 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
         rewardItem.getRightImageView().setSelected(selected);
         updateReward(selected);
         // Logs only under liveRoomPage, since the reward item is hidden in full-screen mode.
-        EventLogger.log("liveRoomPage", "operationDialog", "", "openReward", "", "");
+        EventLogger.logClick("liveRoomPage", "operationDialog", "", "openReward", "", "");
     }
 
     private void updateReward(final boolean isSelect) {
@@ -540,9 +540,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
         dismiss();
 
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "collect", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "collect", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "collect", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "collect", "", "");
         }
     }
 
@@ -584,9 +584,9 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
                 .show(getChildFragmentManager(), "end topic");
 
         if (isFullScreen) {
-            EventLogger.log("liveRoomPageFullScreen", "operationDialog", "", "endLive", "", "");
+            EventLogger.logClick("liveRoomPageFullScreen", "operationDialog", "", "endLive", "", "");
         } else {
-            EventLogger.log("liveRoomPage", "operationDialog", "", "endLive", "", "");
+            EventLogger.logClick("liveRoomPage", "operationDialog", "", "endLive", "", "");
         }
     }
 

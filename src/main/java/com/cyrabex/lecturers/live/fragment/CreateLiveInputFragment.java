@@ -242,7 +242,7 @@ public class CreateLiveInputFragment extends QLFragment {
                 break;
             case R.id.confirm_bt:
                 EventLogger.logClick("createLiveRoomPage", "confirmButton");
-                EventLogger.logEvent("createLiveRoomPage", "confirmButton");
+                EventLogger.logExposure("createLiveRoomPage", "confirmButton");
                 if (!mPolicyCheckbox.isChecked()) {
                     ToastUtil.show("请阅读并同意千聊讲师《平台服务协议》和《直播规范》");
                     return;

@@ -260,12 +260,11 @@ public class LiveMenuFullHelper {
     }
 
     /**
-     * The new value is saved as the layout mode, although loadSettings reads menuMode back from
-     * the bitrate level.
+     * The new value is saved as the bitrate level, where loadSettings reads menuMode back from.
      */
     private void setMenuMode(int menuMode) {
         this.menuMode = menuMode;
-        LiveSettings.getInstance().setLayoutMode(this.menuMode);
+        LiveSettings.getInstance().setBitrateLevel(this.menuMode);
         if (listener != null) listener.onMenuModeChanged(menuMode);
     }
 

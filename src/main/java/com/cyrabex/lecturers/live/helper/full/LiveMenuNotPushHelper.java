@@ -68,7 +68,7 @@ public class LiveMenuNotPushHelper implements GenericLifecycleObserver, View.OnC
         // the listener keeps the beauty icon in step with whether it is shown.
         autoHiddenHelper = new AutoHiddenHelper(activity, Collections.singletonList(beautyPanel));
         autoHiddenHelper.setInvisibleMode(true);
-        autoHiddenHelper.setOnVisibilityChangedListener(new AutoHiddenHelper.OnVisibilityChangedListener() {
+        autoHiddenHelper.setOnVisibilityChangedListener(new AutoHiddenHelper.VisibilityChangedListener() {
             @Override
             public void onVisibilityChanged(boolean show) {
                 updateBeautyIcon(show);

@@ -114,7 +114,7 @@ public class LiveMenuHalfHelper implements GenericLifecycleObserver, View.OnClic
                     interactivePanel.show(contentLayout);
                 }
                 //半屏 互动按钮
-                EventLogger.logEvent("liveRoomPage", "navigationBar", "", "interactive", "", "");
+                EventLogger.logClick("liveRoomPage", "navigationBar", "", "interactive", "", "");
                 break;
             case R.id.layout_menu_operation:
                 if (interactivePanel.isShowing()) {
@@ -125,7 +125,7 @@ public class LiveMenuHalfHelper implements GenericLifecycleObserver, View.OnClic
                 }
                 //半屏  运营
                 if (listener != null) listener.onOperationClicked();
-                EventLogger.logEvent("liveRoomPage", "navigationBar", "", "operation", "", "");
+                EventLogger.logClick("liveRoomPage", "navigationBar", "", "operation", "", "");
                 break;
             case R.id.layout_menu_input:
                 if (inputPanel.isShowing()) {
@@ -136,7 +136,7 @@ public class LiveMenuHalfHelper implements GenericLifecycleObserver, View.OnClic
                 // Runs after the input panel is shown; this keeps only the input panel open.
                 if (interactivePanel.isShowing()) interactivePanel.hide();
                 //半屏  发送文本按钮
-                EventLogger.logEvent("liveRoomPage", "navigationBar", "", "text", "", "");
+                EventLogger.logClick("liveRoomPage", "navigationBar", "", "text", "", "");
                 break;
         }
     }

@@ -241,9 +241,9 @@ public class LiveAudioInfoHelper implements GenericLifecycleObserver {
     }
 
     public void removeOnlineUser(String userId) {
-        pushingFragment.removeOnlineUser(userId);
-        playingFragment.removeOnlineUser(userId);
-        liveEndFragment.removeOnlineUser(userId);
+        pushingFragment.addOnlineUserAvatar(userId);
+        playingFragment.addOnlineUserAvatar(userId);
+        liveEndFragment.addOnlineUserAvatar(userId);
     }
 
     /**

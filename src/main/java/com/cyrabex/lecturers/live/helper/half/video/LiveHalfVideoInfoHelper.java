@@ -215,42 +215,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushFutureTimeInFullShareScreenFragment = LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment.newInstance();
         notPushFutureTimeInFullShareScreenFragment.setActionListener(new LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment.ShareScreenActionListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackClick() {
                 if (listener != null) {
                     listener.onPlay();
                 }
             }
 
             @Override
-            public void onShareClicked() {
+            public void onShareClick() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onLiveDataClicked() {
+            public void onLiveDataClick() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onCameraToggled() {
+            public void onSwitchCamera() {
                 if (listener != null) {
                     listener.onSwitchLayout();
                 }
             }
 
             @Override
-            public void onMicToggled(boolean enabled) {
+            public void onMicSwitched(boolean enabled) {
                 if (listener != null) {
                     listener.onMuteChanged(enabled);
                 }
             }
 
             @Override
-            public void onOrientationToggled(boolean enabled) {
+            public void onOrientationSwitched(boolean enabled) {
                 if (listener != null) {
                     listener.onRecordChanged(enabled);
                 }
@@ -261,42 +261,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushFutureTimeInHalfFragment = LiveHalfVideoAreaNotPushFutureTimeInHalfFragment.newInstance(canInvite);
         notPushFutureTimeInHalfFragment.setActionListener(new LiveHalfVideoAreaNotPushFutureTimeInHalfFragment.HalfActionListener() {
             @Override
-            public void onBackCloseClicked() {
+            public void onBackClick() {
                 if (listener != null) {
                     listener.onBack();
                 }
             }
 
             @Override
-            public void onShareClicked() {
+            public void onShareClick() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onCourseCardClicked() {
+            public void onCourseCardClick() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onInviteClicked() {
+            public void onInviteClick() {
                 if (listener != null) {
                     listener.onRefresh();
                 }
             }
 
             @Override
-            public void onMobileLiveClicked() {
+            public void onLiveMobileClick() {
                 if (listener != null) {
                     listener.onOpen();
                 }
             }
 
             @Override
-            public void onPcLiveClicked() {
+            public void onLivePcClick() {
                 if (listener != null) {
                     listener.onRetry();
                 }
@@ -364,49 +364,49 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushInTimeInFullShareScreenFragment = LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment.newInstance();
         notPushInTimeInFullShareScreenFragment.setListener(new LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment.FullShareListener() {
             @Override
-            public void onBackCloseClicked() {
+            public void onCloseClick() {
                 if (listener != null) {
                     listener.onPlay();
                 }
             }
 
             @Override
-            public void onMicMuteChanged(boolean enabled) {
+            public void onMicClick(boolean enabled) {
                 if (listener != null) {
                     listener.onMuteChanged(enabled);
                 }
             }
 
             @Override
-            public void onShareClicked() {
+            public void onShareClick() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onOrientationChanged(boolean enabled) {
+            public void onOrientationClick(boolean enabled) {
                 if (listener != null) {
                     listener.onRecordChanged(enabled);
                 }
             }
 
             @Override
-            public void onLiveDataClicked() {
+            public void onLiveDataClick() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onStartPushClicked() {
+            public void onStartPushClick() {
                 if (listener != null) {
                     listener.onShowFullPanel();
                 }
             }
 
             @Override
-            public void onCameraClicked() {
+            public void onCameraClick() {
                 if (listener != null) {
                     listener.onSwitchLayout();
                 }
@@ -415,42 +415,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushInTimeInHalfFragment = LiveHalfVideoAreaNotPushInTimeInHalfFragment.newInstance(canInvite);
         notPushInTimeInHalfFragment.setListener(new LiveHalfVideoAreaNotPushInTimeInHalfFragment.HalfFragmentListener() {
             @Override
-            public void onBackCloseClicked() {
+            public void onCloseClick() {
                 if (listener != null) {
                     listener.onBack();
                 }
             }
 
             @Override
-            public void onShareClicked() {
+            public void onShareClick() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onCourseCardClicked() {
+            public void onCourseCardClick() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onInviteClicked() {
+            public void onInviteClick() {
                 if (listener != null) {
                     listener.onRefresh();
                 }
             }
 
             @Override
-            public void onMobileLiveClicked() {
+            public void onLiveMobileClick() {
                 if (listener != null) {
                     listener.onOpen();
                 }
             }
 
             @Override
-            public void onPcLiveClicked() {
+            public void onLivePcClick() {
                 if (listener != null) {
                     listener.onRetry();
                 }
@@ -458,7 +458,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         });
         //直播推流UI
         pushingInFullFragment = LiveHalfVideoAreaPushingInFullFragment.newInstance(topicId, liveId);
-        pushingInFullFragment.setCallback(new LiveHalfVideoAreaPushingInFullFragment.ActionCallback() {
+        pushingInFullFragment.setCallback(new LiveHalfVideoAreaPushingInFullFragment.Callback2() {
             @Override
             public void onBackClick() {
                 if (listener != null) {
@@ -642,21 +642,21 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         playingInFullFragment = LiveHalfVideoAreaPlayingInFullFragment.newInstance();
         playingInFullFragment.setListener(new LiveHalfVideoAreaPlayingInFullFragment.PlayingFullListener() {
             @Override
-            public void onBackCloseClicked() {
+            public void onCloseClick() {
                 if (listener != null) {
                     listener.onPlay();
                 }
             }
 
             @Override
-            public void onShareClicked() {
+            public void onShareClick() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onLiveDataClicked() {
+            public void onLiveDataClick() {
                 if (listener != null) {
                     listener.onExit();
                 }
@@ -719,7 +719,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         liveEndInHalfFragment = LiveHalfVideoAreaLiveEndInHalfFragment.newInstance();
         liveEndInHalfFragment.setActionListener(new LiveHalfVideoAreaLiveEndInHalfFragment.ActionListener() {
             @Override
-            public void onBackCloseClicked() {
+            public void onBackClicked() {
                 if (listener != null) {
                     listener.onBack();
                 }
@@ -1103,7 +1103,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
 
     public void applyBarrageText(String text) {
         pushingInFullFragment.addBarrageText(text);
-        pushingInFullShareScreenFragment.addBarrageText(text);
+        pushingInFullShareScreenFragment.removeBarrageComment(text);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     }
 
     public void hideSpecialBarrage(@NonNull LiveBarrageSpecialData specialData) {
-        pushingInFullFragment.hideSpecialBarrage(specialData);
+        pushingInFullFragment.showRedPacketBarrage(specialData);
         pushingInFullShareScreenFragment.hideSpecialBarrage(specialData);
     }
 
