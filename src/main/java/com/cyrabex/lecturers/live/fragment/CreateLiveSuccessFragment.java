@@ -144,7 +144,7 @@ public class CreateLiveSuccessFragment extends QLFragment {
                         // A random value from 0 to 9999. It is sent to WeChat and later echoed in
                         // the push request.
                         nonce = new Random().nextInt(10000);
-                        WeChatLauncher.launchSubscribe(getContext(), nonce, templateId);
+                        WeChatLauncher.subscribeMessage(getContext(), nonce, templateId);
                     }
 
                     @Override

@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.model.protocol.bean.liveroom;
+package com.cyrabex.lecturers.live.model.protocol.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,6 +13,8 @@ public class LiveBean implements Parcelable {
     private String logo;
     private String name;
     private String role;
+    private String isChargeLive;
+    private int freeBrowseNum;
 
     public String getId() {
         return id;
@@ -28,6 +30,14 @@ public class LiveBean implements Parcelable {
 
     public String getRole() {
         return role;
+    }
+
+    public String getIsChargeLive() {
+        return isChargeLive;
+    }
+
+    public int getFreeBrowseNum() {
+        return freeBrowseNum;
     }
 
 

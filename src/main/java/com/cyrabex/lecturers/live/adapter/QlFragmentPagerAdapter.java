@@ -2,7 +2,7 @@
  * Supplies fragments to a pager by position from a list given by the caller. The list is kept as
  * given, so its size and order decide the pages.
  */
-package com.cyrabex.lecturers.ui.adapter;
+package com.cyrabex.lecturers.live.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
