@@ -20,7 +20,7 @@ public class ImagePreviewActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImagePreviewActivity_ViewBinding(ImagePreviewActivity target, View source) {
         this.target = target;
-        target.mPhotoView = Utils.a(source, R.id.photoView, "field 'mPhotoView'", PhotoView.class);
+        target.mPhotoView = Utils.findRequiredViewAsType(source, R.id.photoView, "field 'mPhotoView'", PhotoView.class);
     }
 
     @Override

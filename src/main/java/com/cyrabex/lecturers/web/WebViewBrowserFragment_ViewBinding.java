@@ -19,9 +19,9 @@ public class WebViewBrowserFragment_ViewBinding implements Unbinder {
   public WebViewBrowserFragment_ViewBinding(WebViewBrowserFragment target, View source) {
     this.target = target;
 
-    target.layoutCardView = Utils.a(source, R.id.layout_card_view, "field 'layoutCardView'", CardView.class);
-    target.layoutWeb = Utils.a(source, R.id.layout_web, "field 'layoutWeb'", FrameLayout.class);
-    target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.layoutCardView = Utils.findRequiredViewAsType(source, R.id.layout_card_view, "field 'layoutCardView'", CardView.class);
+    target.layoutWeb = Utils.findRequiredViewAsType(source, R.id.layout_web, "field 'layoutWeb'", FrameLayout.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
   }
 
   @Override

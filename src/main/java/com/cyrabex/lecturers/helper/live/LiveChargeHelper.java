@@ -14,7 +14,7 @@ import com.cyrabex.lecturers.model.protocol.bean.liveroom.RoleEntityBean;
 import com.cyrabex.lecturers.model.protocol.param.liveroom.LiveChargeParams;
 import com.cyrabex.lecturers.net.request.HttpRequestClient;
 import com.cyrabex.lecturers.ui.activity.liveroom.LiveRoomActivity;
-import com.cyrabex.lecturers.ui.activity.web.WebViewBrowserActivity;
+import com.cyrabex.lecturers.web.WebViewBrowserActivity;
 import com.cyrabex.lecturers.ui.dialog.CommonAffirmDialog;
 
 import java.util.concurrent.CopyOnWriteArrayList;

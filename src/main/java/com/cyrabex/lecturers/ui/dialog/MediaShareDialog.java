@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.common.base.BaseDialogFragment;
-import com.cyrabex.lecturers.helper.share.ShareMedia;
+import com.cyrabex.lecturers.share.helper.ShareMedia;
 
 import java.io.Serializable;
 

@@ -48,14 +48,14 @@ public class CommonOrderHelper {
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
-                CommonOrderHelper.this.activity.dismissLoadingDialog();
+                CommonOrderHelper.this.activity.hideLoadingDialog();
             }
 
             /**
              * 调起微信支付
              */
             public void startPay(JsCommonOrderBean response) {
-                CommonOrderHelper.this.activity.dismissLoadingDialog();
+                CommonOrderHelper.this.activity.hideLoadingDialog();
                 payHelper = new JsPayHelper(new JsPayHelper.PayCallback() {
                     @Override
                     public void onPayComplete() {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cyrabex.jsbridge.BridgeHandler;
 import com.cyrabex.jsbridge.JsCallback;
-import com.cyrabex.lecturers.router.PageRouter2;
+import com.cyrabex.lecturers.navigation.PageRouter2;
 import com.cyrabex.lecturers.event.order.OrderFinishedEvent;
 import com.cyrabex.lecturers.common.base.QLActivity;
 import com.cyrabex.lecturers.common.util.GsonHelper;
@@ -102,7 +102,7 @@ public class JsInterfaceHelper {
                     if (entryData != null) {
                         Log.i("JsInterfaceHelper", "handler = pushNativePage" + entryData);
                         EntryBean entryBean = GsonHelper.getInstance().fromJson(entryData, EntryBean.class);
-                        PageRouter2.open(webView.getContext(), entryBean);
+                        PageRouter2.jumpByEntryBean(webView.getContext(), entryBean);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class JsInterfaceHelper {
                 if (data != null){
                     JSOrderFinishedData finishedData = GsonHelper.getInstance().fromJson(data,JSOrderFinishedData.class);
                     if (finishedData != null){
-                        EventBus.a().d(new OrderFinishedEvent(finishedData.getType()));
+                        EventBus.getDefault().post(new OrderFinishedEvent(finishedData.getType()));
                     }
                 }
             }
@@ -151,9 +151,9 @@ public class JsInterfaceHelper {
     private void showShareDialog(boolean isGetParam, final String thumb, final String content, final String title,
                                  final String desc, boolean showWeChat) {
         MediaShareDialog mediaShareDialog = MediaShareDialog.newInstance(0);
-        mediaShareDialog.setOnShareClickListener(new MediaShareDialog.OnShareClickListener() {
+        mediaShareDialog.setShareListener(new MediaShareDialog.ShareTargetListener() {
             @Override
-            public void onShareClick(int type) {
+            public void onShareTarget(int type) {
                 switch (type) {
                     case 1:
                     case 2:
@@ -161,7 +161,7 @@ public class JsInterfaceHelper {
                         info.setTitle(title);
                         info.setDesc(desc);
                         info.setThumb(thumb);
-                        info.setContent(content);
+                        info.setUrl(content);
                         info.setType(type);
                         new ShareHelper(activity).share(info);
                         break;
@@ -173,9 +173,9 @@ public class JsInterfaceHelper {
             }
         });
         if (isGetParam) {
-            mediaShareDialog.setShareTypes(1, 2, 8);
+            mediaShareDialog.setShareTargets(1, 2, 8);
         } else {
-            mediaShareDialog.setShareTypes(new int[]{8});
+            mediaShareDialog.setShareTargets(new int[]{8});
         }
         mediaShareDialog.show(activity.getSupportFragmentManager(), "js share");
     }

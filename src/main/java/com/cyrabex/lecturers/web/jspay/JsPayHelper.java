@@ -23,7 +23,7 @@ public class JsPayHelper {
 
     public JsPayHelper(PayCallback callback) {
         this.callback = callback;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class JsPayHelper {
      * 解除注册
      */
     public void unregister() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public interface PayCallback {

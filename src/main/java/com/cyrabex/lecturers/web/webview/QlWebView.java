@@ -84,8 +84,8 @@ public class QlWebView extends ProgressWebView {
                 // headers. The first match stops the loop.
                 for (String domain : hostNames) {
                     if (domain != null && domain.equals(host)) {
-                        headParams.put("userId",AccountManager.getInstance().getAccount().getUserId());
-                        headParams.put("sid", AccountManager.getInstance().getAccount().getSid());
+                        headParams.put("userId",AccountManager.getInstance().getUserInfo().getUserId());
+                        headParams.put("sid", AccountManager.getInstance().getUserInfo().getSid());
                         headParams.put("ver", String.valueOf(125));
                         headParams.put("os", String.valueOf(Build.VERSION.SDK_INT));
                         headParams.put("platform", "android");

@@ -63,7 +63,7 @@ import com.cyrabex.lecturers.helper.live.LiveSendHelper;
 import com.cyrabex.lecturers.helper.live.LiveShareHelper;
 import com.cyrabex.lecturers.helper.live.LiveTopicActionHelper;
 import com.cyrabex.lecturers.helper.live.LiveZoomHelper;
-import com.cyrabex.lecturers.helper.share.ShareMedia;
+import com.cyrabex.lecturers.share.helper.ShareMedia;
 import com.cyrabex.lecturers.manager.live.OrientationManager;
 import com.cyrabex.lecturers.manager.live.SocketManager;
 import com.cyrabex.lecturers.manager.upload.UploadManager;

@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.helper.share;
+package com.cyrabex.lecturers.share.helper;
 
 import android.graphics.Bitmap;
 import android.os.Parcel;
@@ -16,6 +16,8 @@ public class ShareInfo implements Parcelable {
     private String url;
     private String imageUrl;
     private long timestamp;
+    /** 1 = WeChat friends (session), 2 = WeChat moments (timeline). */
+    private int shareType;
 
     public ShareInfo() {
     }
@@ -33,6 +35,7 @@ public class ShareInfo implements Parcelable {
         url = in.readString();
         imageUrl = in.readString();
         timestamp = in.readLong();
+        shareType = in.readInt();
     }
 
     public static final Creator<ShareInfo> CREATOR = new Creator<ShareInfo>() {
@@ -79,6 +82,15 @@ public class ShareInfo implements Parcelable {
         this.description = description;
     }
 
+    /** Same field as setDescription (the rooms' presenters call it for the share text). */
+    public void setContent(String content) {
+        setDescription(content);
+    }
+
+    public void setDesc(String desc) {
+        setDescription(desc);
+    }
+
     public String getUrl() {
         return url;
     }
@@ -93,6 +105,26 @@ public class ShareInfo implements Parcelable {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public void setThumb(String thumb) {
+        setImageUrl(thumb);
+    }
+
+    public int getShareType() {
+        return shareType;
+    }
+
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
+    }
+
+    public void setPlatform(int platform) {
+        setShareType(platform);
+    }
+
+    public void setType(int type) {
+        setShareType(type);
     }
 
     @Override
@@ -110,6 +142,7 @@ public class ShareInfo implements Parcelable {
         dest.writeString(url);
         dest.writeString(imageUrl);
         dest.writeLong(timestamp);
+        dest.writeInt(shareType);
     }
 
 }

@@ -3,7 +3,7 @@
  * more button through a debouncing listener to onBindClick. unbind clears the fields and that
  * listener, and may be called only once.
  */
-package com.cyrabex.lecturers.ui.activity.web;
+package com.cyrabex.lecturers.web;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;

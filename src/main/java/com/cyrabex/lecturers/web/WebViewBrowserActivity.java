@@ -1,11 +1,11 @@
 /*
  * Shows a web page inside this screen. The static open methods put the URL and a show-more flag
  * into the intent. onCreate builds a QlWebView, adds it to the bound root layout, installs the
- * chrome and page clients, loads the URL and then creates the WebMoreHelper. Page loads update the
+ * chrome and page clients, loads the URL and then creates the JsInterfaceHelper. Page loads update the
  * title bar and set up long-press image saving. A file-chooser request from the page waits in one
  * of two callback fields until onActivityResult returns the picked image.
  */
-package com.cyrabex.lecturers.ui.activity.web;
+package com.cyrabex.lecturers.web;
 
 import android.Manifest;
 import android.app.Activity;
@@ -28,12 +28,12 @@ import butterknife.OnClick;
 import com.cyrabex.jsbridge.BridgeWebViewClient;
 import com.cyrabex.jsbridge.DefaultHandler;
 import com.cyrabex.lecturers.R;
-import com.cyrabex.lecturers.common.scheme.SchemeHelper;
-import com.cyrabex.lecturers.common.utils.PermissionUtils;
-import com.cyrabex.lecturers.helper.WebMoreHelper;
-import com.cyrabex.lecturers.ui.activity.QLActivity;
-import com.cyrabex.lecturers.ui.dialog.SaveImageDialog;
-import com.cyrabex.lecturers.ui.view.webview.QlWebView;
+import com.cyrabex.lecturers.common.base.QLActivity;
+import com.cyrabex.lecturers.common.util.PermissionUtil;
+import com.cyrabex.lecturers.navigation.PageRouter;
+import com.cyrabex.lecturers.share.dialog.SysShareDialog;
+import com.cyrabex.lecturers.web.jspay.JsInterfaceHelper;
+import com.cyrabex.lecturers.web.webview.QlWebView;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -49,6 +49,18 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
      */
     public static void open(Context context, String url) {
         open(context, url,true);
+    }
+
+    public static void start(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void startBrowser(Context context, String url) {
+        open(context, url);
+    }
+
+    public static void startBrowserWithMore(Context context, String url, boolean showMore) {
+        open(context, url, showMore);
     }
 
     public static void open(Context context, String url, boolean show_more) {
@@ -94,8 +106,8 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setStatusBarColor() {
-        setStatusBar(ContextCompat.getColor(this, R.color.main_gray), true);
+    protected void initStatusBar() {
+        setStatusBarColor(ContextCompat.getColor(this, R.color.main_gray), true);
     }
 
     @BindView(R.id.titile_tv)
@@ -105,11 +117,11 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
     @BindView(R.id.more_iv)
     View more_iv;
 
-    private WebMoreHelper moreHelper;
+    private JsInterfaceHelper moreHelper;
 
     private void initLayout() {
-        moreHelper = new WebMoreHelper(this,webView);
-        moreHelper.init();
+        moreHelper = new JsInterfaceHelper(this,webView);
+        moreHelper.registerHandlers();
     }
 
     private void initActivity() {
@@ -158,7 +170,7 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
                     webView.loadUrl(url);
                     return true;
                 } else {
-                    return SchemeHelper.open(webView.getContext(), url);
+                    return PageRouter.openUrl(webView.getContext(), url);
                 }
             }
 
@@ -183,7 +195,7 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
             @Override
             public boolean onLongClick(View v) {
                 // Saving waits for the storage permissions and runs only from onGranted.
-                PermissionUtils.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, WebViewBrowserActivity.this, new PermissionUtils.PermissionCallback() {
+                PermissionUtil.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, WebViewBrowserActivity.this, new PermissionUtil.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         saveHitImage();
@@ -205,7 +217,7 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
             // image address passed to the dialog.
             if (hitTestResult != null && ((type = hitTestResult.getType()) == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
                 final String extra = hitTestResult.getExtra();
-                new SaveImageDialog(webView.getContext(), extra).show();
+                new SysShareDialog(webView.getContext(), extra).show();
             }
         } catch (Exception e) {
             // A failure in hit testing or showing the dialog is printed and otherwise ignored.
@@ -290,6 +302,6 @@ public class WebViewBrowserActivity extends QLActivity implements View.OnClickLi
     @OnClick(R.id.more_iv)
     public void onBindClick(){
         // Shares the URL currently shown, which can differ from the intent's URL after navigation.
-        moreHelper.share(webView.getUrl());
+        moreHelper.onShareClick(webView.getUrl());
     }
 }

@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.helper.share;
+package com.cyrabex.lecturers.share.helper;
 
 import android.os.Parcel;
 import android.os.Parcelable;
