@@ -241,9 +241,9 @@ public class LiveAudioInfoHelper implements GenericLifecycleObserver {
     }
 
     public void removeOnlineUser(String userId) {
-        pushingFragment.addOnlineUserAvatar(userId);
-        playingFragment.addOnlineUserAvatar(userId);
-        liveEndFragment.addOnlineUserAvatar(userId);
+        pushingFragment.removeOnlineUser(userId);
+        playingFragment.removeOnlineUser(userId);
+        liveEndFragment.removeOnlineUser(userId);
     }
 
     /**

@@ -215,42 +215,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushFutureTimeInFullShareScreenFragment = LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment.newInstance();
         notPushFutureTimeInFullShareScreenFragment.setActionListener(new LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment.ShareScreenActionListener() {
             @Override
-            public void onBackClick() {
+            public void onBackClicked() {
                 if (listener != null) {
                     listener.onPlay();
                 }
             }
 
             @Override
-            public void onShareClick() {
+            public void onShareClicked() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onLiveDataClick() {
+            public void onLiveDataClicked() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onSwitchCamera() {
+            public void onCameraToggled() {
                 if (listener != null) {
                     listener.onSwitchLayout();
                 }
             }
 
             @Override
-            public void onMicSwitched(boolean enabled) {
+            public void onMicToggled(boolean enabled) {
                 if (listener != null) {
                     listener.onMuteChanged(enabled);
                 }
             }
 
             @Override
-            public void onOrientationSwitched(boolean enabled) {
+            public void onOrientationToggled(boolean enabled) {
                 if (listener != null) {
                     listener.onRecordChanged(enabled);
                 }
@@ -261,42 +261,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushFutureTimeInHalfFragment = LiveHalfVideoAreaNotPushFutureTimeInHalfFragment.newInstance(canInvite);
         notPushFutureTimeInHalfFragment.setActionListener(new LiveHalfVideoAreaNotPushFutureTimeInHalfFragment.HalfActionListener() {
             @Override
-            public void onBackClick() {
+            public void onBackCloseClicked() {
                 if (listener != null) {
                     listener.onBack();
                 }
             }
 
             @Override
-            public void onShareClick() {
+            public void onShareClicked() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onCourseCardClick() {
+            public void onCourseCardClicked() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onInviteClick() {
+            public void onInviteClicked() {
                 if (listener != null) {
                     listener.onRefresh();
                 }
             }
 
             @Override
-            public void onLiveMobileClick() {
+            public void onMobileLiveClicked() {
                 if (listener != null) {
                     listener.onOpen();
                 }
             }
 
             @Override
-            public void onLivePcClick() {
+            public void onPcLiveClicked() {
                 if (listener != null) {
                     listener.onRetry();
                 }
@@ -364,49 +364,49 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushInTimeInFullShareScreenFragment = LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment.newInstance();
         notPushInTimeInFullShareScreenFragment.setListener(new LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment.FullShareListener() {
             @Override
-            public void onCloseClick() {
+            public void onBackCloseClicked() {
                 if (listener != null) {
                     listener.onPlay();
                 }
             }
 
             @Override
-            public void onMicClick(boolean enabled) {
+            public void onMicMuteChanged(boolean enabled) {
                 if (listener != null) {
                     listener.onMuteChanged(enabled);
                 }
             }
 
             @Override
-            public void onShareClick() {
+            public void onShareClicked() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onOrientationClick(boolean enabled) {
+            public void onOrientationChanged(boolean enabled) {
                 if (listener != null) {
                     listener.onRecordChanged(enabled);
                 }
             }
 
             @Override
-            public void onLiveDataClick() {
+            public void onLiveDataClicked() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onStartPushClick() {
+            public void onStartPushClicked() {
                 if (listener != null) {
                     listener.onShowFullPanel();
                 }
             }
 
             @Override
-            public void onCameraClick() {
+            public void onCameraClicked() {
                 if (listener != null) {
                     listener.onSwitchLayout();
                 }
@@ -415,42 +415,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         notPushInTimeInHalfFragment = LiveHalfVideoAreaNotPushInTimeInHalfFragment.newInstance(canInvite);
         notPushInTimeInHalfFragment.setListener(new LiveHalfVideoAreaNotPushInTimeInHalfFragment.HalfFragmentListener() {
             @Override
-            public void onCloseClick() {
+            public void onBackCloseClicked() {
                 if (listener != null) {
                     listener.onBack();
                 }
             }
 
             @Override
-            public void onShareClick() {
+            public void onShareClicked() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onCourseCardClick() {
+            public void onCourseCardClicked() {
                 if (listener != null) {
                     listener.onExit();
                 }
             }
 
             @Override
-            public void onInviteClick() {
+            public void onInviteClicked() {
                 if (listener != null) {
                     listener.onRefresh();
                 }
             }
 
             @Override
-            public void onLiveMobileClick() {
+            public void onMobileLiveClicked() {
                 if (listener != null) {
                     listener.onOpen();
                 }
             }
 
             @Override
-            public void onLivePcClick() {
+            public void onPcLiveClicked() {
                 if (listener != null) {
                     listener.onRetry();
                 }
@@ -458,7 +458,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         });
         //直播推流UI
         pushingInFullFragment = LiveHalfVideoAreaPushingInFullFragment.newInstance(topicId, liveId);
-        pushingInFullFragment.setCallback(new LiveHalfVideoAreaPushingInFullFragment.Callback2() {
+        pushingInFullFragment.setCallback(new LiveHalfVideoAreaPushingInFullFragment.ActionCallback() {
             @Override
             public void onBackClick() {
                 if (listener != null) {
@@ -642,21 +642,21 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         playingInFullFragment = LiveHalfVideoAreaPlayingInFullFragment.newInstance();
         playingInFullFragment.setListener(new LiveHalfVideoAreaPlayingInFullFragment.PlayingFullListener() {
             @Override
-            public void onCloseClick() {
+            public void onBackCloseClicked() {
                 if (listener != null) {
                     listener.onPlay();
                 }
             }
 
             @Override
-            public void onShareClick() {
+            public void onShareClicked() {
                 if (listener != null) {
                     listener.onShare();
                 }
             }
 
             @Override
-            public void onLiveDataClick() {
+            public void onLiveDataClicked() {
                 if (listener != null) {
                     listener.onExit();
                 }
@@ -719,7 +719,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         liveEndInHalfFragment = LiveHalfVideoAreaLiveEndInHalfFragment.newInstance();
         liveEndInHalfFragment.setActionListener(new LiveHalfVideoAreaLiveEndInHalfFragment.ActionListener() {
             @Override
-            public void onBackClicked() {
+            public void onBackCloseClicked() {
                 if (listener != null) {
                     listener.onBack();
                 }
@@ -1103,7 +1103,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
 
     public void applyBarrageText(String text) {
         pushingInFullFragment.addBarrageText(text);
-        pushingInFullShareScreenFragment.removeBarrageComment(text);
+        pushingInFullShareScreenFragment.addBarrageText(text);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     }
 
     public void hideSpecialBarrage(@NonNull LiveBarrageSpecialData specialData) {
-        pushingInFullFragment.showRedPacketBarrage(specialData);
+        pushingInFullFragment.hideSpecialBarrage(specialData);
         pushingInFullShareScreenFragment.hideSpecialBarrage(specialData);
     }
 
