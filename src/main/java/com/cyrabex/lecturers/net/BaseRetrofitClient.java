@@ -3,8 +3,12 @@ package com.cyrabex.lecturers.net;
 import com.cyrabex.lecturers.common.util.GsonHelper;
 import com.cyrabex.lecturers.config.AppConstants;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -40,9 +44,9 @@ public class BaseRetrofitClient {
      */
     public static OkHttpClient client = new OkHttpClient.Builder()
             .sslSocketFactory(sslSocketFactory, trustManager)
-            .a(TIME_OUT, TimeUnit.SECONDS)
-            .b(TIME_OUT, TimeUnit.SECONDS)
-            .c(TIME_OUT, TimeUnit.SECONDS)
+            .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+            .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+            .writeTimeout(TIME_OUT, TimeUnit.SECONDS)
             .build();
 
     private BaseRetrofitClient() {
@@ -52,6 +56,16 @@ public class BaseRetrofitClient {
                     .client(newOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    // Callbacks on the main thread, as Retrofit does by itself on a device (it cannot
+                    // tell a JVM host such as Robolectric from a plain JVM)
+                    .callbackExecutor(new Executor() {
+                        private final Handler handler = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            handler.post(command);
+                        }
+                    })
                     .build();
         }
     }
@@ -95,16 +109,16 @@ public class BaseRetrofitClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-        builder.a(TIME_OUT, TimeUnit.SECONDS)
-                .b(TIME_OUT, TimeUnit.SECONDS)
-                .c(TIME_OUT, TimeUnit.SECONDS);
+        builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.SECONDS)
+                .writeTimeout(TIME_OUT, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
         // Bodies carry passwords and session ids, so only request and response lines are logged
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
 
         OkHttpClient client = builder.build();
         return client;
