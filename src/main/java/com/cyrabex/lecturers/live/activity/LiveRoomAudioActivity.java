@@ -889,7 +889,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     @Override
     public void showRoleInfo(String liveId, RoleEntityBean bean) {
         commentDialog = CommentDialog.newInstance(topicId, liveId);
-        commentDialog.setDismissListener(new DialogInterface.OnDismissListener() {
+        commentDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 commentDialog = null;

@@ -1159,15 +1159,15 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             hidePrepare();
             if (screenSharing) {
                 livePushManager.startScreenCapture();
-                startPush(topicId, hasReserved);
+                startLivePush(topicId, hasReserved);
             } else {
                 if (hasReserved) {
-                    startPush(topicId, true);
+                    startLivePush(topicId, true);
                 } else {
                     startLive(new LiveRoomContract2.PlayerCallback() {
                         @Override
                         public void onDismissed() {
-                            startPush(topicId, false);
+                            startLivePush(topicId, false);
                         }
                     });
                 }
@@ -1179,7 +1179,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * Stores the follow flag on the presenter and blocks the UI with a loading dialog until the
      * push either starts or fails; both callbacks hide the loading dialog.
      */
-    private void startPush(String topicId, final boolean follow) {
+    private void startLivePush(String topicId, final boolean follow) {
         ((LiveRoomContract2.Presenter) presenter).setLiveScreenVisible(follow);
 
         showLoadingDialog();
@@ -2310,7 +2310,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 BaseUserInfoBean onlineUser = new BaseUserInfoBean(userBean.getName(), userBean.getHeadImaUrl(), userBean.getUserId());
                 liveRoomInfoHelper.addOnlineUser(onlineUser);
 
-                barrageSystemHelper.addData(new LiveBarrageSystemData().obtainMessage(onlineUser.getName() + "：进入了直播间"));
+                barrageSystemHelper.addBarrage(new LiveBarrageSystemData().obtainMessage(onlineUser.getName() + "：进入了直播间"));
 
             } else if (TextUtils.equals(userBean.getEnter(), "N")) {
                 Log.d(LOG_TAG, "socket ===== " + userBean.getUserId() + " 离开直播间");

@@ -349,7 +349,6 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         // setOrientation at the end, because layoutVideo's posted runnables read
         // pushManager.isPlaying().
         initViews();
-        initData();
         pushManager = LiveRoom.getInstance(this);
 
         initFloatingViews();
