@@ -520,7 +520,7 @@ public class LiveRoomAudioPresenter extends LiveRoomContract.Presenter implement
                 "",
                 topicId,
                 "",
-                "image ",
+                "image",
                 UUID.randomUUID().toString().toUpperCase(),
                 liveId
         );

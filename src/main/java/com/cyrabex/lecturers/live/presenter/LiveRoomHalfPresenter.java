@@ -638,10 +638,9 @@ public class LiveRoomHalfPresenter extends Contract.Presenter implements Generic
      */
     private void sendImageMessage(String url) {
         Log.d("LiveRoomHalfPresenter", "sendImagePic: " + url);
-        // The message type is the literal "image " with a trailing space. Each message gets a new
-        // upper-case UUID.
+        // Each message gets a new upper-case UUID.
         sendSpeak(new AddSpeakParams("", url, "N", "", topicId,
-                "", "image ", UUID.randomUUID().toString().toUpperCase(), liveId));
+                "", "image", UUID.randomUUID().toString().toUpperCase(), liveId));
     }
 
     @Override
