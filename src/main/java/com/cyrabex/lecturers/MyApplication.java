@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 
 import com.cyrabex.lecturers.config.AppConstants;
 import com.cyrabex.lecturers.event.NetworkEvent;
+import com.cyrabex.lecturers.log.LogManager;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -68,6 +69,9 @@ public class MyApplication extends Application {
         CrashReport.initCrashReport(context, System.getProperty("lecturers.buglyAppId", "local"), false);
 
         registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        // Event log upload: fetch the log service settings, then send what was stored offline
+        LogManager.getInstance().start();
     }
 
     /**

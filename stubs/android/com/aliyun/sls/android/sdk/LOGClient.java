@@ -5,7 +5,8 @@
 // "project" and "logstore". Headers: Authorization "LOG <accessKeyId>:<base64 HMAC-SHA1 of the
 // body's MD5 hex, keyed by the secret>", x-acs-security-token when the credentials have one.
 // The callback runs on the HTTP thread, as the SDK's does: onSuccess for a 2xx answer, onFailure
-// otherwise, after maxErrorRetry retries of network errors and 5xx answers.
+// otherwise, after maxErrorRetry retries of network errors and 5xx answers. With the device
+// offline (no connected network) a request fails as it would on a phone.
 package com.aliyun.sls.android.sdk;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.ConnectException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
@@ -33,6 +35,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Dispatcher;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -60,6 +63,16 @@ public class LOGClient {
                 .readTimeout(this.configuration.getSocketTimeout(), TimeUnit.MILLISECONDS)
                 .writeTimeout(this.configuration.getSocketTimeout(), TimeUnit.MILLISECONDS)
                 .dispatcher(dispatcher)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        // A device without a connection cannot reach the service.
+                        if (!online()) {
+                            throw new ConnectException("network is unreachable");
+                        }
+                        return chain.proceed(chain.request());
+                    }
+                })
                 .build();
     }
 
@@ -140,6 +153,12 @@ public class LOGClient {
         } catch (JSONException e) {
             return "HTTP" + httpCode;
         }
+    }
+
+    private boolean online() {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     private boolean onWifi() {
