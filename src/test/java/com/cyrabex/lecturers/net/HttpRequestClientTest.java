@@ -1,9 +1,12 @@
 package com.cyrabex.lecturers.net;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.account.AccountManager;
 import com.cyrabex.lecturers.account.model.protocol.bean.TopicUserInfoBean;
 import com.cyrabex.lecturers.login.model.protocol.bean.LoginBean;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -119,5 +123,15 @@ public class HttpRequestClientTest {
         assertNotNull(next);
         assertEquals("com.cyrabex.lecturers.login.activity.LoginActivity", next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_start_app", false));
+    }
+
+    @Test
+    public void offlineRequestIsNotSentAndSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Outcome<VersionBean> outcome = post("lecturer/common/version", null, VersionBean.class);
+        assertEquals(10086, status(outcome));
+        assertEquals(app.getString(R.string.net_not_connected), ShadowToast.getTextOfLatestToast());
     }
 }
