@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信登录等回调
@@ -100,7 +100,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		// came back, so receivers have to check the code themselves.
 		com.cyrabex.lecturers.model.event.WXAuthEvent wxAuthEvent = new com.cyrabex.lecturers.model.event.WXAuthEvent();
 		wxAuthEvent.setCode(authCode);
-		c_2.a().d(wxAuthEvent);
+		EventBus.getDefault().post(wxAuthEvent);
 	}
 
 	private void handleShareResp(BaseResp resp) {
@@ -114,13 +114,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 		com.cyrabex.lecturers.model.event.WXShareEvent shareEvent = new com.cyrabex.lecturers.model.event.WXShareEvent();
 		shareEvent.setResp(resp);
-		c_2.a().d(shareEvent);
+		EventBus.getDefault().post(shareEvent);
 	}
 
 	private void handleSubscribeResp(BaseResp resp) {
 		com.cyrabex.lecturers.model.event.WeiXinSubscribeEvent subscribeEvent = new com.cyrabex.lecturers.model.event.WeiXinSubscribeEvent();
 		subscribeEvent.setResp(resp);
-		c_2.a().d(subscribeEvent);
+		EventBus.getDefault().post(subscribeEvent);
 	}
 
 }

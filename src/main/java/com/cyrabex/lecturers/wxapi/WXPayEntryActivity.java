@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 微信支付回调
@@ -61,19 +61,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				// The same command string is put on the event and passed to handlePayCommand.
 				String command = "command_pay_by_wx";
 				event.setCommand(command);
-				c_2.a().d(event);
+				EventBus.getDefault().post(event);
 				ToastUtil.show("支付成功");
 				handlePayCommand(command);
 				break;
 			case -2:// 用户取消支付
 				event.setCommand("cancel_pay");
-				c_2.a().d(event);
+				EventBus.getDefault().post(event);
 				ToastUtil.show("支付取消");
 				break;
 			// Any errCode other than 0 and -2 is treated as a failure.
 			default:// 失败
 				event.setCommand("pay_fail");
-				c_2.a().d(event);
+				EventBus.getDefault().post(event);
 				ToastUtil.show("支付失败");
 				break;
 			}

@@ -73,15 +73,15 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.login_for_weixin)
     View login_for_weixin;
-    @BindView
+    @BindView(R.id.spread_tv)
     TextView spread_tv;
-    @BindView
+    @BindView(R.id.protocol_tip_tv_user)
     TextView protocol_tip_tv_user;
-    @BindView
+    @BindView(R.id.protocol_tip_tv_server)
     TextView protocol_tip_tv_server;
-    @BindView
+    @BindView(R.id.iv_agree)
     ImageView ivAgree;
 
     /**

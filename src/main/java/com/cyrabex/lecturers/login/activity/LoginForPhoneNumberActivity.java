@@ -37,9 +37,9 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LoginForPhoneNumberActivity extends QLActivity {
 
-    @BindView
+    @BindView(R.id.tabLayout)
     SlidingTabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
 
     /**

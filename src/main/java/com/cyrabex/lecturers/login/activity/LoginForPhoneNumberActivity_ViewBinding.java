@@ -22,8 +22,8 @@ public class LoginForPhoneNumberActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views must exist in the source layout with these ids and types, or binding fails here.
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
-    target.tabLayout = Utils.a(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
   }
 
   @Override

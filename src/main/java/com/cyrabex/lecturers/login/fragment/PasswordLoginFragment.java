@@ -171,7 +171,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
                             // Other components learn of a successful login from the
                             // "login_success" event. The user and live id are saved before it is
                             // posted.
-                            EventBus.getDefault().d(new EventMessage("login_success"));
+                            EventBus.getDefault().post(new EventMessage("login_success"));
                             PasswordLoginFragment.this.hideLoading();
                         }
                     }

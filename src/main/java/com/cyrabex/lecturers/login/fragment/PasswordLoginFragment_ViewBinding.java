@@ -23,13 +23,13 @@ public class PasswordLoginFragment_ViewBinding implements Unbinder {
   public PasswordLoginFragment_ViewBinding(PasswordLoginFragment target, View source) {
     this.target = target;
 
-    target.phone_number_et = Utils.a(source, R.id.phone_number_et, "field 'phone_number_et'", EditText.class);
-    target.password_et = Utils.a(source, R.id.password_et, "field 'password_et'", EditText.class);
-    target.login_tv = Utils.a(source, R.id.login_tv, "field 'login_tv'", TextView.class);
+    target.phone_number_et = Utils.findRequiredViewAsType(source, R.id.phone_number_et, "field 'phone_number_et'", EditText.class);
+    target.password_et = Utils.findRequiredViewAsType(source, R.id.password_et, "field 'password_et'", EditText.class);
+    target.login_tv = Utils.findRequiredViewAsType(source, R.id.login_tv, "field 'login_tv'", TextView.class);
     // findRequiredView fails if the id is absent, but it does not check the view's class.
     target.delete_mobile_iv = Utils.findRequiredView(source, R.id.delete_mobile_iv, "field 'delete_mobile_iv'");
     target.delete_password_iv = Utils.findRequiredView(source, R.id.delete_password_iv, "field 'delete_password_iv'");
-    target.eye_iv = Utils.a(source, R.id.eye_iv, "field 'eye_iv'", ImageView.class);
+    target.eye_iv = Utils.findRequiredViewAsType(source, R.id.eye_iv, "field 'eye_iv'", ImageView.class);
   }
 
   @Override

@@ -146,7 +146,7 @@ public class ValidateCodeLoginFragment extends BaseFragment implements View.OnCl
                         if (loginBean != null) {
                             AccountManager.getInstance().saveUser(loginBean.getUser());
                             AccountManager.getInstance().saveLiveId(loginBean.getLiveId());
-                            EventBus.getDefault().d(new EventMessage("login_success"));
+                            EventBus.getDefault().post(new EventMessage("login_success"));
                             ValidateCodeLoginFragment.this.hideLoading();
                         }
                     }

@@ -21,10 +21,10 @@ public class ValidateCodeLoginFragment_ViewBinding implements Unbinder {
   public ValidateCodeLoginFragment_ViewBinding(ValidateCodeLoginFragment target, View source) {
     this.target = target;
 
-    target.mPhoneNumberEdit = Utils.a(source, R.id.phone_number_et, "field 'mPhoneNumberEdit'", EditText.class);
-    target.mValidateCodeEdit = Utils.a(source, R.id.validate_code_et, "field 'mValidateCodeEdit'", EditText.class);
-    target.mGetValidateCode = Utils.a(source, R.id.get_validate_code_tv, "field 'mGetValidateCode'", TextView.class);
-    target.login_tv = Utils.a(source, R.id.login_tv, "field 'login_tv'", TextView.class);
+    target.mPhoneNumberEdit = Utils.findRequiredViewAsType(source, R.id.phone_number_et, "field 'mPhoneNumberEdit'", EditText.class);
+    target.mValidateCodeEdit = Utils.findRequiredViewAsType(source, R.id.validate_code_et, "field 'mValidateCodeEdit'", EditText.class);
+    target.mGetValidateCode = Utils.findRequiredViewAsType(source, R.id.get_validate_code_tv, "field 'mGetValidateCode'", TextView.class);
+    target.login_tv = Utils.findRequiredViewAsType(source, R.id.login_tv, "field 'login_tv'", TextView.class);
     // Only presence is required for the delete views. Their class is never checked.
     target.iv_delete_mobile = Utils.findRequiredView(source, R.id.delete_mobile_iv, "field 'iv_delete_mobile'");
     target.iv_delete_code = Utils.findRequiredView(source, R.id.delete_code_iv, "field 'iv_delete_code'");

@@ -1,0 +1,25 @@
+package com.cyrabex.lecturers.login.model.protocol.bean;
+
+import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
+
+/**
+ * Answer of the login requests: the logged-in user and the id of the user's live room.
+ */
+public class LoginBean {
+
+    private UserInfoBean user;
+    private String liveId;
+
+    public UserInfoBean getUser() {
+        return user;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    @Override
+    public String toString() {
+        return "LoginBean{user=" + user + ", liveId='" + liveId + "'}";
+    }
+}
