@@ -249,8 +249,8 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
                     Intent intent = new Intent(this, MainActivity.class);
                     startActivity(intent);
                 }
-                // finish() only schedules the activity's destruction, so loadUserInfo still runs
-                // afterwards with this activity as the handler's context.
+                // finish() only schedules the activity's destruction; loadUserInfo still runs
+                // afterwards, with the application as the handler's context.
                 finish();
                 loadUserInfo();
                 break;
@@ -265,7 +265,7 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
         // the stored user info identifies the user.
         if (AccountManager.getInstance().isLogin()) {
             HttpRequestClient.sendPostRequest("lecturer/user/get", new TopicUserInfoParams(AccountManager.getInstance().getUserInfo().getUserId()),
-                    TopicUserInfoBean.class, new HttpRequestClient.ResultHandler(this) {
+                    TopicUserInfoBean.class, new HttpRequestClient.ResultHandler(getApplicationContext()) {
                         @Override
                         public void onSuccess(Object data) {
                             handleTopicUserInfo((TopicUserInfoBean) data);
@@ -282,7 +282,8 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
 
     /**
      * The loading dialog is hidden on failure. On a non-null response, the user and the liveId
-     * (saved as the token) are stored before MainActivity opens and this screen finishes.
+     * (saved as the token) are stored and the topic user info is fetched before MainActivity
+     * opens and this screen finishes.
      */
     private void loginWithWeixin(final String mCode) {
         showLoadingDialog();
@@ -303,6 +304,7 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
                         if (loginBean != null) {
                             AccountManager.getInstance().saveUserInfo(loginBean.getUser());
                             AccountManager.getInstance().saveToken(loginBean.getLiveId());
+                            loadUserInfo();
                             MainActivity.start(LoginActivity.this);
                             finish();
                         }
