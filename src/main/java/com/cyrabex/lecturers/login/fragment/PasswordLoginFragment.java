@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.account.AccountManager;
 import com.cyrabex.lecturers.event.EventMessage;
-import com.cyrabex.lecturers.common.base.BaseFragment;
+import com.cyrabex.lecturers.common.base.QLFragment;
 import com.cyrabex.lecturers.common.util.NetworkUtil;
 import com.cyrabex.lecturers.common.util.ToastUtil;
 import com.cyrabex.lecturers.common.widget.dialog.CommonAffirmDialog;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * Login by phone number and password. The login button is enabled only once both fields are
  * non-empty and the password is at least 3 characters.
  */
-public class PasswordLoginFragment extends BaseFragment implements View.OnClickListener {
+public class PasswordLoginFragment extends QLFragment implements View.OnClickListener {
 
     @BindView(R.id.phone_number_et)
     EditText phone_number_et;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.account.model.protocol.bean.AuthCodeBean;
 import com.cyrabex.lecturers.account.model.protocol.param.AuthCodeParams;
-import com.cyrabex.lecturers.common.base.BaseFragment;
+import com.cyrabex.lecturers.common.base.QLFragment;
 import com.cyrabex.lecturers.common.util.NetworkUtil;
 import com.cyrabex.lecturers.common.util.ScreenUtil;
 import com.cyrabex.lecturers.common.util.ToastUtil;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Login by SMS code. A code must be requested first so that messageId is set, and the server's
  * messageId is sent back with the code.
  */
-public class ValidateCodeLoginFragment extends BaseFragment implements View.OnClickListener {
+public class ValidateCodeLoginFragment extends QLFragment implements View.OnClickListener {
 
     @BindView(R.id.phone_number_et)
     EditText mPhoneNumberEdit;
