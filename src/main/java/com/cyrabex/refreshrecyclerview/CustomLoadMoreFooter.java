@@ -8,17 +8,18 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.cyrabex.lecturers.R;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer that plays a Lottie animation from layout_more_progress; most callbacks are
  * left empty.
  */
-public class CustomLoadMoreFooter extends LinearLayout implements f {
+public class CustomLoadMoreFooter extends LinearLayout implements RefreshFooter {
 
     private LottieAnimationView loadingView;
 
@@ -35,21 +36,21 @@ public class CustomLoadMoreFooter extends LinearLayout implements f {
         View.inflate(context, R.layout.layout_more_progress, this);
 
         loadingView = (LottieAnimationView) findViewById(R.id.load_more_view);
-        loadingView.b(true);
+        loadingView.loop(true);
     }
 
     @Override
-    public void a(float percent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int footerHeight) {
 
     }
 
     /**
-     * Returns 0 and calls e() only when c() returns true, the same stop path as PullUpCanceled.
+     * Returns 0 and cancels the animation only while it is running, the same stop path as PullUpCanceled.
      */
     @Override
-    public int a(@NonNull j refreshLayout, boolean success) {
-        if (loadingView.c()) {
-            loadingView.e();
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        if (loadingView.isAnimating()) {
+            loadingView.cancelAnimation();
         }
         return 0;
     }
@@ -60,17 +61,22 @@ public class CustomLoadMoreFooter extends LinearLayout implements f {
     }
 
     @Override
-    public void a(@NonNull i kernel, int footerHeight, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
@@ -78,7 +84,7 @@ public class CustomLoadMoreFooter extends LinearLayout implements f {
      * Returns true whatever noMoreData is.
      */
     @Override
-    public boolean a(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         return true;
     }
 
@@ -90,18 +96,18 @@ public class CustomLoadMoreFooter extends LinearLayout implements f {
 
     @Override
     @NonNull
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Always the same style, whatever the state.
-        return c_2.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int footerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void b(@NonNull j refreshLayout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
 
     }
 
@@ -110,17 +116,17 @@ public class CustomLoadMoreFooter extends LinearLayout implements f {
      * as it is.
      */
     @Override
-    public void a(@NonNull j refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
-        if (newState == b_2.PullUpToLoad) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        if (newState == RefreshState.PullUpToLoad) {
             // 开始滚动
-            loadingView.b();
-        } else if (newState == b_2.PullUpCanceled) {
-            if (loadingView.c()) {
-                loadingView.e();
+            loadingView.playAnimation();
+        } else if (newState == RefreshState.PullUpCanceled) {
+            if (loadingView.isAnimating()) {
+                loadingView.cancelAnimation();
             }
-        } else if (newState == b_2.Loading) {
+        } else if (newState == RefreshState.Loading) {
 
-        } else if (newState == b_2.ReleaseToLoad) {
+        } else if (newState == RefreshState.ReleaseToLoad) {
 
         }
     }

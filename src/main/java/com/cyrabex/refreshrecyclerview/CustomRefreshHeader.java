@@ -10,18 +10,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.c_2;
+import com.airbnb.lottie.LottieComposition;
+import com.cyrabex.lecturers.R;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header pairing a Lottie view with a gray status line; only state changes drive
  * the animation.
  */
-public class CustomRefreshHeader extends LinearLayout implements g {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private LottieAnimationView animationView;
     private TextView statusText;
@@ -41,27 +42,27 @@ public class CustomRefreshHeader extends LinearLayout implements g {
         animationView = (LottieAnimationView) findViewById(R.id.animation_view);
         statusText = (TextView) findViewById(R.id.tv_status);
         statusText.setTextColor(Color.GRAY);
-        animationView.b(true);
+        animationView.loop(true);
 
         // The composition "data.json" is set once here; nothing else in this class replaces it.
-        animationView.setComposition(d_2.a_2.a(getContext(), "data.json"));
+        animationView.setComposition(LottieComposition.Factory.fromFileSync(getContext(), "data.json"));
 
     }
 
     /**
-     * Returns 0 and calls e() only when c() returns true, matching the PullDownCanceled branch.
+     * Returns 0 and cancels the animation only while it is running, matching the PullDownCanceled branch.
      */
     @Override
-    public int a(@NonNull j refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
 
-        if (animationView.c()) {
-            animationView.e();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         return 0;
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
@@ -71,17 +72,22 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(@NonNull i kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int extendHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
         return false;
     }
 
@@ -92,36 +98,36 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Always the same style, whatever the state.
-        return c_2.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int height, int extendHeight) {
-
-    }
-
-    @Override
-    public void b(j refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(j refreshLayout, b_2 oldState, b_2 newState) {
-        if (newState == b_2.PullDownToRefresh) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int extendHeight) {
+
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        if (newState == RefreshState.PullDownToRefresh) {
             // 开始滚动
-            animationView.b();
+            animationView.playAnimation();
             // Text is set only on PullDownToRefresh, so it stays "下拉刷新" through release and
             // refresh.
             statusText.setText("下拉刷新");
-        } else if (newState == b_2.PullDownCanceled) {
-            if (animationView.c()) {
-                animationView.e();
+        } else if (newState == RefreshState.PullDownCanceled) {
+            if (animationView.isAnimating()) {
+                animationView.cancelAnimation();
             }
-        } else if (newState == b_2.Refreshing) {
+        } else if (newState == RefreshState.Refreshing) {
 
-        } else if (newState == b_2.ReleaseToRefresh) {
+        } else if (newState == RefreshState.ReleaseToRefresh) {
 
         }
     }

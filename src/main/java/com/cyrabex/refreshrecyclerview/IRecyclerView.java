@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.cyrabex.lecturers.R;
+
 /**
  * 处理下拉上拉加载的reyclerView
  */

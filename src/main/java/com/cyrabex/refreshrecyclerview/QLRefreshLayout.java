@@ -3,7 +3,7 @@ package com.cyrabex.refreshrecyclerview;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class QLRefreshLayout extends SmartRefreshLayout {
 
@@ -18,12 +18,12 @@ public class QLRefreshLayout extends SmartRefreshLayout {
     }
 
     private void initHeaderAndFooter() {
-        I = false;// 关闭父类的该项默认开关
+        mEnablePreviewInEditMode = false;// 关闭父类的该项默认开关
 
         // Both constructors end here, so every instance gets CustomRefreshHeader and
         // CustomLoadMoreFooter.
-        a(new CustomRefreshHeader(getContext()));
-        a(new CustomLoadMoreFooter(getContext()));
+        setRefreshHeader(new CustomRefreshHeader(getContext()));
+        setRefreshFooter(new CustomLoadMoreFooter(getContext()));
     }
 
 

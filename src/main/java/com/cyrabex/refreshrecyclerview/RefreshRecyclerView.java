@@ -13,8 +13,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.cyrabex.lecturers.R;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 @Deprecated
 public class RefreshRecyclerView extends FrameLayout {
@@ -136,40 +137,40 @@ public class RefreshRecyclerView extends FrameLayout {
         this.isShowEmpty = isShowEmpty;
     }
 
-    public void setRefreshListener(d onRefreshListener) {
+    public void setRefreshListener(OnRefreshListener onRefreshListener) {
         // Registering either listener enables the whole refresh layout.
         refreshLayout.setEnabled(true);
-        refreshLayout.a(onRefreshListener);
+        refreshLayout.setOnRefreshListener(onRefreshListener);
     }
 
-    public void setOnLoadMoreListener(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         refreshLayout.setEnabled(true);
-        refreshLayout.a(listener);
+        refreshLayout.setOnLoadMoreListener(listener);
     }
 
     public void setRefreshEnable(boolean enable) {
-        refreshLayout.c(enable);
+        refreshLayout.setEnableRefresh(enable);
     }
 
     public void setLoadMoreEnable(boolean enable) {
-        refreshLayout.b(enable);
+        refreshLayout.setEnableLoadMore(enable);
     }
 
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     public void finishLoadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         recyclerView.setHasMore(hasMore);
-        // hasMore goes to the same b(...) call as setLoadMoreEnable, so it also turns load-more on
+        // hasMore goes to the same setEnableLoadMore call as setLoadMoreEnable, so it also turns load-more on
         // or off.
-        refreshLayout.b(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
 
@@ -214,10 +215,10 @@ public class RefreshRecyclerView extends FrameLayout {
                         }
 
                         private void updateEmptyState() {
-                            // Any data change makes the same b() and c() calls as finishRefresh
+                            // Any data change makes the same two calls as finishRefresh
                             // and finishLoadMore before the overlay is updated.
-                            refreshLayout.b();
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                             // Counts only data rows, so a header or footer alone still shows the
                             // empty state.
                             if (recyclerView.getDataCount() == 0) {

@@ -95,7 +95,7 @@ public class IdentityAuthenticationActivity extends BaseMvpActivity implements V
      * AccountContract.Presenter in this class depend on it being that type.
      */
     @Override
-    protected BasePresenter applyTheme() {
+    protected BasePresenter createPresenter() {
         return bindButterKnife();
     }
 

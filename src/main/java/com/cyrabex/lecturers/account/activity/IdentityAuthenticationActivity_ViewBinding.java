@@ -35,20 +35,20 @@ public class IdentityAuthenticationActivity_ViewBinding implements Unbinder {
 
         // Every assignment follows the same pattern, and the id order matches the @BindView fields
         // in the activity.
-        target.tv02 = Utils.a(source, R.id.tv_02, "field 'tv02'", TextView.class);
-        target.tv03 = Utils.a(source, R.id.tv_03, "field 'tv03'", TextView.class);
-        target.tv02Text = Utils.a(source, R.id.tv_02_text, "field 'tv02Text'", TextView.class);
-        target.tv03Text = Utils.a(source, R.id.tv_03_text, "field 'tv03Text'", TextView.class);
-        target.layoutContain = Utils.a(source, R.id.layout_contain, "field 'layoutContain'", FrameLayout.class);
-        target.etvInputName = Utils.a(source, R.id.etv_input_name, "field 'etvInputName'", EditText.class);
-        target.etvInputIdCard = Utils.a(source, R.id.etv_input_id_card, "field 'etvInputIdCard'", EditText.class);
-        target.tvButtonNext = Utils.a(source, R.id.tv_button_next, "field 'tvButtonNext'", TextView.class);
-        target.tvTextHint = Utils.a(source, R.id.tv_text_hint, "field 'tvTextHint'", TextView.class);
-        target.tvTextAgree = Utils.a(source, R.id.tv_text_agree, "field 'tvTextAgree'", TextView.class);
-        target.ivAgree = Utils.a(source, R.id.iv_agree, "field 'ivAgree'", ImageView.class);
-        target.layoutUploadIdCard = Utils.a(source, R.id.layout_upload_id_card, "field 'layoutUploadIdCard'", ConstraintLayout.class);
-        target.viewStubResultSuccess = Utils.a(source, R.id.view_stub_result_success, "field 'viewStubResultSuccess'", ViewStub.class);
-        target.viewStubResultFailure = Utils.a(source, R.id.view_stub_result_failure, "field 'viewStubResultFailure'", ViewStub.class);
+        target.tv02 = Utils.findRequiredViewAsType(source, R.id.tv_02, "field 'tv02'", TextView.class);
+        target.tv03 = Utils.findRequiredViewAsType(source, R.id.tv_03, "field 'tv03'", TextView.class);
+        target.tv02Text = Utils.findRequiredViewAsType(source, R.id.tv_02_text, "field 'tv02Text'", TextView.class);
+        target.tv03Text = Utils.findRequiredViewAsType(source, R.id.tv_03_text, "field 'tv03Text'", TextView.class);
+        target.layoutContain = Utils.findRequiredViewAsType(source, R.id.layout_contain, "field 'layoutContain'", FrameLayout.class);
+        target.etvInputName = Utils.findRequiredViewAsType(source, R.id.etv_input_name, "field 'etvInputName'", EditText.class);
+        target.etvInputIdCard = Utils.findRequiredViewAsType(source, R.id.etv_input_id_card, "field 'etvInputIdCard'", EditText.class);
+        target.tvButtonNext = Utils.findRequiredViewAsType(source, R.id.tv_button_next, "field 'tvButtonNext'", TextView.class);
+        target.tvTextHint = Utils.findRequiredViewAsType(source, R.id.tv_text_hint, "field 'tvTextHint'", TextView.class);
+        target.tvTextAgree = Utils.findRequiredViewAsType(source, R.id.tv_text_agree, "field 'tvTextAgree'", TextView.class);
+        target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'ivAgree'", ImageView.class);
+        target.layoutUploadIdCard = Utils.findRequiredViewAsType(source, R.id.layout_upload_id_card, "field 'layoutUploadIdCard'", ConstraintLayout.class);
+        target.viewStubResultSuccess = Utils.findRequiredViewAsType(source, R.id.view_stub_result_success, "field 'viewStubResultSuccess'", ViewStub.class);
+        target.viewStubResultFailure = Utils.findRequiredViewAsType(source, R.id.view_stub_result_failure, "field 'viewStubResultFailure'", ViewStub.class);
 
     }
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.cyrabex.lecturers.account.AccountManager;
-import com.cyrabex.lecturers.account.contract.FaceVerifyContract.BasePresenter;
-import com.cyrabex.lecturers.account.contract.FaceVerifyContract.FaceVerifyView;
+import com.cyrabex.lecturers.account.contract.AccountContract;
+import com.cyrabex.lecturers.account.contract.AccountContract.FaceVerifyView;
 import com.cyrabex.lecturers.account.model.AccountApiService;
 import com.cyrabex.lecturers.account.model.protocol.bean.GetFaceIdBean;
 import com.cyrabex.lecturers.account.model.protocol.bean.GetFaceIdSDKBean;
@@ -14,6 +14,7 @@ import com.cyrabex.lecturers.account.model.protocol.bean.IdentityAuthenticationA
 import com.cyrabex.lecturers.account.model.protocol.param.GetFaceIdParams;
 import com.cyrabex.lecturers.account.model.protocol.param.IdentityAuthenticationResultParams;
 import com.cyrabex.lecturers.common.util.ToastUtil;
+import com.cyrabex.lecturers.config.AppConstants;
 import com.cyrabex.lecturers.net.BaseRetrofitClient;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 import com.cyrabex.lecturers.net.exception.ApiException;
@@ -33,7 +34,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 实名认证：校验输入、获取刷脸配置并启动刷脸sdk
  */
-public class FaceVerifyPresenter extends BasePresenter {
+public class FaceVerifyPresenter extends AccountContract.Presenter {
 
     public static final String TAG = FaceVerifyPresenter.class.getName();
 
@@ -47,11 +48,11 @@ public class FaceVerifyPresenter extends BasePresenter {
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
     }
 
     @Override
-    public void onStop() {
+    public void onPause() {
 
     }
 
@@ -60,13 +61,13 @@ public class FaceVerifyPresenter extends BasePresenter {
      * current input.
      */
     @Override
-    public void setUserName(String userName) {
+    public void onNameChanged(String userName) {
         this.userName = userName;
         updateSubmitState();
     }
 
     @Override
-    public void setIdNumber(String idNumber) {
+    public void onIdCardChanged(String idNumber) {
         this.idNumber = idNumber;
         updateSubmitState();
     }
@@ -75,21 +76,21 @@ public class FaceVerifyPresenter extends BasePresenter {
         // Only checks for non-empty text; the ID number format is checked later in validateInput
         // when submitting.
         boolean isInputComplete = !TextUtils.isEmpty(userName) && !TextUtils.isEmpty(idNumber);
-        view.setSubmitEnabled(isInputComplete);
+        view.setNextEnabled(isInputComplete);
     }
 
     /**
      * 开始认证
      */
     @Override
-    public void startVerification() {
+    public void startFaceDetect() {
         // Validation may rewrite idNumber (lowercase x to X) before the config request, so later
         // steps use the normalized value.
         if (!validateInput()) {
             return; // 数据校验
         }
 
-        view.showLoading(); // 显示等待弹框
+        view.showDefaultLoading(); // 显示等待弹框
         String url = "lecturer/livenessrecognition/getApiParam";
         HttpRequestClient.sendPostRequest(url, null,
                 IdentityAuthenticationApiConfigBean.class,
@@ -155,7 +156,7 @@ public class FaceVerifyPresenter extends BasePresenter {
         final String bizSeqNo = "a" + userId + System.currentTimeMillis();
         GetFaceIdParams faceIdParams = new GetFaceIdParams(appId, bizSeqNo, userName, idNumber, userId, sign);
         //网络请求需要在子线程
-        apiService.getFaceIdFromSDK(faceIdParams).subscribeOn(Schedulers.io())
+        apiService.getFaceIdFromSDK(AppConstants.faceIdUrl, faceIdParams).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetFaceIdSDKBean<GetFaceIdBean>>() {
                     @Override
@@ -266,16 +267,16 @@ public class FaceVerifyPresenter extends BasePresenter {
                             // Errors 41000 and 41007 end the flow locally with no sync to the
                             // backend; every other SDK failure is still synced with its message.
                             if ("41000".equals(error.getCode()) || "41007".equals(error.getCode())) {
-                                view.onVerifyFailed(false, errorMessage);
+                                view.showDetectFailure(false, errorMessage);
                             } else {
                                 syncVerifyResult(bizSeqNo, nonce, errorMessage);
                             }
                         } else {
-                            view.onVerifyFailed(false, "sdk刷脸失败-error为空");
+                            view.showDetectFailure(false, "sdk刷脸失败-error为空");
                         }
                     }
                 } else {
-                    view.onVerifyFailed(false, "sdk刷脸失败-result为空");
+                    view.showDetectFailure(false, "sdk刷脸失败-result为空");
                 }
             }
         });
@@ -286,14 +287,14 @@ public class FaceVerifyPresenter extends BasePresenter {
      * error message was passed in.
      */
     private void syncVerifyResult(String order_no, String nonce, final String errorMessage) {
-        view.showLoading(); // 显示等待弹框
+        view.showDefaultLoading(); // 显示等待弹框
         IdentityAuthenticationResultParams params = new IdentityAuthenticationResultParams(order_no, nonce);
         HttpRequestClient.sendPostRequest("lecturer/livenessrecognition/sync", params, Object.class,
                 new HttpRequestClient.ResultHandler<Object>(view.getContext()) {
                     @Override
                     public void onSuccess(Object data) {
                         view.hideLoading(); // 隐藏等待弹框
-                        view.onVerifySuccess();
+                        view.showDetectSuccess();
                     }
 
                     @Override
@@ -304,15 +305,15 @@ public class FaceVerifyPresenter extends BasePresenter {
                         String message = TextUtils.isEmpty(errorMessage) ? e.getMessage() : errorMessage;
                         if (e instanceof ApiException) {
                             int status = ((ApiException) e).getStatus();
-                            // Only API status 50012 makes the first argument of onVerifyFailed
+                            // Only API status 50012 makes the first argument of showDetectFailure
                             // true; every other failure passes false.
                             if (status == 50012) {
-                                view.onVerifyFailed(true, message);
+                                view.showDetectFailure(true, message);
                             } else {
-                                view.onVerifyFailed(false, message);
+                                view.showDetectFailure(false, message);
                             }
                         } else {
-                            view.onVerifyFailed(false, message);
+                            view.showDetectFailure(false, message);
                         }
                     }
                 });

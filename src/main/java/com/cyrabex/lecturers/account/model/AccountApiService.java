@@ -8,9 +8,10 @@ import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 public interface AccountApiService {
     // 获取faceId
-    @POST("https://idasc.webank.com/api/server/getfaceid")
-    Observable<GetFaceIdSDKBean<GetFaceIdBean>> getFaceIdFromSDK(@Body GetFaceIdParams params);
+    @POST
+    Observable<GetFaceIdSDKBean<GetFaceIdBean>> getFaceIdFromSDK(@Url String url, @Body GetFaceIdParams params);
 }

@@ -64,9 +64,9 @@ import com.cyrabex.lecturers.navigation.PageRouter;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 import com.cyrabex.lecturers.setting.activity.SettingActivity;
 import com.cyrabex.refreshrecyclerview.RefreshRecyclerView;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class MainActivity extends QLActivity {
         refreshHelper = new RealNameAuthBanner(this);
         refreshHelper.refresh(false);
         new VersionUpdater(this).checkUpdate();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -600,10 +600,10 @@ public class MainActivity extends QLActivity {
                 statusFilter = options1;
                 loadList(1);
             }
-        }).a(Color.parseColor("#f73657")).b(Color.parseColor("#666666")).a();
+        }).setSubmitColor(Color.parseColor("#f73657")).setCancelColor(Color.parseColor("#666666")).build();
         pvOptions.setPicker(statusOptions);
-        pvOptions.b(statusFilter);
-        pvOptions.d();
+        pvOptions.setSelectOptions(statusFilter);
+        pvOptions.show();
     }
 
     /**
@@ -618,7 +618,7 @@ public class MainActivity extends QLActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

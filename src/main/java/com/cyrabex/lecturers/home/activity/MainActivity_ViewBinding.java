@@ -47,7 +47,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBottomLayout = Utils.a(source, R.id.bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
+    target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'mBottomLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.create_topic_btn, "field 'mCreateTopicBtn' and method 'onViewClicked'");
     target.mCreateTopicBtn = view;
     viewCreateTopic = view;
@@ -60,7 +60,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_iv, "field 'setting_iv' and method 'onViewClicked'");
-    target.setting_iv = Utils.b(view, R.id.setting_iv, "field 'setting_iv'", ImageView.class);
+    target.setting_iv = Utils.castView(view, R.id.setting_iv, "field 'setting_iv'", ImageView.class);
     viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RefreshRecyclerView.class);
-    target.collapsing_layout = Utils.a(source, R.id.collapsing_layout, "field 'collapsing_layout'", CollapsingToolbarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RefreshRecyclerView.class);
+    target.collapsing_layout = Utils.findRequiredViewAsType(source, R.id.collapsing_layout, "field 'collapsing_layout'", CollapsingToolbarLayout.class);
     view = Utils.findRequiredView(source, R.id.create_class_tv, "field 'create_class_tv' and method 'onViewClicked'");
     target.create_class_tv = view;
     viewCreateClass = view;
@@ -79,9 +79,9 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.empty_fy = Utils.a(source, R.id.empty_fy, "field 'empty_fy'", FrameLayout.class);
+    target.empty_fy = Utils.findRequiredViewAsType(source, R.id.empty_fy, "field 'empty_fy'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.change_status_tv, "field 'change_status_tv' and method 'onViewClicked'");
-    target.change_status_tv = Utils.b(view, R.id.change_status_tv, "field 'change_status_tv'", TextView.class);
+    target.change_status_tv = Utils.castView(view, R.id.change_status_tv, "field 'change_status_tv'", TextView.class);
     viewChangeStatus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.layout_highlight = Utils.a(source, R.id.layout_highlight, "field 'layout_highlight'", LinearLayout.class);
-    target.layout_highlight_small = Utils.a(source, R.id.layout_highlight_small, "field 'layout_highlight_small'", LinearLayout.class);
+    target.layout_highlight = Utils.findRequiredViewAsType(source, R.id.layout_highlight, "field 'layout_highlight'", LinearLayout.class);
+    target.layout_highlight_small = Utils.findRequiredViewAsType(source, R.id.layout_highlight_small, "field 'layout_highlight_small'", LinearLayout.class);
     // This button has no activity field; the view is kept only to wire and later clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.create_live_btn, "method 'onViewClicked'");

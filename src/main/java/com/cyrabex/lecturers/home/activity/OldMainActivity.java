@@ -193,7 +193,7 @@ public class OldMainActivity extends QLActivity {
         // The credentials are fixed literals, so this button always submits the same account.
         PasswordLoginParams loginParams = new PasswordLoginParams("13800000000", "YOUR_PASSWORD");
         HttpRequestClient.sendPostRequest(
-                "lecturer/user/mobile-login", new BaseParams<>(loginParams), LoginBean.class, new HttpRequestClient.ResultHandler<LoginBean>(this) {
+                "lecturer/user/mobile-login", loginParams, LoginBean.class, new HttpRequestClient.ResultHandler<LoginBean>(this) {
                     @Override
                     public void onSuccess(LoginBean loginBean) {
                         onLoginSuccess(loginBean);

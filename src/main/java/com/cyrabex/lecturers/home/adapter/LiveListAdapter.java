@@ -111,7 +111,7 @@ public class LiveListAdapter extends RecyclerView.Adapter {
                 // room.
                 if (topic.getStyle() != null) {
                     if (topic.getStyle().equals("videoLiveAllScreen")) {
-                        LiveRoomFullActivity.start(context, topic.getId());
+                        LiveRoomFullActivity.launch(context, topic.getId());
                     } else if (topic.getStyle().equals("audioLive")) {
                         LiveRoomAudioActivity.start(context, topic.getId());
                     } else {

@@ -45,12 +45,12 @@ public class RealNameAuthBanner {
     private boolean authPending;
 
     /**
-     * The banner is inflated into the activity's root layout and starts hidden, so nothing shows
+     * The banner is inflated into the list header's real-name slot and starts hidden, so nothing shows
      * until a check result arrives.
      */
     public RealNameAuthBanner(MainActivity activity) {
         this.activity = activity;
-        FrameLayout baseLayout = activity.rootLayout;
+        FrameLayout baseLayout = activity.realNameAuthLayout;
         flagView = LayoutInflater.from(baseLayout.getContext()).inflate(R.layout.view_main_real_name_auth_flag, baseLayout, false);
         titleView = (TextView) flagView.findViewById(R.id.auth_title_tv);
         checkButton = flagView.findViewById(R.id.auth_check_btn);
@@ -183,7 +183,7 @@ public class RealNameAuthBanner {
                 } else if (authBean.isAwaiting() || authBean.isReject() || authBean.getLivenessRecognitionCount() >= 3) {
                     WebViewBrowserActivity.open(activity, WebUrls.realNameUrl);
                 } else {
-                    IdentityAuthenticationActivity.start(activity, 123);
+                    IdentityAuthenticationActivity.launchForResult(activity, 123);
                 }
             }
 

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.account.AccountManager;
 import com.cyrabex.lecturers.account.model.protocol.bean.AuthCodeBean;
-import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
+import com.cyrabex.lecturers.account.model.protocol.bean.TopicUserInfoBean;
 import com.cyrabex.lecturers.account.model.protocol.param.AuthCodeParams;
 import com.cyrabex.lecturers.common.base.QLActivity;
 import com.cyrabex.lecturers.common.util.ToastUtil;
@@ -40,15 +40,15 @@ import com.cyrabex.lecturers.setting.model.protocol.param.BindMobileParams;
  */
 public class BinderMobileActivity extends QLActivity implements View.OnClickListener {
 
-    @BindView(R.id.et_mobile)
+    @BindView(R.id.etMobile)
     EditText mEtMobile;
     @BindView(R.id.mobile_delete_iv)
     ImageView mobile_delete_iv;
-    @BindView(R.id.et_auth_code)
+    @BindView(R.id.etAuthCode)
     EditText mEtAuthCode;
     @BindView(R.id.btn_get_code)
     TextView mBtnGetAuthCode;
-    @BindView(R.id.et_password)
+    @BindView(R.id.etPwd)
     EditText mEtPassword;
     @BindView(R.id.password_see_iv)
     ImageView password_see_iv;
@@ -218,11 +218,11 @@ public class BinderMobileActivity extends QLActivity implements View.OnClickList
             @Override
             public void onSuccess(Object o) {
                 //绑定成功，更新并保存用户信息
-                UserInfoBean userInfoBean=AccountManager.getInstance().getUserInfo();
+                TopicUserInfoBean userInfoBean=AccountManager.getInstance().getTopicUserInfo();
                 // The captured mobile is the trimmed text read at submit time; it is written into
                 // the cached user info before that info is saved.
                 userInfoBean.setMobile(mobile);
-                AccountManager.getInstance().saveUserInfo(userInfoBean);
+                AccountManager.getInstance().saveTopicUserInfo(userInfoBean);
                 ToastUtil.show("绑定成功");
                 // RESULT_OK is set before finish so the launching screen receives it with the
                 // result.

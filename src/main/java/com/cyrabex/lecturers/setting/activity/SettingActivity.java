@@ -33,7 +33,6 @@ import butterknife.BindView;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.account.AccountManager;
 import com.cyrabex.lecturers.account.model.protocol.bean.TopicUserInfoBean;
-import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
 import com.cyrabex.lecturers.account.model.protocol.param.TopicUserInfoParams;
 import com.cyrabex.lecturers.common.base.QLActivity;
 import com.cyrabex.lecturers.common.stack.ActivityStack;
@@ -43,6 +42,7 @@ import com.cyrabex.lecturers.common.util.ToastUtil;
 import com.cyrabex.lecturers.common.widget.dialog.CommonAffirmDialog;
 import com.cyrabex.lecturers.common.widget.optionitem.OptionItemView;
 import com.cyrabex.lecturers.config.AppConstants;
+import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.log.EventLogger;
 import com.cyrabex.lecturers.login.activity.LoginActivity;
 import com.cyrabex.lecturers.model.protocol.bean.version.VersionBean;
@@ -90,6 +90,8 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
 
   private String mobile;
   private static final String LOGOUT_RULE_URL = AppConstants.h5BaseUrl + "wechat/page/mine/logout-rule";
+
+  private static final int REQUEST_BIND_MOBILE = 1;
 
   public static void start(Context context) {
     Intent intent = new Intent(context, SettingActivity.class);
@@ -151,7 +153,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
         showClearCacheDialog();
         break;
       case R.id.feedback_item:
-        WebViewBrowserActivity.startBrowser(SettingActivity.this, "https://support.qq.com/product/YOUR_PRODUCT_ID");
+        WebViewBrowserActivity.startBrowser(SettingActivity.this, WebUrls.feedbackUrl);
         EventLogger.logClick("settingPage", "feedback");
         break;
       case R.id.update_item:
@@ -300,15 +302,17 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
       }
 
       public void handleVersion(VersionBean versionBean) {
-        // An empty version code leads straight to the up-to-date message. Any other code reaches
-        // showUpdateDialog, which makes the actual decision by number.
+        // An empty version code, or one the server does not flag as new, leads to the up-to-date
+        // message; a flagged code reaches showUpdateDialog, which also checks the number.
         if (!TextUtils.isEmpty(versionBean.getVersionCode())) {
 
           boolean isMever = "Y".equals(versionBean.getHasNewVersion());
 
           if (125 < Integer.parseInt(versionBean.getVersionCode()) && isMever) {
+            showUpdateDialog(versionBean);
+          } else {
+            showMessage("已是最新版本");
           }
-          showUpdateDialog(versionBean);
         } else {
           showMessage("已是最新版本");
         }
@@ -477,7 +481,19 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
   }
 
   private void clearCache() {
+    deleteChildren(getCacheDir());
+    deleteChildren(getExternalCacheDir());
+  }
 
+  private static void deleteChildren(File dir) {
+    File[] children = dir == null ? null : dir.listFiles();
+    if (children == null) {
+      return;
+    }
+    for (File child : children) {
+      deleteChildren(child);
+      child.delete();
+    }
   }
 
   public void showDetectSuccess() {
@@ -485,7 +501,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
     // confirm unbinding that number.
     if (TextUtils.isEmpty(mobile)) {
       Intent intent = new Intent(SettingActivity.this, BinderMobileActivity.class);
-      startActivity(intent);
+      startActivityForResult(intent, REQUEST_BIND_MOBILE);
     } else {
       CommonAffirmDialog.newInstance(2).setContentText("已经绑定手机号码" + mobile + ",是否确认解除绑定?")
           .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
@@ -507,17 +523,28 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
 
       @Override
       public void onSuccess(Object response) {
-        // After the server unbinds the number, the mobile number in the saved UserInfoBean is set
-        // to empty and the bean is stored again through AccountManager.
-        UserInfoBean userInfoBean = AccountManager.getInstance().getUserInfo();
+        // After the server unbinds the number, the mobile number in the saved TopicUserInfoBean is
+        // set to empty, the bean is stored again through AccountManager and the rows follow it.
+        TopicUserInfoBean userInfoBean = AccountManager.getInstance().getTopicUserInfo();
         userInfoBean.setMobile("");
-        AccountManager.getInstance().saveUserInfo(userInfoBean);
+        AccountManager.getInstance().saveTopicUserInfo(userInfoBean);
+        hideLoadingDialog();
+        refreshMobile();
       }
 
       @Override
       public void onFailure(Throwable e) {
         super.onFailure(e);
+        hideLoadingDialog();
       }
     });
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == REQUEST_BIND_MOBILE && resultCode == RESULT_OK) {
+      refreshMobile();
+    }
   }
 }

@@ -36,25 +36,25 @@ import java.util.List;
 /** 验证码页面 */
 public class VerificationCodeActivity extends QLActivity {
 
-    @BindView
+    @BindView(R.id.top_bar)
     TopBarView top_bar;
-    @BindView
+    @BindView(R.id.tv_first)
     TextView tv_first;
-    @BindView
+    @BindView(R.id.tv_second)
     TextView tv_second;
-    @BindView
+    @BindView(R.id.tv_third)
     TextView tv_third;
-    @BindView
+    @BindView(R.id.tv_fourth)
     TextView tv_fourth;
-    @BindView
+    @BindView(R.id.tv_fifth)
     TextView tv_fifth;
-    @BindView
+    @BindView(R.id.tv_sixth)
     TextView tv_sixth;
-    @BindView
+    @BindView(R.id.et_code)
     EditText et_code;
-    @BindView
+    @BindView(R.id.verification_tip_tv)
     TextView verification_tip_tv;
-    @BindView
+    @BindView(R.id.get_code_tv)
     TextView get_code_tv;
 
     /**
