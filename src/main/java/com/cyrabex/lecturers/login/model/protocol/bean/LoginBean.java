@@ -3,7 +3,7 @@ package com.cyrabex.lecturers.login.model.protocol.bean;
 import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
 
 /**
- * Answer of the login requests: the logged-in user and the id of the user's live room.
+ * Answer of every login: the user and the id of their live room.
  */
 public class LoginBean {
 
@@ -20,6 +20,6 @@ public class LoginBean {
 
     @Override
     public String toString() {
-        return "LoginBean{user=" + user + ", liveId='" + liveId + "'}";
+        return "LoginBean{user=" + (user == null ? null : user.getUserId()) + ", liveId=" + liveId + "}";
     }
 }
