@@ -15,6 +15,8 @@ public class WebUrls {
 
     public static String SERVICE_PROTOCOL_URL = AppConstants.h5BaseUrl + "service-protocol";
 
+    public static String feedbackUrl = AppConstants.h5BaseUrl + "feedback";
+
     public static String realNameUrl = AppConstants.h5BaseUrl + "real-name";
 
     public static String realNameReVerifyUrl = AppConstants.h5BaseUrl + "real-name/manual";

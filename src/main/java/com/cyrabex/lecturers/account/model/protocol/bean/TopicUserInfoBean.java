@@ -15,6 +15,10 @@ public class TopicUserInfoBean implements Serializable {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getPossibleMobile() {
         return possibleMobile;
     }
