@@ -3,7 +3,7 @@ package com.cyrabex.lecturers.web.jspay;
 import android.util.Log;
 
 import com.cyrabex.lecturers.MyApplication;
-import com.cyrabex.lecturers.event.pay.JsPlayEvent;
+import com.cyrabex.lecturers.event.wechat.JsPlayEvent;
 import com.cyrabex.lecturers.web.model.protocol.bean.JsCommonOrderBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

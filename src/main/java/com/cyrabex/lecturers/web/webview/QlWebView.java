@@ -81,8 +81,9 @@ public class QlWebView extends ProgressWebView {
                 String host = uri.getHost();
                 String[] hostNames = ServerConfig.getInstance().checkLoginDomains;
                 // Exact host match only, so a subdomain of a listed domain gets no account
-                // headers. The first match stops the loop.
-                for (String domain : hostNames) {
+                // headers. The first match stops the loop. Until the server's list has arrived
+                // no host gets them.
+                for (String domain : hostNames != null ? hostNames : new String[0]) {
                     if (domain != null && domain.equals(host)) {
                         headParams.put("userId",AccountManager.getInstance().getUserInfo().getUserId());
                         headParams.put("sid", AccountManager.getInstance().getUserInfo().getSid());
