@@ -86,7 +86,7 @@ public class BridgeWebView extends WebView {
             + "    _handleMessageFromNative: _handleMessageFromNative\n"
             + "  };\n"
             + "  var readyEvent = document.createEvent('Events');\n"
-            + "  readyEvent.initEvent('WebViewJavascriptBridgeReady');\n"
+            + "  readyEvent.initEvent('WebViewJavascriptBridgeReady', false, false);\n"
             + "  readyEvent.bridge = window.WebViewJavascriptBridge;\n"
             + "  document.dispatchEvent(readyEvent);\n"
             + "})();";
