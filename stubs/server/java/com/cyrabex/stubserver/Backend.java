@@ -228,6 +228,20 @@ public class Backend {
         }
     }
 
+    /** Id of the category tag a live room is filed under, or null. */
+    public String liveTag(String liveId) {
+        synchronized (store) {
+            return store.liveTags.get(liveId);
+        }
+    }
+
+    /** Template ids of the WeChat template messages pushed so far, oldest first. */
+    public List<String> templatePushes() {
+        synchronized (store) {
+            return new ArrayList<>(store.templatePushes);
+        }
+    }
+
     /** Event log records the log service took (one JSON text each), oldest first. */
     public List<String> uploadedLogs() {
         synchronized (store) {

@@ -114,6 +114,7 @@ class LiveApi {
             }
             if (c.str("openId").isEmpty()) throw fail(30015, "缺少openId");
             Backend.log("template message " + c.str("templateId") + " to " + c.str("openId") + " (scene " + c.str("scene") + ")");
+            s.templatePushes.add(c.str("templateId"));
             return null;
         });
 

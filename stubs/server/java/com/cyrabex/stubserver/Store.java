@@ -122,6 +122,7 @@ class Store {
     final Map<String, Face> faces = new HashMap<>();               // orderNo -> face check
     final Map<String, String> faceNonces = new HashMap<>();        // nonce -> userId (from getApiParam)
     final Map<String, String> liveTags = new HashMap<>();          // liveId -> tagId
+    final List<String> templatePushes = new ArrayList<>();         // template ids pushed, oldest first
     final Map<String, byte[]> files = new HashMap<>();             // name -> uploaded bytes
     final Map<String, Sts> sts = new HashMap<>();                  // log service keys handed out
     final List<String> logLines = new ArrayList<>();
