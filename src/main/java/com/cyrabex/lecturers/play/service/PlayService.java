@@ -1,7 +1,7 @@
 /*
  * Exposes playback as a bound Android service. A client calls bind with its ServiceConnection,
  * receives a PlayBinder, and calls getService to reach this instance. Every PlayControl call
- * except prepare forwards straight to the PlayerManager2 instance fetched in onCreate. prepare
+ * except prepare forwards straight to the PlayerManager instance fetched in onCreate. prepare
  * instead hands a PlayInfoData to the MediaLoader on a background thread.
  */
 package com.cyrabex.lecturers.play.service;
@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 
 import com.cyrabex.lecturers.play.MediaLoader;
 import com.cyrabex.lecturers.play.PlayListener;
-import com.cyrabex.lecturers.play.PlayerManager2;
+import com.cyrabex.lecturers.play.PlayerManager;
 import com.cyrabex.lecturers.play.model.data.PlayInfoData;
 
 /**
@@ -33,7 +33,7 @@ public class PlayService extends Service implements PlayControl{
     }
 
     private final Binder binder = new PlayBinder();
-    private PlayerManager2 playerManager;
+    private PlayerManager playerManager;
     private MediaLoader mediaLoader;
     /**
      * Static, so it holds the result of the most recent bind call from any client; it is true only
@@ -56,7 +56,7 @@ public class PlayService extends Service implements PlayControl{
     @Override
     public void onCreate() {
         super.onCreate();
-        playerManager = PlayerManager2.getInstance();
+        playerManager = PlayerManager.getInstance();
         mediaLoader = new MediaLoader(this);
     }
 

@@ -2,7 +2,7 @@
  * Black frame that shows video. The first play call adds a SurfaceView and waits for that surface
  * to report surfaceChanged before starting; later calls reuse the surface and start at once.
  * Playback starts through PlayerManager with the stored URL and start position. The surface holder
- * is then given to PlayerManager2 as the display, so the two managers share this view's surface.
+ * is then given to the same PlayerManager as the display.
  */
 package com.cyrabex.lecturers.play.widget;
 
@@ -20,7 +20,6 @@ import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
 import com.cyrabex.lecturers.play.PlayerManager;
-import com.cyrabex.lecturers.play.PlayerManager2;
 
 /**
  * 视频显示控件
@@ -99,7 +98,7 @@ public class VideoViewCell extends FrameLayout {
     private void startPlayback(){
         PlayerManager.getInstance().play(mediaUrl, startPosition);
         // Reads surfaceView, so it must run only after addSurfaceView has created it.
-        PlayerManager2.getInstance().setDisplay(surfaceView.getHolder());
+        PlayerManager.getInstance().setDisplay(surfaceView.getHolder());
     }
 
     private class SurfaceCallback implements SurfaceHolder.Callback{

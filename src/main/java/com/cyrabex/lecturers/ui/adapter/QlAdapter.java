@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.cyrabex.lecturers.ui.adapter.base.QlListAdapter;
-import com.cyrabex.lecturers.ui.viewholder.QlViewHolder;
+import com.cyrabex.lecturers.common.widget.viewholder.QlViewHolder;
 
 public abstract class QlAdapter<T> extends QlListAdapter {
     @NonNull

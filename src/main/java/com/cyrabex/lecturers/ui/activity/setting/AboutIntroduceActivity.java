@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.cyrabex.lecturers.R;
-import com.cyrabex.lecturers.ui.activity.QLActivity;
+import com.cyrabex.lecturers.common.base.QLActivity;
 
 public class AboutIntroduceActivity extends QLActivity {
 

@@ -7,6 +7,8 @@ import android.support.v7.util.AdapterListUpdateCallback;
 import android.support.v7.util.DiffUtil;
 import android.support.v7.widget.RecyclerView;
 
+import com.cyrabex.lecturers.common.base.AsyncListDiffer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +24,10 @@ public abstract class QlListAdapter<T, VH extends RecyclerView.ViewHolder> exten
      * Holds the current list and applies diffs to this adapter; every read and write of items goes
      * through it.
      */
-    final ListDiffer<T> differ;
+    final AsyncListDiffer<T> differ;
 
     protected QlListAdapter(@NonNull DiffUtil.ItemCallback<T> diffCallback) {
-        this.differ = new ListDiffer<>(new AdapterListUpdateCallback(this),
+        this.differ = new AsyncListDiffer<>(new AdapterListUpdateCallback(this),
                 new AsyncDifferConfig.Builder<T>(diffCallback).build());
     }
 
