@@ -61,6 +61,7 @@ public class OldMainActivity extends QLActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        registerEventBus();
 
         setTransparentStatusBar();
 
