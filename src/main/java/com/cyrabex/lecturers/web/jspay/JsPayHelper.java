@@ -3,7 +3,7 @@ package com.cyrabex.lecturers.web.jspay;
 import android.util.Log;
 
 import com.cyrabex.lecturers.MyApplication;
-import com.cyrabex.lecturers.event.pay.JsPlayEvent;
+import com.cyrabex.lecturers.event.wechat.JsPlayEvent;
 import com.cyrabex.lecturers.web.model.protocol.bean.JsCommonOrderBean;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -23,7 +23,7 @@ public class JsPayHelper {
 
     public JsPayHelper(PayCallback callback) {
         this.callback = callback;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public class JsPayHelper {
      * 解除注册
      */
     public void unregister() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public interface PayCallback {
