@@ -27,7 +27,7 @@ import com.cyrabex.lecturers.common.permission.PermissionUtils;
 import com.cyrabex.lecturers.util.KeyboardUtils;
 import com.cyrabex.lecturers.manager.ActivityStack;
 import com.cyrabex.lecturers.manager.StatusBarUtils;
-import com.cyrabex.lecturers.ui.view.dialog.LoadingDialog;
+import com.cyrabex.lecturers.common.widget.loading.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

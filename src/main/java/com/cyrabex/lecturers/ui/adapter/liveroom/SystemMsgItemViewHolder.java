@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.model.data.MessageItemData;
-import com.cyrabex.lecturers.ui.viewholder.QlViewHolder;
+import com.cyrabex.lecturers.common.widget.viewholder.QlViewHolder;
 
 /**
  * 系统消息

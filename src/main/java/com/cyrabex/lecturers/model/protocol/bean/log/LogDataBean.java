@@ -4,6 +4,7 @@ import android.os.Build;
 
 import com.cyrabex.lecturers.MyApplication;
 import com.cyrabex.lecturers.common.utils.NetworkUtils;
+import com.cyrabex.lecturers.log.model.protocol.bean.LogPropertiesBean;
 
 /**
  * One log record sent for an event; the client block is filled in once when the record is created.
