@@ -1,0 +1,104 @@
+package com.cyrabex.lecturers.live.room;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
+import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
+import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.login;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.newTopic;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The full-screen video room (job 13): the owner prepares the camera before the start time and
+ * may debug-push; another lecturer plays the stream the owner holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomFullActivityTest {
+
+    private ActivityController<LiveRoomFullActivity> controller;
+    private LiveRoomFullActivity activity;
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.grantRoomPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        RoomTestSupport.closeRoom();
+    }
+
+    private void open(String topicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomFullActivity.class);
+        intent.putExtra("topicId", topicId);
+        controller = Robolectric.buildActivity(LiveRoomFullActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private boolean status(String text) {
+        return showsText(activity.findViewById(R.id.layout_live_status), text);
+    }
+
+    @Test
+    public void ownerPreparesTheCameraAndDebugPushesBeforeTheStartTime() {
+        login("13800000001", "wang123456");
+        String topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() + 30 * 60 * 1000);
+        open(topicId);
+
+        // state 1: not started, the prepare panel counts down to the start time
+        waitFor("not started", () -> status("未开始"));
+        waitFor("countdown in the prepare panel", () -> showsText(activity.findViewById(R.id.layout_live_prepare), "秒"));
+
+        activity.findViewById(R.id.layout_live_prepare).findViewById(R.id.tv_live_count_down_debug).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(LiveRoomFullActivity.class.getName());
+        dialog.getView().findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // debugging pushes at once, without the countdown; the SDK's licence is refused here
+        waitFor("licence refusal", () -> "[LiveRoom] [license 校验失败]".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_count_down_push).getVisibility());
+        assertTrue(status("未开始"));
+    }
+
+    @Test
+    public void anotherLecturerPlaysTheStreamTheOwnerHolds() {
+        login("13800000001", "wang123456");
+        String topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
+        GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
+        assertEquals(0, owner.getStatus());
+
+        login("13800000002", "li123456");
+        open(topicId);
+
+        // state 21: playing
+        waitFor("playing", () -> LiveRoom.getInstance(activity).isPlaying() && status("直播中"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tx_cloud_video_view).getVisibility());
+    }
+}
