@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.login.activity.LoginActivity;
 
 import java.util.Stack;
 
@@ -116,13 +117,7 @@ public class ActivityStack {
     public void logout(Context mContext) {
         AccountManager.getInstance().clearUserInfo();
         ActivityStack.getInstance().finishActivitiesExcept(null);
-        // LoginActivity.start(mContext), by class name until login/** is in the build
-        android.content.Intent intent = new android.content.Intent().setClassName(mContext, "com.cyrabex.lecturers.login.activity.LoginActivity");
-        intent.putExtra("is_start_app", true);
-        if (!(mContext instanceof Activity)) {
-            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        mContext.startActivity(intent);
+        LoginActivity.start(mContext);
     }
 
     public void exitToLogin(Context mContext) {
