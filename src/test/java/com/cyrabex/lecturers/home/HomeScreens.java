@@ -62,6 +62,10 @@ public final class HomeScreens {
 
     /** One request through the app's network code; fails the test on an error answer. */
     public static <T> T post(String url, Object params, Class<T> type) {
+        return post(url, params, (java.lang.reflect.Type) type);
+    }
+
+    public static <T> T post(String url, Object params, java.lang.reflect.Type type) {
         final Object[] outcome = new Object[1];
         final boolean[] done = {false};
         HttpRequestClient.sendPostRequest(url, params, type, new HttpRequestClient.ResultHandler<T>(RuntimeEnvironment.getApplication()) {

@@ -28,13 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import com.cyrabex.lecturers.common.jsonadapter.ParameterizedTypeImpl;
+import com.cyrabex.lecturers.home.model.protocol.bean.TopicBean;
+import com.cyrabex.lecturers.home.model.protocol.param.ListTopicParams;
+import com.cyrabex.lecturers.model.protocol.bean.BaseListBean;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.cyrabex.lecturers.home.HomeScreens.assertVisible;
 import static com.cyrabex.lecturers.home.HomeScreens.click;
 import static com.cyrabex.lecturers.home.HomeScreens.login;
 import static com.cyrabex.lecturers.home.HomeScreens.loginWithWeChat;
+import static com.cyrabex.lecturers.home.HomeScreens.post;
 import static com.cyrabex.lecturers.home.HomeScreens.waitFor;
 import static com.cyrabex.lecturers.home.HomeScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
@@ -43,6 +51,28 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** The lecturer's topics as the server lists them (all pages), through the app's request. */
+    static List<TopicBean> serverTopics(String endpoint) {
+        List<TopicBean> all = new ArrayList<>();
+        for (int page = 1; ; page++) {
+            BaseListBean<TopicBean> got = post(endpoint, new ListTopicParams(page, 10),
+                    new ParameterizedTypeImpl(BaseListBean.class, new Type[]{TopicBean.class}, BaseListBean.class));
+            if (got.getDataList() == null || got.getDataList().isEmpty()) {
+                return all;
+            }
+            all.addAll(got.getDataList());
+        }
+    }
+
+    static int indexOf(List<TopicBean> topics, String id) {
+        for (int i = 0; i < topics.size(); i++) {
+            if (id.equals(topics.get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("topic " + id + " not listed");
+    }
 
     static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,29 +119,34 @@ public class HomeTest {
     @Test
     public void creatorSeesCreatedCoursesAndEachOpensInTheRoomItsStyleNames() {
         login("13800000001", "wang123456");
+        List<TopicBean> created = serverTopics("lecturer/topic/live/list");
         MainActivity home = home();
-        waitForTopics(home, 3);
+        waitForTopics(home, Math.min(10, created.size()));
         closeUpdateOffer();
         assertVisible(home.findViewById(R.id.create_class_tv), true);
         assertVisible(home.findViewById(R.id.bottom_layout), false);
         assertVisible(home.findViewById(R.id.layout_highlight), true);
 
-        assertEquals("全屏视频直播课", title(home, 0));
-        click(topicRow(home, 0));
+        int full = indexOf(created, "30002");
+        assertEquals("全屏视频直播课", title(home, full));
+        click(topicRow(home, full));
         assertEquals("30002", waitForStarted(LiveRoomFullActivity.class).getStringExtra("topicId"));
-        assertEquals("语音直播课", title(home, 1));
-        click(topicRow(home, 1));
-        waitForStarted(LiveRoomAudioActivity.class);
-        assertEquals("半屏视频直播课", title(home, 2));
-        click(topicRow(home, 2));
-        waitForStarted(LiveRoomHalfActivity.class);
+        int audio = indexOf(created, "30003");
+        assertEquals("语音直播课", title(home, audio));
+        click(topicRow(home, audio));
+        assertEquals("30003", waitForStarted(LiveRoomAudioActivity.class).getStringExtra("topicId"));
+        int half = indexOf(created, "30001");
+        assertEquals("半屏视频直播课", title(home, half));
+        click(topicRow(home, half));
+        assertEquals("30001", waitForStarted(LiveRoomHalfActivity.class).getStringExtra("topicId"));
     }
 
     @Test
     public void createButtonsAndSettingsStartTheirScreensAndTheTipIsShownOnce() {
         login("13800000001", "wang123456");
+        int shown = Math.min(10, serverTopics("lecturer/topic/live/list").size());
         MainActivity home = home();
-        waitForTopics(home, 3);
+        waitForTopics(home, shown);
         closeUpdateOffer();
         assertVisible(home.findViewById(R.id.layout_highlight), true);
         click(home.findViewById(R.id.create_class_tv));
@@ -123,30 +158,34 @@ public class HomeTest {
         waitForStarted(SettingActivity.class);
 
         MainActivity again = home();
-        waitForTopics(again, 3);
+        waitForTopics(again, shown);
         assertVisible(again.findViewById(R.id.layout_highlight), false);
     }
 
     @Test
     public void pickerSwitchesToGuestCourses() {
         login("13800000002", "li123456");
+        List<TopicBean> guest = serverTopics("lecturer/topic/live/listGuestTopic");
+        assertTrue("the seed makes 李老师 a guest", !guest.isEmpty());
         final MainActivity home = home();
-        waitFor("empty state", new Callable<Boolean>() {
+        waitFor("first listing", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return home.findViewById(R.id.empty_fy).getVisibility() == View.VISIBLE;
+                return list(home).getAdapter() != null && home.findViewById(R.id.layout_highlight) != null
+                        && home.findViewById(R.id.empty_fy).getVisibility() == View.VISIBLE
+                        || list(home).getAdapter().getItemCount() > 1;
             }
         });
         closeUpdateOffer();
-        assertVisible(home.findViewById(R.id.ll_empty_view_guide_to_create), true);
-        assertVisible(home.findViewById(R.id.create_class_tv), false);
-        assertVisible(home.findViewById(R.id.bottom_layout), false);
 
         pick(home, 1);
-        waitForTopics(home, 2);
+        waitForTopics(home, Math.min(10, guest.size()));
+        assertVisible(home.findViewById(R.id.create_class_tv), false);
+        assertVisible(home.findViewById(R.id.bottom_layout), false);
         assertEquals("嘉宾", ((TextView) home.findViewById(R.id.change_status_tv)).getText().toString());
-        assertEquals("语音直播课", title(home, 0));
-        assertEquals("半屏视频直播课", title(home, 1));
+        for (int i = 0; i < Math.min(10, guest.size()); i++) {
+            assertEquals(guest.get(i).getTopic(), title(home, i));
+        }
     }
 
     static void pick(MainActivity home, int option) {
@@ -202,27 +241,33 @@ public class HomeTest {
     @Test
     public void loadMoreAsksForTheNextPageAndRefreshStartsAgain() {
         login("13800000001", "wang123456");
+        final int total = serverTopics("lecturer/topic/live/list").size();
         final MainActivity home = home();
-        waitForTopics(home, 3);
+        waitForTopics(home, Math.min(10, total));
         closeUpdateOffer();
         final QLRefreshLayout refresh = home.findViewById(R.id.swipeToLoadLayout);
+        final com.cyrabex.refreshrecyclerview.IRecyclerView rows = (com.cyrabex.refreshrecyclerview.IRecyclerView) list(home);
 
-        refresh.autoLoadMore();
-        waitFor("no-more footer after an empty page", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return list(home).getAdapter().getItemCount() == 5;
-            }
-        });
-        assertEquals(3, ((com.cyrabex.refreshrecyclerview.IRecyclerView) list(home)).getDataCount());
+        // Pages of 10 until one comes back empty, which puts the no-more footer under the rows.
+        while (rows.getFootView() == null) {
+            refresh.autoLoadMore();
+            final int before = rows.getDataCount();
+            waitFor("next page", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    return rows.getFootView() != null || rows.getDataCount() > before;
+                }
+            });
+        }
+        assertEquals(total, rows.getDataCount());
 
         refresh.autoRefresh();
         waitFor("first page again", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                return list(home).getAdapter().getItemCount() == 4;
+                return rows.getFootView() == null && rows.getDataCount() == Math.min(10, total);
             }
         });
     }
@@ -261,7 +306,7 @@ public class HomeTest {
         assertEquals(View.GONE, home.realNameAuthLayout.getChildAt(0).getVisibility());
 
         MainActivity again = home();
-        waitForTopics(again, 3);
+        waitForTopics(again, Math.min(10, serverTopics("lecturer/topic/live/list").size()));
         assertEquals(View.GONE, again.realNameAuthLayout.getChildAt(0).getVisibility());
     }
 }

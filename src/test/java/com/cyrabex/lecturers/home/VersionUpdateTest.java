@@ -115,7 +115,7 @@ public class VersionUpdateTest {
         login("13800000001", "wang123456");
         HomeTest.home();
         click(waitForOffer().findViewById(R.id.cancel));
-        HomeTest.waitForTopics(HomeTest.home(), 3);
+        HomeTest.waitForTopics(HomeTest.home(), Math.min(10, HomeTest.serverTopics("lecturer/topic/live/list").size()));
         assertNull(shownOffer());
     }
 
