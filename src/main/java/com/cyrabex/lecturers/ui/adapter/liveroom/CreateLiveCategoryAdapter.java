@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.model.protocol.bean.liveroom.LiveCategoryBean;
 import com.cyrabex.lecturers.ui.adapter.base.QlListAdapter;
-import com.cyrabex.lecturers.ui.viewholder.QlViewHolder;
+import com.cyrabex.lecturers.common.widget.viewholder.QlViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
