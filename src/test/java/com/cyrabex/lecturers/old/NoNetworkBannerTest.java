@@ -21,46 +21,33 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job: the no-network banner. The application's connectivity receiver posts the network state,
- * and a QLActivity screen shows its banner while offline and hides it when back online.
+ * The no-network banner's other branches (common/base/NoNetworkBannerTest covers losing the
+ * network and getting it back): a network that is present but unavailable counts as offline too,
+ * and a tap on the banner opens the system settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoNetworkBannerTest {
 
     @Test
-    public void bannerFollowsConnectivityAndOpensSettings() {
+    public void unavailableNetworkShowsBannerThatOpensSettings() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowConnectivityManager connectivity =
-                shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         LoginForPhoneNumberActivity screen =
                 Robolectric.buildActivity(LoginForPhoneNumberActivity.class).setup().get();
         View banner = screen.findViewById(R.id.tv_no_net);
-        assertEquals(View.GONE, banner.getVisibility());
 
-        // Offline: no active network at all
-        connectivity.setActiveNetworkInfo(null);
-        changeConnectivity(app);
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        // A tap on the banner opens the system settings
         banner.performClick();
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals(Settings.ACTION_SETTINGS, settings.getAction());
-
-        // Back online
-        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        changeConnectivity(app);
-        assertEquals(View.GONE, banner.getVisibility());
-    }
-
-    private static void changeConnectivity(Application app) {
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
