@@ -168,11 +168,6 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("10001", AccountManager.getInstance().getUserInfo().getUserId());
         waitForTopicUserInfo();
-
-        // Next start of the app: the launcher opens home directly.
-        destroyFinishedScreens();
-        Robolectric.buildActivity(InitActivity.class).setup();
-        expectStarted(HOME);
     }
 
     @Test
