@@ -5,6 +5,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
+import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
+import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
+import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
 import com.cyrabex.lecturers.live.model.protocol.param.AddCommentParams;
 import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
@@ -30,6 +36,7 @@ import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.visible;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +133,48 @@ public class LiveRoomHalfStatesTest {
                 String.valueOf(System.currentTimeMillis()), ""), Object.class);
         waitFor("comment in the barrage",
                 () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+    }
+
+    @Test
+    public void freedStreamEndsThePlaybackOfAnotherLecturer() {
+        topicId = newTopic("videoLive", System.currentTimeMillis() - 60 * 1000);
+        post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
+        UserInfoBean owner = AccountManager.getInstance().getUserInfo();
+
+        login("13800000002", "li123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHalfActivity.class);
+        intent.putExtra("topicId", topicId);
+        controller = Robolectric.buildActivity(LiveRoomHalfActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor("playing layout", () -> visible(activity, "TAG_PLAYING_IN_HALF_FRAGMENT"));
+        waitForJoin();
+
+        // the owner's session ends: the server frees the stream and tells the room LIVE_STATUS 0
+        UserInfoBean guest = AccountManager.getInstance().getUserInfo();
+        AccountManager.getInstance().saveUserInfo(owner);
+        post("lecturer/user/logout", new HashMap<String, String>(), Object.class);
+        AccountManager.getInstance().saveUserInfo(guest);
+
+        waitFor("end layout", () -> visible(activity, "TAG_LIVE_END_IN_HALF_FRAGMENT"));
+        assertEquals("拉流结束", ShadowToast.getTextOfLatestToast());
+        assertFalse(LiveRoom.getInstance(activity).isPlaying());
+    }
+
+    @Test
+    public void roomInArrearsAsksItsOwnerToRecharge() {
+        login("13800000004", "zhao123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHalfActivity.class);
+        intent.putExtra("topicId", "30004");
+        controller = Robolectric.buildActivity(LiveRoomHalfActivity.class, intent).setup();
+        activity = controller.get();
+
+        waitFor("arrears dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue").getView().findViewById(R.id.single).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("20002"));
     }
 }
