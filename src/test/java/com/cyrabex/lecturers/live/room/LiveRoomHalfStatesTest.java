@@ -15,6 +15,7 @@ import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
 import com.cyrabex.lecturers.live.model.protocol.param.AddCommentParams;
 import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
+import com.cyrabex.lecturers.live.model.protocol.bean.TopicIdBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
 
 import org.junit.After;
@@ -123,16 +124,34 @@ public class LiveRoomHalfStatesTest {
         waitForJoin();
 
         // SPEAK: the lecturer's message joins the speak list
-        post("lecturer/speak/add", new AddSpeakParams("", "同学们好，今天讲第一章", "N", "", topicId, "", "text",
-                "SPEAK-1", "20001"), Object.class);
+        String speakId = post("lecturer/speak/add", new AddSpeakParams("", "同学们好，今天讲第一章", "N", "", topicId, "", "text",
+                "SPEAK-1", "20001"), TopicIdBean.class).getId();
         waitFor("speak in the list",
                 () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_message_speak_area), "同学们好，今天讲第一章"));
 
         // COMMENT: a comment joins the barrage; DELETE_COMMENT takes it out again
-        post("lecturer/comment/add", new AddCommentParams("老师讲得很清楚", "N", topicId, "20001",
-                String.valueOf(System.currentTimeMillis()), ""), Object.class);
+        String commentId = post("lecturer/comment/add", new AddCommentParams("老师讲得很清楚", "N", topicId, "20001",
+                String.valueOf(System.currentTimeMillis()), ""), TopicIdBean.class).getId();
         waitFor("comment in the barrage",
                 () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+
+        Map<String, String> delete = new HashMap<>();
+        delete.put("commentId", commentId);
+        post("lecturer/comment/delete", delete, Object.class);
+        waitFor("comment out of the barrage",
+                () -> !showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+
+        // DELETE_SPEAK takes the message out of the list; TOPIC_STATUS (ban) adds the ban notice
+        delete.put("speakId", speakId);
+        post("lecturer/speak/delete", delete, Object.class);
+        waitFor("speak out of the list",
+                () -> !showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_message_speak_area), "同学们好，今天讲第一章"));
+        Map<String, String> ban = new HashMap<>();
+        ban.put("topicId", topicId);
+        ban.put("isBanned", "Y");
+        post("/lecturer/topic/ban", ban, Object.class);
+        waitFor("ban notice in the list",
+                () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_message_speak_area), "讨论区已禁言"));
     }
 
     @Test
