@@ -136,6 +136,35 @@ public class LoginActivityTest {
         assertNull(dialog(launch()));
     }
 
+    @Test
+    public void disagreeingExitsTheApp() {
+        LoginActivity activity = launch();
+        final int[] exitStatus = {-1};
+        SecurityManager previous = System.getSecurityManager();
+        // System.exit would end the test JVM: record the exit instead and stop it there.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            click(dialog(activity).getView().findViewById(R.id.cancel));
+        } catch (SecurityException expected) {
+            // the app asked to exit
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, exitStatus[0]);
+        assertTrue(activity.isFinishing());
+        assertTrue(PreferenceStore.getInstance(app).getBoolean("isFirstPrivacy", true));
+    }
+
     private void loginWithPassword(String mobile, String password) {
         Intent phone = expectStarted(LoginForPhoneNumberActivity.class.getName());
         final LoginForPhoneNumberActivity screen = show(LoginForPhoneNumberActivity.class, phone);
