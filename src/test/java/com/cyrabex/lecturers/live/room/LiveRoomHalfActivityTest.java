@@ -105,5 +105,12 @@ public class LiveRoomHalfActivityTest {
         assertTrue(LiveRoom.getInstance(activity).isPlaying());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tx_cloud_video_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_live_bg).getVisibility());
+
+        // zoom: full screen keeps playing in the full layout; back returns to the half layout
+        click(activity, "TAG_PLAYING_IN_HALF_FRAGMENT", R.id.iv_zoom_in_or_out);
+        waitFor("playing full screen", () -> visible(activity, "TAG_PLAYING_IN_FULL_FRAGMENT"));
+        activity.onBackPressed();
+        waitFor("playing half screen", () -> visible(activity, "TAG_PLAYING_IN_HALF_FRAGMENT"));
+        assertTrue(LiveRoom.getInstance(activity).isPlaying());
     }
 }
