@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.common.base.BaseDialogFragment;
 import com.cyrabex.lecturers.model.protocol.bean.liveroom.LiveCategoryBean;
-import com.cyrabex.lecturers.model.protocol.param.liveroom.SaveLiveCategoryParams;
+import com.cyrabex.lecturers.live.model.protocol.param.SaveLiveCategoryParams;
 import com.cyrabex.lecturers.net.request.HttpRequestClient;
 import com.cyrabex.lecturers.ui.adapter.liveroom.CreateLiveCategoryAdapter;
 import com.cyrabex.lecturers.util.ToastUtils;
@@ -31,11 +31,11 @@ import java.util.List;
  * Shows the live categories for one live room and saves the one the user picks.
  */
 public class CreateLiveCategoryDialog extends BaseDialogFragment {
-  @BindView
+  @BindView(R.id.close_iv)
   ImageView mCloseIv;
-  @BindView
+  @BindView(R.id.confirm_bt)
   TextView mConfirmBt;
-  @BindView
+  @BindView(R.id.recyclerView)
   RecyclerView mRecyclerView;
 
   private String liveId;
