@@ -255,7 +255,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
     /**
      * Set once a professional-version order event arrives and never cleared in this class; it
-     * disables the role when the menu panel opens and is passed into the settings dialog.
+     * opens the shop without the whitelist check when the menu panel opens, and is passed into the
+     * settings dialog.
      */
     private boolean jsOrderFinished = false;
 
@@ -427,8 +428,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
     /**
      * Logs the start-live click and exposure, then, once permissions are granted, registers a
-     * presenter callback that sets role visibility from whether the video info helper is in its
-     * half layout state.
+     * charge callback that starts the live, at once when the video info helper is in its
+     * share-screen state.
      */
     private void startPushLive() {
         EventLogger.logClick("liveRoomPage", "pushPage", "",
@@ -458,7 +459,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         super.onNewIntent(intent);
 
         // The END_LIVE action only tears down when a push is running: it releases the video,
-        // resets the layout and saves roles. It returns in every case, so this intent never
+        // resets the layout and cancels the countdown. It returns in every case, so this intent never
         // replaces the current one.
         if ("END_LIVE".equals(intent.getAction())) {
             // 点击结束直播，先判断当前是否在推流
@@ -477,7 +478,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         }
 
         // Otherwise the socket and video are torn down, the new intent becomes the one getIntent
-        // returns, and the roles are loaded again.
+        // returns, and the topic is loaded again.
         WebSocketManager.getInstance().disconnect();
         releaseVideoView();
         setIntent(intent);
@@ -1343,13 +1344,13 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     private void showChangePushTypeDialog() {
-        // The half layout state is captured when the dialog opens, so its callbacks act on that
+        // The share-screen state is captured when the dialog opens, so its callbacks act on that
         // state even if the layout changes while it is open.
         final boolean halfLayout = videoInfoHelper.isShareScreenState();
 
         boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        // Screen sharing is offered only when the presenter reports a valid role and the helper is
-        // not in its half layout state.
+        // Screen sharing is offered only when the live has started and the helper is
+        // not in its share-screen state.
         boolean screenShare = ((Contract.Presenter) presenter).isLiveStarted() && !halfLayout;
         LiveMenuChangePushTypeDialog dialog = LiveMenuChangePushTypeDialog.newInstance(screenShare, portrait);
         dialog.setListener(new LiveMenuChangePushTypeDialog.PushTypeListener() {
@@ -1520,7 +1521,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
     /**
      * Builds the comment list for this live id, loads existing comments, and applies the notify
-     * setting to the barrage visibility; tapping a comment refreshes the roles.
+     * setting to the barrage visibility; tapping a comment opens the comment dialog.
      */
     private void initBarrageComment(String liveId) {
         // 弹幕
@@ -1538,7 +1539,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     /**
-     * Builds the shop helper for this topic; a shop click enables the role.
+     * Builds the shop helper for this topic; a shop click opens the shop.
      */
     private void initShop(String liveId, boolean showShop) {
         shopHelper = new LiveShopHalfHelper(this, topicId, liveId, layoutShop, layoutShopTopping, R.layout.layout_live_room_shop
@@ -2189,7 +2190,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
     /**
      * The end message joins the list when present, but teardown runs even without it: the video is
-     * released, the layout reset, the data dialog shown and the roles saved.
+     * released, the layout reset, the data dialog shown and the countdown cancelled.
      */
     private void handleLiveEnd(RecvLiveEndMessageBean recvLiveEndMessageBean) {
         if (recvLiveEndMessageBean != null) {
@@ -2241,7 +2242,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         if (pushManager.isPushing()) {
             // 当前状态有直播，不能被覆盖
         } else {
-            // Status 0 is ignored while the helper is in its half layout state; any other update
+            // Status 0 is ignored while the helper is in its share-screen state; any other update
             // releases the video and hands the status to the presenter.
             if (recvLiveStatusBean.getPushStatus() == 0 && videoInfoHelper.isShareScreenState()) {
                 // do nothing
@@ -2323,7 +2324,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
         } else {
             // Request code 0 with RESULT_OK is the image picker result; only the first non-null
-            // path is passed to the presenter as the role name.
+            // path is passed to the presenter for upload.
             if (resultCode == RESULT_OK && requestCode == 0 && Matisse.obtainPathResult(data) != null
                     && Matisse.obtainPathResult(data).size() > 0) {
                 String imagePath = Matisse.obtainPathResult(data).get(0);
