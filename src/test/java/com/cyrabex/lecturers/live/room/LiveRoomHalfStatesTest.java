@@ -1,5 +1,7 @@
 package com.cyrabex.lecturers.live.room;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -223,5 +225,31 @@ public class LiveRoomHalfStatesTest {
         shopPageAction("40001", "onSale");
         shopPageAction("40001", "top");
         waitFor("top good", () -> showsText(activity.findViewById(R.id.layout_shop_topping), "直播课程合集"));
+    }
+
+    private void shareTo(int target) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.getSupportFragmentManager().findFragmentByTag("TAG_NOT_PUSH_IN_TIME_IN_HALF_FRAGMENT").getView()
+                .findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.getSupportFragmentManager().findFragmentByTag("MediaShareDialog").getView().findViewById(target).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void shareCopiesTheCourseLinkOrOpensItsInviteCard() {
+        open(System.currentTimeMillis() - 60 * 1000);
+        waitFor("in-time layout", () -> visible(activity, "TAG_NOT_PUSH_IN_TIME_IN_HALF_FRAGMENT"));
+
+        shareTo(R.id.mediaShareCopyLink);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains(topicId));
+        assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
+
+        shareTo(R.id.mediaShareInviteCard);
+        waitFor("invite card page", () -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && String.valueOf(next.getExtras()).contains("invite-card");
+        });
     }
 }
