@@ -15,6 +15,9 @@ import android.webkit.WebView;
 
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.config.AppConstants;
+import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
+import com.cyrabex.lecturers.live.manager.WebSocketManager;
+import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.share.dialog.MediaShareDialog;
 import com.cyrabex.lecturers.web.WebTestSupport;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
@@ -23,8 +26,10 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +40,7 @@ import java.io.File;
 
 import static com.cyrabex.lecturers.web.WebTestSupport.click;
 import static com.cyrabex.lecturers.web.WebTestSupport.finishLoading;
+import static com.cyrabex.lecturers.web.WebTestSupport.login;
 import static com.cyrabex.lecturers.web.WebTestSupport.longPress;
 import static com.cyrabex.lecturers.web.WebTestSupport.openBrowser;
 import static com.cyrabex.lecturers.web.WebTestSupport.pageCalls;
@@ -47,9 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sharing from the browser: the page's share data to WeChat friends or moments through
- * ShareHelper and WeChat, the copy-link target, and a long-pressed image shared through the
- * system chooser.
+ * Sharing from a room and from the browser: the room's topic and the page's share data to WeChat
+ * friends or moments through ShareHelper and WeChat, the copy-link target, and a long-pressed
+ * image shared through the system chooser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -58,6 +64,62 @@ public class ShareTest {
 
     private static final String SHARE_DATA = "{\"type\":\"link\",\"title\":\"半屏视频直播课\",\"desc\":\"这个课不错\","
             + "\"thumbImage\":\"\",\"content\":\"" + SHARED_LINK + "\"}";
+
+    private ActivityController<LiveRoomHalfActivity> room;
+
+    @After
+    public void tearDown() {
+        if (room != null) {
+            room.pause().stop().destroy();
+            WebSocketManager.getInstance().disconnect();
+            LiveRoom.destroyInstance();
+        }
+    }
+
+    /** WeChat's answer to a share, as it reaches the app's WXEntryActivity. */
+    private static void assertWeChatSharedAPage() {
+        Intent answer = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(answer);
+        assertEquals("com.cyrabex.lecturers.wxapi.WXEntryActivity", answer.getComponent().getClassName());
+        assertEquals(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, answer.getIntExtra(BaseResp.KEY_COMMAND, -1));
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.fromBundle(answer.getExtras());
+        assertEquals(BaseResp.ErrCode.ERR_OK, resp.errCode);
+        assertTrue(resp.transaction.startsWith("webpage"));
+    }
+
+    @Test
+    public void roomShareGoesToWeChatFriendsAndCopiesTheTopicLink() {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        login();
+        room = Robolectric.buildActivity(LiveRoomHalfActivity.class,
+                new Intent(app, LiveRoomHalfActivity.class).putExtra("topicId", "30001")).setup();
+        final LiveRoomHalfActivity activity = room.get();
+        final String areaTag = "TAG_NOT_PUSH_IN_TIME_IN_HALF_FRAGMENT";
+        waitFor("the room's video area", new WebTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                android.support.v4.app.Fragment area = activity.getSupportFragmentManager().findFragmentByTag(areaTag);
+                return area != null && area.isVisible();
+            }
+        });
+
+        click(activity.getSupportFragmentManager().findFragmentByTag(areaTag).getView().findViewById(R.id.iv_share));
+        MediaShareDialog dialog = (MediaShareDialog) activity.getSupportFragmentManager().findFragmentByTag("MediaShareDialog");
+        assertNotNull(dialog);
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.mediaShareInviteCard).getVisibility());
+        click(dialog.getView().findViewById(R.id.mediaShareWX));
+        assertWeChatSharedAPage();
+
+        click(activity.getSupportFragmentManager().findFragmentByTag(areaTag).getView().findViewById(R.id.iv_share));
+        dialog = (MediaShareDialog) activity.getSupportFragmentManager().findFragmentByTag("MediaShareDialog");
+        click(dialog.getView().findViewById(R.id.mediaShareCopyLink));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("30001"));
+    }
 
     private static MediaShareDialog openMore(WebViewBrowserActivity activity) {
         click(activity.findViewById(R.id.more_iv));
@@ -81,15 +143,7 @@ public class ShareTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.mediaShareCopyLink).getVisibility());
 
         click(sheet.findViewById(R.id.mediaShareWXCircle));
-        // WeChat answers the app's WXEntryActivity
-        Intent answer = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(answer);
-        assertEquals("com.cyrabex.lecturers.wxapi.WXEntryActivity", answer.getComponent().getClassName());
-        assertEquals(ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX, answer.getIntExtra(BaseResp.KEY_COMMAND, -1));
-        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.fromBundle(answer.getExtras());
-        assertEquals(BaseResp.ErrCode.ERR_OK, resp.errCode);
-        assertTrue(resp.transaction.startsWith("webpage"));
+        assertWeChatSharedAPage();
     }
 
     @Test
