@@ -13,6 +13,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.ServerConfig;
+import com.cyrabex.lecturers.account.model.protocol.bean.AuthCodeBean;
+import com.cyrabex.lecturers.account.model.protocol.param.AuthCodeParams;
+import com.cyrabex.lecturers.common.util.PreferenceStore;
+import com.cyrabex.lecturers.config.WebUrls;
+import com.cyrabex.lecturers.live.dialog.BuyLiveProfessionalVersionDialog;
+import com.cyrabex.lecturers.live.model.protocol.bean.LiveBean;
+import com.cyrabex.lecturers.live.model.protocol.param.CreateLiveParams;
+import com.cyrabex.stubserver.Backend;
 import com.cyrabex.lecturers.common.widget.dialog.CommonAffirmDialog;
 import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
 import com.cyrabex.lecturers.live.adapter.CommentListAdapter;
@@ -311,6 +320,51 @@ public class InRoomTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void lockedShopOffersTheProfessionalVersionWithoutBuying() {
+        // 王老师 opens a second room (without the professional functions) with a course in it.
+        LiveUi.login("13800000001", "wang123456");
+        AuthCodeBean sms = post("lecturer/user/sms-send",
+                new AuthCodeParams(AuthCodeParams.GET_AUTH_CODE_FOR_LIVE, "13800000001"), AuthCodeBean.class);
+        LiveBean live = post("lecturer/live/add", new CreateLiveParams("teacher", "13800000001", null,
+                Backend.shared().smsCode("13800000001"), sms.getMessageId(), "N", null), LiveBean.class);
+        String start = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA)
+                .format(new java.util.Date(System.currentTimeMillis() + 600000));
+        TopicIdBean course = post("lecturer/topic/save",
+                new CreateTopicParams("", "Y", live.getId(), 0, start, "videoLive", "新直播间的课", "public"), TopicIdBean.class);
+
+        // 李老师 watches it; the home screen has loaded the app's pop-up cards.
+        LiveUi.login("13800000002", "li123456");
+        ServerConfig.getInstance().fetchConfig();
+        LiveUi.waitFor("the pop-up cards", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PreferenceStore.getInstance(app).getString(PreferenceStore.appConfigImgAlertName, null) != null;
+            }
+        });
+        enter(course.getId(), "13800000002", "li123456");
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            LiveUi.click(room.findViewById(R.id.layout_menu_interactive));
+            LiveUi.click(room.findViewById(R.id.layout_menu_content).findViewById(R.id.layout_select_live_shop));
+            BuyLiveProfessionalVersionDialog offer = shown(new FragmentLookup<BuyLiveProfessionalVersionDialog>() {
+                @Override
+                public BuyLiveProfessionalVersionDialog find() {
+                    Fragment f = room.getSupportFragmentManager().findFragmentByTag("buy_live_pro_dialog");
+                    return f != null && f.getView() != null ? (BuyLiveProfessionalVersionDialog) f : null;
+                }
+            });
+            assertEquals("直播带货", ((android.widget.TextView) offer.getView()
+                    .findViewById(R.id.tv_buy_professional_title)).getText().toString());
+            // Buying only opens the introduction page; nothing is paid, so the shop stays locked.
+            LiveUi.click(offer.getView().findViewById(R.id.tv_buy_professional_button));
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebViewBrowserActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(String.format(WebUrls.liveStudioIntroUrl, "productSale"), page.getStringExtra("url"));
+            assertFalse(offer.isAdded());
+        }
     }
 
     @Test
