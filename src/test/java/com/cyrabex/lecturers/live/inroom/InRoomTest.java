@@ -1,10 +1,8 @@
 package com.cyrabex.lecturers.live.inroom;
-
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,35 +14,36 @@ import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.ServerConfig;
 import com.cyrabex.lecturers.account.model.protocol.bean.AuthCodeBean;
 import com.cyrabex.lecturers.account.model.protocol.param.AuthCodeParams;
+import com.cyrabex.lecturers.common.jsonadapter.ParameterizedTypeImpl;
 import com.cyrabex.lecturers.common.util.PreferenceStore;
-import com.cyrabex.lecturers.config.WebUrls;
-import com.cyrabex.lecturers.live.dialog.BuyLiveProfessionalVersionDialog;
-import com.cyrabex.lecturers.live.model.protocol.bean.LiveBean;
-import com.cyrabex.lecturers.live.model.protocol.param.CreateLiveParams;
-import com.cyrabex.stubserver.Backend;
 import com.cyrabex.lecturers.common.widget.dialog.CommonAffirmDialog;
+import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
 import com.cyrabex.lecturers.live.adapter.CommentListAdapter;
 import com.cyrabex.lecturers.live.create.LiveUi;
+import com.cyrabex.lecturers.live.dialog.BuyLiveProfessionalVersionDialog;
 import com.cyrabex.lecturers.live.dialog.CommentDialog;
 import com.cyrabex.lecturers.live.dialog.LiveRoomSettingDialog;
 import com.cyrabex.lecturers.live.model.protocol.bean.CommentBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.InitTopicBean;
+import com.cyrabex.lecturers.live.model.protocol.bean.LiveBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.SpeakListBean;
-import com.cyrabex.lecturers.live.model.protocol.param.CommentListParams;
-import com.cyrabex.lecturers.live.model.protocol.param.InitTopicParam;
-import com.cyrabex.lecturers.live.model.protocol.param.CreateTopicParams;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicIdBean;
+import com.cyrabex.lecturers.live.model.protocol.param.AddCommentParams;
+import com.cyrabex.lecturers.live.model.protocol.param.BanCommentParams;
+import com.cyrabex.lecturers.live.model.protocol.param.CommentListParams;
+import com.cyrabex.lecturers.live.model.protocol.param.CreateLiveParams;
+import com.cyrabex.lecturers.live.model.protocol.param.CreateTopicParams;
+import com.cyrabex.lecturers.live.model.protocol.param.InitTopicParam;
 import com.cyrabex.lecturers.live.model.protocol.param.SpeakListParams;
-import com.cyrabex.lecturers.common.jsonadapter.ParameterizedTypeImpl;
 import com.cyrabex.lecturers.model.protocol.bean.BaseListBean;
 import com.cyrabex.lecturers.model.protocol.param.PageParams;
 import com.cyrabex.lecturers.net.HttpRequestClient;
-import com.cyrabex.lecturers.web.WebViewBrowserActivity;
-import com.cyrabex.refreshrecyclerview.RefreshRecyclerView;
-import com.cyrabex.lecturers.live.model.protocol.param.AddCommentParams;
-import com.cyrabex.lecturers.live.model.protocol.param.BanCommentParams;
 import com.cyrabex.lecturers.net.exception.ApiException;
+import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+import com.cyrabex.refreshrecyclerview.QLRefreshLayout;
+import com.cyrabex.refreshrecyclerview.RefreshRecyclerView;
+import com.cyrabex.stubserver.Backend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,11 +52,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Type;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -318,6 +319,38 @@ public class InRoomTest {
                     }
                 }
                 return false;
+            }
+        });
+    }
+
+    @Test
+    public void commentsComeInPagesOfTwentyAndRefreshStartsAgain() {
+        String course = newCourse();
+        for (int i = 1; i <= 25; i++) {
+            viewerComments(course, "第" + i + "条", "N");
+        }
+        enter(course, "13800000001", "wang123456");
+        CommentDialog comments = openComments();
+        final CommentListAdapter adapter = commentAdapter(comments);
+        waitForCount(adapter, 20);
+
+        final QLRefreshLayout refresh = comments.getView().findViewById(R.id.swipeToLoadLayout);
+        refresh.autoLoadMore();
+        LiveUi.waitFor("the second page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return adapter.getItemCount() == 25;
+            }
+        });
+        assertEquals("第1条", adapter.getLastComment().getContent());
+
+        refresh.autoRefresh();
+        LiveUi.waitFor("the first page again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return adapter.getItemCount() == 20;
             }
         });
     }
