@@ -1,4 +1,5 @@
 package com.cyrabex.lecturers.live.inroom;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -351,6 +352,61 @@ public class InRoomTest {
             public Boolean call() {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 return adapter.getItemCount() == 20;
+            }
+        });
+    }
+
+    /** What a page's form sends when the lecturer acts on the shop or board page in the browser. */
+    private static void pageAction(String name, String form) throws java.io.IOException {
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(Backend.shared().baseUrl() + "h5/action/" + name)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form))
+                .build();
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute();
+        assertEquals(200, response.code());
+        response.close();
+    }
+
+    private View shown(final int containerId, final int viewId) {
+        final View[] found = new View[1];
+        LiveUi.waitFor("view " + viewId, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View v = room.findViewById(containerId).findViewById(viewId);
+                found[0] = v != null && v.isShown() ? v : null;
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void bulletinBoardAndShopFollowTheLecturersPages() throws Exception {
+        enter(GUEST_TOPIC, "13800000001", "wang123456");
+        try {
+            pageAction("tips-card", "topicId=" + GUEST_TOPIC + "&id=50001&op=up");
+            View board = shown(R.id.layout_bulletin_board_area, R.id.layout_main_contain);
+            assertEquals("报名参加线下课", ((android.widget.TextView) board.findViewById(R.id.tv_bulletin_board_text_1))
+                    .getText().toString());
+            LiveUi.click(board);
+            Intent signUp = shadowOf(app).getNextStartedActivity();
+            assertEquals(WebViewBrowserActivity.class.getName(), signUp.getComponent().getClassName());
+            assertTrue(signUp.getStringExtra("url").contains("signup?card=50001"));
+
+            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=onSale");
+            shown(R.id.layout_shop, R.id.iv_shop);
+            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=top");
+            View top = shown(R.id.layout_shop_topping, R.id.tv_shop_top_name);
+            assertEquals("直播课程合集", ((android.widget.TextView) top).getText().toString());
+        } finally {
+            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=offSale");
+            pageAction("tips-card", "topicId=" + GUEST_TOPIC + "&id=50001&op=down");
+        }
+        LiveUi.waitFor("the board taken down", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View board = room.findViewById(R.id.layout_bulletin_board_area).findViewById(R.id.layout_main_contain);
+                return board == null || !board.isShown();
             }
         });
     }
