@@ -488,6 +488,16 @@ public class InRoomTest {
             }
         });
 
+        // The reward switch flips whether red-packet messages show (the barrage flag).
+        final boolean redPackets = topic().getLiveTopicView().isShowRedPacket();
+        tapOption(panel.findViewById(R.id.reward_item));
+        LiveUi.waitFor("the barrage flag", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return topic().getLiveTopicView().isShowRedPacket() != redPackets;
+            }
+        });
+
         tapOption(panel.findViewById(R.id.collect_item));
         assertFalse(settings.isAdded());
         LiveUi.waitFor("the collection", new Callable<Boolean>() {
