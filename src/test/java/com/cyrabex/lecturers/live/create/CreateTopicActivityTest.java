@@ -134,6 +134,12 @@ public class CreateTopicActivityTest {
     public void audioCourseOpensTheAudioRoom() {
         open("13800000001", "wang123456", true);
         assertEquals("王老师的直播间", item(R.id.choices_item).getContent());
+        // The room picker lists the user's rooms; its pick fills the row.
+        LiveUi.click(((ViewGroup) item(R.id.choices_item)).getChildAt(0));
+        Dialog rooms = ShadowDialog.getLatestDialog();
+        LiveUi.click(rooms.getWindow().getDecorView().findViewWithTag("submit"));
+        assertFalse(rooms.isShowing());
+        assertEquals("王老师的直播间", item(R.id.choices_item).getContent());
         title("音频新课");
         pickStartTime();
         LiveUi.click(activity.findViewById(R.id.tv_audio_live_mode));
