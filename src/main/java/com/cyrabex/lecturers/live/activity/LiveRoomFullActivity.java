@@ -1034,9 +1034,9 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                     if (!videoViewReady) {
                         livePushManager.startLocalPreview(txCloudVideoView);
 
-                        // When the menu reports interactive mode, the manager's switchCamera is
-                        // called straight after the first preview starts.
-                        if (liveMenuHelper.isInteractive())
+                        // When the saved camera choice is the back camera, the manager's
+                        // switchCamera is called straight after the first preview starts.
+                        if (liveMenuHelper.isSwitchOn())
                             livePushManager.switchCamera();
 
                         videoViewReady = true;
@@ -1233,7 +1233,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 }
 
                 setBeautyLevel2(liveMenuHelper.getMenuMode());
-                enableMic(liveMenuHelper.isSwitchOn());
+                enableMic(liveMenuHelper.isInteractive());
             }
 
             @Override

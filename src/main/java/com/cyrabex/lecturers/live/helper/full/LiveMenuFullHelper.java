@@ -75,7 +75,7 @@ public class LiveMenuFullHelper {
             @Override
             public void onBeautyValueChanged(int beautyValue) {
                 // The value from the beauty control goes through setMenuMode, so it becomes the
-                // menu mode and is saved as the layout mode.
+                // menu mode and is saved as the bitrate level (the beauty value key).
                 setMenuMode(beautyValue);
             }
 

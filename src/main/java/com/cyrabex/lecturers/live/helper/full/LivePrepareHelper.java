@@ -119,7 +119,7 @@ public class LivePrepareHelper implements GenericLifecycleObserver, View.OnClick
                 // Each click is both logged and reported under the same page, view and action
                 // names.
                 EventLogger.logClick("liveRoomPageFullScreen", "prepareCountdownView", "", "inviteGuest", "", "");
-                EventLogger.logClick("liveRoomPageFullScreen", "prepareCountdownView", "", "inviteGuest", "", "");
+                EventLogger.reportClick("liveRoomPageFullScreen", "prepareCountdownView", "", "inviteGuest", "", "");
                 break;
 
             case R.id.tv_live_count_down_debug:
@@ -129,7 +129,7 @@ public class LivePrepareHelper implements GenericLifecycleObserver, View.OnClick
                     clickListener.onDebugOrStartClick();
                 }
                 EventLogger.logClick("liveRoomPageFullScreen", "prepareCountdownView", "", "toDebug", "", "");
-                EventLogger.logClick("liveRoomPageFullScreen", "prepareCountdownView", "", "toDebug", "", "");
+                EventLogger.reportClick("liveRoomPageFullScreen", "prepareCountdownView", "", "toDebug", "", "");
                 break;
 
             case R.id.tv_prepare_view_start_push:
@@ -137,7 +137,7 @@ public class LivePrepareHelper implements GenericLifecycleObserver, View.OnClick
                     clickListener.onDebugOrStartClick();
                 }
                 EventLogger.logClick("liveRoomPageFullScreen", "startLiveView", "", "toLive", "", "");
-                EventLogger.logClick("liveRoomPageFullScreen", "startLiveView", "", "toLive", "", "");
+                EventLogger.reportClick("liveRoomPageFullScreen", "startLiveView", "", "toLive", "", "");
                 break;
 
             default:

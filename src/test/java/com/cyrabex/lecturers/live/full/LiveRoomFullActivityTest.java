@@ -1,4 +1,4 @@
-package com.cyrabex.lecturers.live.room;
+package com.cyrabex.lecturers.live.full;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +9,8 @@ import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
+import com.cyrabex.lecturers.live.room.LiveRoom;
+import com.cyrabex.lecturers.live.room.RoomTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -28,6 +31,7 @@ import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +104,45 @@ public class LiveRoomFullActivityTest {
         // state 21: playing
         waitFor("playing", () -> LiveRoom.getInstance(activity).isPlaying() && status("直播中"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tx_cloud_video_view).getVisibility());
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private View dialogView(String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @Test
+    public void ownerSwitchesToScreenShareFromThePushTypeMenuAndPushesTheScreen() {
+        login("13800000001", "wang123456");
+        String topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
+        ShadowSettings.setCanDrawOverlays(true);
+        open(topicId);
+
+        // state 2: started but not pushing, the camera preview and the start button
+        View prepare = activity.findViewById(R.id.layout_live_prepare);
+        waitFor("start button", () -> prepare.isShown() && prepare.findViewById(R.id.tv_prepare_view_start_push) != null);
+        View menu = activity.findViewById(R.id.layout_live_menu);
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.layout_menu_beauty).getVisibility());
+
+        // camera menu -> push type dialog -> screen share -> the warning dialog -> switch now
+        click(menu.findViewById(R.id.layout_menu_camera));
+        click(dialogView("change_push_type_dialog").findViewById(R.id.layout_screen_share));
+        click(dialogView("confirm_screen_share_dialog").findViewById(R.id.ok));
+
+        // state 4: the screen-share menu has no beauty entry and the panel shows the screen guide
+        assertTrue(status("未开始"));
+        assertEquals(View.GONE, menu.findViewById(R.id.layout_menu_beauty).getVisibility());
+        assertEquals(View.VISIBLE, prepare.findViewById(R.id.layout_prepare_view_screen_guide).getVisibility());
+
+        // a screen push starts at once (no 3 s overlay) and stops at the SDK's licence check
+        click(prepare.findViewById(R.id.tv_prepare_view_start_push));
+        waitFor("licence refusal", () -> "[LiveRoom] [license 校验失败]".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(LiveRoom.getInstance(activity).isScreenCapturing());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_count_down_push).getVisibility());
+        assertFalse(LiveRoom.getInstance(activity).isPushing());
     }
 }

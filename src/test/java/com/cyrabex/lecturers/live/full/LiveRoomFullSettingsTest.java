@@ -1,0 +1,114 @@
+package com.cyrabex.lecturers.live.full;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.common.util.PreferenceStore;
+import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
+import com.cyrabex.lecturers.live.manager.LiveSettings;
+import com.cyrabex.lecturers.live.room.LiveRoom;
+import com.cyrabex.lecturers.live.room.RoomTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.login;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.newTopic;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A menu setting of the full-screen room outlives the room: the beauty level set in one visit is
+ * stored under the key it is read back from and comes back in the next visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomFullSettingsTest {
+
+    private ActivityController<LiveRoomFullActivity> controller;
+    private LiveRoomFullActivity activity;
+
+    /**
+     * TestApp gives each test fresh preferences and a fresh preference handle, but the settings
+     * singleton outlives a test: point it at this test's handle, as a new process would.
+     */
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        Field preferences = LiveSettings.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(LiveSettings.getInstance(), PreferenceStore.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    /** The settings as the next start of the app reads them from the preferences. */
+    private static LiveSettings readAfterRestart() throws ReflectiveOperationException {
+        Constructor<LiveSettings> constructor = LiveSettings.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    private void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        RoomTestSupport.closeRoom();
+    }
+
+    private void open(String topicId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomFullActivity.class);
+        intent.putExtra("topicId", topicId);
+        controller = Robolectric.buildActivity(LiveRoomFullActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor("camera menu", () -> showsText(activity.findViewById(R.id.layout_live_status), "未开始")
+                && activity.findViewById(R.id.layout_live_menu).findViewById(R.id.layout_menu_beauty) != null);
+    }
+
+    private void openBeautyPanel() {
+        activity.findViewById(R.id.layout_menu_beauty).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_menu_beauty_panel).getVisibility());
+    }
+
+    @Test
+    public void theBeautyLevelSetInTheMenuComesBackAfterTheRoomIsReopened() throws ReflectiveOperationException {
+        RoomTestSupport.grantRoomPermissions();
+        login("13800000001", "wang123456");
+        String topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() + 30 * 60 * 1000);
+
+        open(topicId);
+        openBeautyPanel();
+        ((SeekBar) activity.findViewById(R.id.sb_beauty_value)).setProgress(7);
+        assertEquals(7f, LiveRoom.getInstance(activity).getBeautyManager().getBeautyLevel(), 0f);
+        close();
+
+        // the next start of the app reads the level back, and the push type is left alone
+        LiveSettings restarted = readAfterRestart();
+        assertEquals(7, restarted.getBitrateLevel());
+        assertEquals(0, restarted.getLayoutMode());
+
+        open(topicId);
+        openBeautyPanel();
+        assertEquals("7", String.valueOf(((TextView) activity.findViewById(R.id.tv_beauty_value)).getText()));
+        assertEquals(7f, LiveRoom.getInstance(activity).getBeautyManager().getBeautyLevel(), 0f);
+    }
+}

@@ -1,0 +1,182 @@
+package com.cyrabex.lecturers.live.full;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
+import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
+import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
+import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
+import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
+import com.cyrabex.lecturers.live.room.RoomTestSupport;
+import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.login;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.newTopic;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
+import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The full-screen room's states: what each state code shows, the end of a live with its data
+ * card, and a comment typed in the chat input coming back as a barrage.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomFullStatesTest {
+
+    private ActivityController<LiveRoomFullActivity> controller;
+    private LiveRoomFullActivity activity;
+    private String topicId;
+
+    @Before
+    public void setUp() {
+        RoomTestSupport.grantRoomPermissions();
+        login("13800000001", "wang123456");
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        RoomTestSupport.closeRoom();
+    }
+
+    private void open(long startTime) {
+        topicId = newTopic("videoLiveAllScreen", startTime);
+        openRoom();
+    }
+
+    private void openRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomFullActivity.class);
+        intent.putExtra("topicId", topicId);
+        controller = Robolectric.buildActivity(LiveRoomFullActivity.class, intent).setup();
+        activity = controller.get();
+    }
+
+    private boolean status(String text) {
+        return showsText(activity.findViewById(R.id.layout_live_status), text);
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static String shown(View view) {
+        return view != null && view.getVisibility() == View.VISIBLE ? "shown" : "hidden";
+    }
+
+    /** Status text, prepare panel, menu, debug marker, barrages and screen-share overlay, in one line. */
+    private String screen() {
+        ViewGroup prepare = activity.findViewById(R.id.layout_live_prepare);
+        String panel = prepare.getVisibility() != View.VISIBLE || prepare.getChildCount() == 0 ? "none"
+                : prepare.findViewById(R.id.tv_live_count_down_debug) != null ? "countdown" : "start";
+        ViewGroup menuArea = activity.findViewById(R.id.layout_live_menu);
+        String menu = menuArea.getChildCount() == 0 ? "none"
+                : menuArea.findViewById(R.id.iv_live_menu_setting) != null ? "pushing"
+                : menuArea.findViewById(R.id.tv_live_menu_input) != null ? "playing"
+                : menuArea.findViewById(R.id.layout_menu_camera).getVisibility() != View.VISIBLE ? "entries hidden"
+                : menuArea.findViewById(R.id.layout_menu_beauty).getVisibility() == View.VISIBLE ? "camera" : "screen";
+        android.widget.TextView statusText = activity.findViewById(R.id.tv_live_status);
+        return statusText.getText() + " panel=" + panel + " menu=" + menu
+                + " debug=" + shown(activity.findViewById(R.id.layout_live_debug_view))
+                + " barrage=" + shown(activity.findViewById(R.id.layout_barrage_comment))
+                + " share=" + shown(activity.findViewById(R.id.layout_screen_view));
+    }
+
+    @Test
+    public void eachStateCodeShowsItsStatusPanelAndMenu() {
+        open(System.currentTimeMillis() + 30 * 60 * 1000);
+        waitFor("not started", () -> status("未开始") && activity.findViewById(R.id.tv_live_count_down_debug) != null);
+
+        Object[][] states = {
+                {1, "未开始 panel=countdown menu=camera debug=hidden barrage=hidden share=hidden"},
+                {2, "未开始 panel=start menu=camera debug=hidden barrage=hidden share=hidden"},
+                {3, "未开始 panel=countdown menu=screen debug=hidden barrage=hidden share=hidden"},
+                {4, "未开始 panel=start menu=screen debug=hidden barrage=hidden share=hidden"},
+                {11, "调试中 panel=none menu=pushing debug=shown barrage=shown share=hidden"},
+                {12, "直播中 panel=none menu=pushing debug=hidden barrage=shown share=hidden"},
+                {13, "调试中 panel=none menu=pushing debug=shown barrage=shown share=shown"},
+                {14, "直播中 panel=none menu=pushing debug=hidden barrage=shown share=shown"},
+                {21, "直播中 panel=none menu=playing debug=hidden barrage=shown share=hidden"},
+                // the end keeps the barrages as they were; the not-push menu comes back without its entries
+                {31, "直播结束 panel=none menu=entries hidden debug=hidden barrage=shown share=hidden"},
+                {0, "未开始 panel=none menu=none debug=hidden barrage=hidden share=hidden"},
+        };
+        for (Object[] state : states) {
+            activity.setLiveStatus((Integer) state[0]);
+            assertEquals("state " + state[0], state[1], screen());
+        }
+    }
+
+    @Test
+    public void endingTheLiveShowsTheEndStateAndOpensItsDataCard() {
+        open(System.currentTimeMillis() - 60 * 1000);
+        waitFor("not started", () -> status("未开始"));
+        final GetTopicOnlineInfoParams online = new GetTopicOnlineInfoParams(topicId, 6);
+        waitFor("own socket in the topic",
+                () -> post("lecturer/topic/live/topicOnlineInfo", online, TopicOnlineInfoBean.class).getTopicOnlineNum() > 0);
+        // the status bar counts the viewers the server reports
+        waitFor("viewer counts", () -> status("在线人数 1"));
+
+        Map<String, String> end = new HashMap<>();
+        end.put("topicId", topicId);
+        end.put("liveId", "20001");
+        end.put("type", "endTopic");
+        post("/lecturer/topic/manage", end, Object.class);
+
+        waitFor("ended", () -> status("直播结束"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("live-data"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(activity.getSupportFragmentManager().findFragmentByTag("live-data").getView().findViewById(R.id.ok));
+        waitFor("data card page", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && WebViewBrowserActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("course-data") && url.contains("tab=2"));
+    }
+
+    @Test
+    public void aViewerTypesACommentAndItComesBackAsABarrage() {
+        topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
+        // the owner holds the stream, so the next lecturer watches it
+        GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
+        assertEquals(0, owner.getStatus());
+        login("13800000002", "li123456");
+        openRoom();
+        waitFor("playing", () -> status("直播中") && activity.findViewById(R.id.tv_live_menu_input) != null);
+        final GetTopicOnlineInfoParams online = new GetTopicOnlineInfoParams(topicId, 6);
+        waitFor("own socket in the topic",
+                () -> post("lecturer/topic/live/topicOnlineInfo", online, TopicOnlineInfoBean.class).getTopicOnlineNum() > 0);
+
+        click(activity.findViewById(R.id.tv_live_menu_input));
+        EditText input = activity.findViewById(R.id.input_et);
+        input.setText("老师讲得很清楚");
+        click(activity.findViewById(R.id.send_tv));
+
+        waitFor("comment in the barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+    }
+}
