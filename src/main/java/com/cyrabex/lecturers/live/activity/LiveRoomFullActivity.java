@@ -263,7 +263,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * Set once a professional-version order event arrives and not cleared afterwards; it is passed
-     * to the settings dialog and chooses the setMute argument in the interactive dialog.
+     * to the settings dialog and chooses the openProductOnSale argument in the interactive dialog.
      */
     private boolean orderFinished = false;
     /**
@@ -393,7 +393,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * An "END_LIVE" action ends an active push: it releases the video view, switches to the ended
-     * state 31 and asks the presenter to share the room; with no push running, the action does
+     * state 31 and asks the presenter to stop the countdown; with no push running, the action does
      * nothing.
      */
     @Override
@@ -522,9 +522,9 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * The menu listener maps each menu callback to an action here, and several callback names
-     * point to different actions: onSoundToggled switches camera, onInputRequested toggles the mic
-     * through the presenter, onPushStopRequested toggles the chat input, and onEndRequested
-     * toggles the camera through the presenter.
+     * point to different actions: onSoundToggled switches camera, onInputRequested opens the live
+     * functions through the presenter, onPushStopRequested toggles the chat input, and onEndRequested
+     * opens the interactive menu through the presenter.
      */
     private void initHelpers() {
         liveRoomInfoHelper = new LiveRoomInfoHelper(this, layoutLiveRoomInfo, R.layout.layout_live_room_full_live_info);
@@ -713,7 +713,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         }
 
         // Camera to screen: the camera preview stops and the video view is removed, and the
-        // prepare state becomes 4 if the presenter reports muted, otherwise 3; both set
+        // prepare state becomes 4 if the start time has passed, otherwise 3; both set
         // screenSharing to true.
         if (!livePushManager.isScreenCapturing()) {
             livePushManager.stopLocalPreview();
@@ -730,7 +730,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             }
         } else {
             // Screen to camera: the preview restarts, and if beauty is enabled in LiveSettings the
-            // manager's switchCamera is also called. The prepare state becomes 2 when muted,
+            // manager's switchCamera is also called. The prepare state becomes 2 when started,
             // otherwise 1; both set screenSharing to false.
             livePushManager.startLocalPreview(txCloudVideoView);
             if (LiveSettings.getInstance().getBeautyEnabled())
@@ -1191,7 +1191,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                 ToastUtil.show(message);
                 // Error -5 makes ServerConfig fetch the live licence again; error -1308 puts the
-                // prepare state back (4 when muted, 3 otherwise) and leaves the room with no exit
+                // prepare state back (4 when started, 3 otherwise) and leaves the room with no exit
                 // callback. Every error shows its message as a toast.
                 if (code == -5) {
                     ServerConfig.getInstance().fetchLiveLicence(getBaseContext());
@@ -1286,8 +1286,8 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * Reached from the debug-start dialog in showEnded. After the permissions are granted, it
-     * prepares the video view and binds a charge callback that leaves the room when the presenter
-     * reports the charge as finished; the "toLive" events are logged whether or not permission is
+     * prepares the video view and binds a charge callback that starts the push when the presenter
+     * reports the charge as checked; the "toLive" events are logged whether or not permission is
      * granted.
      */
     @Override
@@ -1407,7 +1407,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * Arrears dialog: with has=true a third item is added that includes str as the number of
-     * people in the sentence. Its only button, "立即充值" (top up now), calls presenter.stopPlay. Back
+     * people in the sentence. Its only button, "立即充值" (top up now), calls presenter.openFlowPool. Back
      * cannot dismiss it; only the close button or the button can.
      */
     @Override
@@ -2265,7 +2265,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * A LIVE_END socket message tears down the video, switches to state 31, opens the data dialog
-     * and asks the presenter to share the room, whether or not this device was pushing.
+     * and asks the presenter to stop the countdown, whether or not this device was pushing.
      */
     private void handleLiveEnd(RecvLiveEndMessageBean liveEndMessageBean) {
         releaseCloudView();
@@ -2322,7 +2322,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
     /**
      * Another device's push status matters only when this one is not pushing: the local view is
-     * released and the push status goes to the presenter's onLikeCount.
+     * released and the push status goes to the presenter's onPlayStatusChanged.
      */
     private void handleLiveStatus(RecvLiveStatusBean liveStatusBean) {
         if (liveStatusBean != null) {

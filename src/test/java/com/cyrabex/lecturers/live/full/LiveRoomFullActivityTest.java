@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
@@ -144,5 +145,24 @@ public class LiveRoomFullActivityTest {
         assertTrue(LiveRoom.getInstance(activity).isScreenCapturing());
         assertEquals(View.GONE, activity.findViewById(R.id.layout_count_down_push).getVisibility());
         assertFalse(LiveRoom.getInstance(activity).isPushing());
+    }
+
+    @Test
+    public void theInteractiveMenuOpensTheBulletinBoardAndTheShopOfTheRoom() {
+        login("13800000001", "wang123456");
+        String topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() + 30 * 60 * 1000);
+        open(topicId);
+        View menu = activity.findViewById(R.id.layout_live_menu);
+        waitFor("camera menu", () -> status("未开始") && menu.findViewById(R.id.layout_menu_interactive) != null);
+
+        click(menu.findViewById(R.id.layout_menu_interactive));
+        click(dialogView("interactiveDialog").findViewById(R.id.layout_bulletin_board));
+        Fragment board = activity.getSupportFragmentManager().findFragmentByTag("web_fragment_bulletin_board");
+        assertEquals(String.format(WebUrls.publicityCardUrl, topicId, "20001"), board.getArguments().getString("url"));
+
+        click(menu.findViewById(R.id.layout_menu_interactive));
+        click(dialogView("interactiveDialog").findViewById(R.id.layout_live_shop));
+        Fragment shop = activity.getSupportFragmentManager().findFragmentByTag("web_fragment_shop");
+        assertEquals(String.format(WebUrls.liveSaleUrl, "20001", topicId), shop.getArguments().getString("url"));
     }
 }
