@@ -10,6 +10,7 @@ import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
+import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The full-screen room's states: what each state code shows, the end of a live with its data
- * card, and a comment typed in the chat input coming back as a barrage.
+ * card, and the barrages a viewer sees: its own comment from the chat input and a red packet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFullStatesTest {
@@ -160,7 +161,7 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
-    public void aViewerTypesACommentAndItComesBackAsABarrage() {
+    public void aViewerSeesItsCommentAndARedPacketAsBarrages() {
         topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
         // the owner holds the stream, so the next lecturer watches it
         GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
@@ -178,5 +179,11 @@ public class LiveRoomFullStatesTest {
         click(activity.findViewById(R.id.send_tv));
 
         waitFor("comment in the barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+
+        // the lecturer, on another device, posts a red packet: it slides in over the video
+        login("13800000001", "wang123456");
+        post("lecturer/speak/add", new AddSpeakParams("", "红包", "N", "", topicId, "", "redpacket",
+                "RED-" + topicId, "20001"), Object.class);
+        waitFor("red packet banner", () -> showsText(activity.findViewById(R.id.layout_barrage_special_red_packet), "打赏了"));
     }
 }
