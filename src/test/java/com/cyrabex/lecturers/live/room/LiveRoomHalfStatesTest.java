@@ -5,10 +5,17 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
+import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
+import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
+import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
 import com.cyrabex.lecturers.live.model.protocol.param.AddCommentParams;
 import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
+import com.cyrabex.lecturers.live.model.protocol.bean.TopicIdBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
 
 import org.junit.After;
@@ -30,6 +37,7 @@ import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.visible;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -116,15 +124,76 @@ public class LiveRoomHalfStatesTest {
         waitForJoin();
 
         // SPEAK: the lecturer's message joins the speak list
-        post("lecturer/speak/add", new AddSpeakParams("", "同学们好，今天讲第一章", "N", "", topicId, "", "text",
-                "SPEAK-1", "20001"), Object.class);
+        String speakId = post("lecturer/speak/add", new AddSpeakParams("", "同学们好，今天讲第一章", "N", "", topicId, "", "text",
+                "SPEAK-1", "20001"), TopicIdBean.class).getId();
         waitFor("speak in the list",
                 () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_message_speak_area), "同学们好，今天讲第一章"));
 
         // COMMENT: a comment joins the barrage; DELETE_COMMENT takes it out again
-        post("lecturer/comment/add", new AddCommentParams("老师讲得很清楚", "N", topicId, "20001",
-                String.valueOf(System.currentTimeMillis()), ""), Object.class);
+        String commentId = post("lecturer/comment/add", new AddCommentParams("老师讲得很清楚", "N", topicId, "20001",
+                String.valueOf(System.currentTimeMillis()), ""), TopicIdBean.class).getId();
         waitFor("comment in the barrage",
                 () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+
+        Map<String, String> delete = new HashMap<>();
+        delete.put("commentId", commentId);
+        post("lecturer/comment/delete", delete, Object.class);
+        waitFor("comment out of the barrage",
+                () -> !showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+
+        // DELETE_SPEAK takes the message out of the list; TOPIC_STATUS (ban) adds the ban notice
+        delete.put("speakId", speakId);
+        post("lecturer/speak/delete", delete, Object.class);
+        waitFor("speak out of the list",
+                () -> !showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_message_speak_area), "同学们好，今天讲第一章"));
+        Map<String, String> ban = new HashMap<>();
+        ban.put("topicId", topicId);
+        ban.put("isBanned", "Y");
+        post("/lecturer/topic/ban", ban, Object.class);
+        waitFor("ban notice in the list",
+                () -> showsText(activity.findViewById(R.id.message_area).findViewById(R.id.layout_message_speak_area), "讨论区已禁言"));
+    }
+
+    @Test
+    public void freedStreamEndsThePlaybackOfAnotherLecturer() {
+        topicId = newTopic("videoLive", System.currentTimeMillis() - 60 * 1000);
+        post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
+        UserInfoBean owner = AccountManager.getInstance().getUserInfo();
+
+        login("13800000002", "li123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHalfActivity.class);
+        intent.putExtra("topicId", topicId);
+        controller = Robolectric.buildActivity(LiveRoomHalfActivity.class, intent).setup();
+        activity = controller.get();
+        waitFor("playing layout", () -> visible(activity, "TAG_PLAYING_IN_HALF_FRAGMENT"));
+        waitForJoin();
+
+        // the owner's session ends: the server frees the stream and tells the room LIVE_STATUS 0
+        UserInfoBean guest = AccountManager.getInstance().getUserInfo();
+        AccountManager.getInstance().saveUserInfo(owner);
+        post("lecturer/user/logout", new HashMap<String, String>(), Object.class);
+        AccountManager.getInstance().saveUserInfo(guest);
+
+        waitFor("end layout", () -> visible(activity, "TAG_LIVE_END_IN_HALF_FRAGMENT"));
+        assertEquals("拉流结束", ShadowToast.getTextOfLatestToast());
+        assertFalse(LiveRoom.getInstance(activity).isPlaying());
+    }
+
+    @Test
+    public void roomInArrearsAsksItsOwnerToRecharge() {
+        login("13800000004", "zhao123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomHalfActivity.class);
+        intent.putExtra("topicId", "30004");
+        controller = Robolectric.buildActivity(LiveRoomHalfActivity.class, intent).setup();
+        activity = controller.get();
+
+        waitFor("arrears dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue").getView().findViewById(R.id.single).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewBrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("20002"));
     }
 }
