@@ -770,6 +770,8 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
             @Override
             public void onPushError(int code, String errorMsg) {
                 ToastUtil.show("推流失败:" + errorMsg);
+                // the header leaves its idle state for "start live" again, so a new tap retries
+                audioInfoHelper.updateNotPushTip(null);
                 if (code == -5) {
                     ServerConfig.getInstance().fetchLiveLicence(getBaseContext());
                 }

@@ -92,6 +92,8 @@ public class LiveAudioAreaPlayingFragment extends QLFragment implements GenericL
     @Override
     protected void initView(Bundle savedInstanceState, View view) {
         super.initView(savedInstanceState, view);
+        // releases the pulse animators on ON_DESTROY (onStateChanged)
+        getLifecycle().addObserver(this);
         bindListeners();
         initOnlineUserList();
         // The view always starts in the playing state. updateAudioStatus is called here so the

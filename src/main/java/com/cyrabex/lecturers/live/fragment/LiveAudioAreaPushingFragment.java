@@ -94,6 +94,8 @@ public class LiveAudioAreaPushingFragment extends QLFragment implements GenericL
     @Override
     protected void initView(Bundle savedInstanceState, View view) {
         super.initView(savedInstanceState, view);
+        // releases the pulse animators on ON_DESTROY (onStateChanged)
+        getLifecycle().addObserver(this);
         bindListeners();
         initOnlineUserList();
         // The view always starts in the recording state, and the label and animation are synced

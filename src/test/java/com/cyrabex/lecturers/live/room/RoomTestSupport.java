@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Shared steps of the live-room tests: sign in through the app's network code, call the backend
  * replacement as another client would, and wait on the main looper for an expected state.
  */
-final class RoomTestSupport {
+public final class RoomTestSupport {
 
     static final String HALF_TOPIC = "30001";
 
@@ -38,13 +38,13 @@ final class RoomTestSupport {
     }
 
     /** Grants what PermissionHelper asks for, as the user would in the system dialog. */
-    static void grantRoomPermissions() {
+    public static void grantRoomPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    static void login(String mobile, String password) {
+    public static void login(String mobile, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("password", password);
@@ -53,7 +53,7 @@ final class RoomTestSupport {
     }
 
     /** One API call as the signed-in user; fails the test on an error answer. */
-    static <T> T post(String path, Object params, Class<T> type) {
+    public static <T> T post(String path, Object params, Class<T> type) {
         final Object[] result = new Object[2];
         final boolean[] done = new boolean[1];
         Application app = RuntimeEnvironment.getApplication();
@@ -77,7 +77,7 @@ final class RoomTestSupport {
     }
 
     /** Runs the main looper (network answers, socket events, timers) until the condition holds, at most 10 s. */
-    static void waitFor(String what, Callable<Boolean> condition) {
+    public static void waitFor(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
@@ -98,7 +98,7 @@ final class RoomTestSupport {
     }
 
     /** A new topic in the seeded lecturer's room 20001 (signed in as its owner), starting at the given time. */
-    static String newTopic(String style, long startTime) {
+    public static String newTopic(String style, long startTime) {
         Map<String, Object> params = new HashMap<>();
         params.put("liveId", "20001");
         params.put("topic", "测试课程" + startTime);
@@ -112,7 +112,7 @@ final class RoomTestSupport {
     }
 
     /** True when a shown TextView under root holds the text. */
-    static boolean showsText(View root, String text) {
+    public static boolean showsText(View root, String text) {
         if (root == null || !root.isShown()) {
             return false;
         }
@@ -130,13 +130,13 @@ final class RoomTestSupport {
         return false;
     }
 
-    static boolean visible(FragmentActivity activity, String tag) {
+    public static boolean visible(FragmentActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isVisible();
     }
 
     /** The room's socket and LiveRoom are process-wide; each test starts without them. */
-    static void closeRoom() {
+    public static void closeRoom() {
         WebSocketManager.getInstance().disconnect();
         LiveRoom.destroyInstance();
     }
