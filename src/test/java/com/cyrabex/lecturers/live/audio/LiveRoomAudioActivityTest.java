@@ -83,6 +83,12 @@ public class LiveRoomAudioActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_title)).getText().toString().startsWith("测试课程"));
         waitFor("header counts", () -> text(activity, "TAG_PUSHING_FRAGMENT", R.id.tv_course_browse_num).getText().toString().startsWith("听课人次："));
 
+        // the owner may invite guests: the server's guest-list page opens
+        text(activity, "TAG_NOT_PUSH_IN_TIME_FRAGMENT", R.id.tv_live_count_down_invite).performClick();
+        final Intent[] page = new Intent[1];
+        waitFor("guest-list page", () -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertTrue(page[0].toUri(0), page[0].toUri(0).contains("guest-list"));
+
         text(activity, "TAG_NOT_PUSH_IN_TIME_FRAGMENT", R.id.tv_live_count_down_live).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View countdown = activity.findViewById(R.id.layout_push_countdown);
