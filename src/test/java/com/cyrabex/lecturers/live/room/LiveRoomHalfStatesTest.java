@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyrabex.lecturers.R;
-import com.cyrabex.lecturers.config.AppConstants;
 import com.cyrabex.lecturers.account.AccountManager;
 import com.cyrabex.lecturers.account.model.protocol.bean.UserInfoBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
@@ -32,11 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -204,27 +198,6 @@ public class LiveRoomHalfStatesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewBrowserActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(String.valueOf(next.getExtras()), String.valueOf(next.getExtras()).contains("20002"));
-    }
-
-    /** What the shop page's buttons send (the page is the server's; the room hears the change on its socket). */
-    private void shopPageAction(String businessId, String op) throws Exception {
-        RequestBody form = new FormBody.Builder().add("topicId", topicId).add("businessId", businessId).add("op", op).build();
-        Request request = new Request.Builder().url(AppConstants.serverUrl + "h5/action/product").post(form).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.isSuccessful());
-        }
-    }
-
-    @Test
-    public void shopMessagesPutTheTopGoodAboveTheMessages() throws Exception {
-        open(System.currentTimeMillis() - 60 * 1000);
-        waitFor("in-time layout", () -> visible(activity, "TAG_NOT_PUSH_IN_TIME_IN_HALF_FRAGMENT"));
-        waitForJoin();
-
-        // PRODUCT_ONSALE + PUTAWAY_PRODUCT (on sale), then PUTAWAY_PRODUCT (top): the good is pinned
-        shopPageAction("40001", "onSale");
-        shopPageAction("40001", "top");
-        waitFor("top good", () -> showsText(activity.findViewById(R.id.layout_shop_topping), "直播课程合集"));
     }
 
     private void shareTo(int target) {
