@@ -2,7 +2,7 @@
  * Runs the lecturer's live room, where one screen can publish a camera or screen-capture stream,
  * play a stream back, and show comments, messages, shop goods and bulletin boards around the
  * video. The topic id comes from the launching intent and goes into a LiveRoomHalfPresenter. The
- * presenter answers through the Contract.View callbacks (showTopic, pushStream,
+ * presenter answers through the LiveRoleView callbacks (showTopic, pushStream,
  * playVideo and others), which build the helpers and start pushing or playing through the
  * LiveRoom instance. Socket messages arrive on the main thread through EventBus, are split by
  * message type and passed to those helpers. zoomIn and zoomOut switch between full-screen video
@@ -65,7 +65,7 @@ import com.cyrabex.lecturers.common.widget.textview.PushCountDownTextView;
 import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.event.MessageEvent;
 import com.cyrabex.lecturers.event.order.OrderFinishedEvent;
-import com.cyrabex.lecturers.live.contract.Contract;
+import com.cyrabex.lecturers.live.contract.LiveRoleContract;
 import com.cyrabex.lecturers.live.dialog.BuyLiveProfessionalVersionDialog;
 import com.cyrabex.lecturers.live.dialog.CommentDialog;
 import com.cyrabex.lecturers.live.dialog.LiveMenuChangePushTypeDialog;
@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @SuppressLint("SourceLockedOrientationActivity")
 public class LiveRoomHalfActivity extends BaseMvpActivity
-        implements View.OnClickListener, Contract.View, WebViewBrowserFragment.WebFragmentCallback {
+        implements View.OnClickListener, LiveRoleContract.LiveRoleView, WebViewBrowserFragment.WebFragmentCallback {
 
 
     /**
@@ -288,7 +288,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         return bindButterKnife();
     }
 
-    protected Contract.Presenter bindButterKnife() {
+    protected LiveRoleContract.LiveRolePresenter bindButterKnife() {
         // The URI query parameter is read first; the extra is only a fallback when the parameter
         // is missing or empty.
         if (getIntent().getData() != null) {
@@ -356,7 +356,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         initHelpers();
         registerEventBus();
 
-        ((Contract.Presenter) presenter).loadTopic();
+        ((LiveRoleContract.LiveRolePresenter) presenter).loadTopic();
         // Restores the saved caption setting as the orientation (true means portrait), which also
         // lays out the video for the half-screen state.
         setOrientation(LiveSettings.getInstance().getCaptionEnabled());
@@ -388,7 +388,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 , new LiveMenuHalfHelper.LiveMenuHalfListener() {
                     @Override
                     public void onPanelClosed() {
-                        ((Contract.Presenter) presenter).onToolsClick();
+                        ((LiveRoleContract.LiveRolePresenter) presenter).onToolsClick();
                     }
 
                     @Override
@@ -396,19 +396,19 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                         // Once a professional order has finished, opening the panel disables the
                         // role; otherwise it enables it.
                         if (jsOrderFinished)
-                            ((Contract.Presenter) presenter).onSpeakToggle(false);
+                            ((LiveRoleContract.LiveRolePresenter) presenter).onSpeakToggle(false);
                         else
-                            ((Contract.Presenter) presenter).onSpeakToggle(true);
+                            ((LiveRoleContract.LiveRolePresenter) presenter).onSpeakToggle(true);
                     }
 
                     @Override
                     public void onOperationClicked() {
-                        ((Contract.Presenter) presenter).openLiveSetting();
+                        ((LiveRoleContract.LiveRolePresenter) presenter).openLiveSetting();
                     }
 
                     @Override
                     public void onMessageSent(String content) {
-                        ((Contract.Presenter) presenter).sendTextMessage(content);
+                        ((LiveRoleContract.LiveRolePresenter) presenter).sendTextMessage(content);
                     }
                 });
     }
@@ -440,10 +440,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         PermissionHelper.requestPermissions(this, false, new PermissionUtil.PermissionCallback() {
             @Override
             public void onGranted() {
-                ((Contract.Presenter) presenter).loadChargeInfo(new Contract.ChargeCallback() {
+                ((LiveRoleContract.LiveRolePresenter) presenter).loadChargeInfo(new LiveRoleContract.OnSelectedListener() {
                     @Override
-                    public void onAllowed() {
-                        ((Contract.Presenter) presenter).startLive(videoInfoHelper.isShareScreenState());
+                    public void onSelected() {
+                        ((LiveRoleContract.LiveRolePresenter) presenter).startLive(videoInfoHelper.isShareScreenState());
                     }
                 });
             }
@@ -466,7 +466,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             if (pushManager.isPushing()) {
                 releaseVideoView();
                 onLiveStopped();
-                ((Contract.Presenter) presenter).cancelCountdown();
+                ((LiveRoleContract.LiveRolePresenter) presenter).cancelCountdown();
             }
 
             return;
@@ -482,7 +482,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         WebSocketManager.getInstance().disconnect();
         releaseVideoView();
         setIntent(intent);
-        ((Contract.Presenter) presenter).loadTopic();
+        ((LiveRoleContract.LiveRolePresenter) presenter).loadTopic();
     }
 
     private void initViews() {
@@ -1006,7 +1006,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 mediaShareDialog.setShareListener(new MediaShareDialog.ShareTargetListener() {
                     @Override
                     public void onShareTarget(int shareTarget) {
-                        ((Contract.Presenter) presenter).shareTopic(shareTarget);
+                        ((LiveRoleContract.LiveRolePresenter) presenter).shareTopic(shareTarget);
                     }
                 });
                 mediaShareDialog.show(getSupportFragmentManager(), "MediaShareDialog");
@@ -1029,7 +1029,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onExit() {
-                ((Contract.Presenter) presenter).openH5Page("course_data_card");
+                ((LiveRoleContract.LiveRolePresenter) presenter).openH5Page("course_data_card");
                 // log
                 EventLogger.logClick("liveRoomPage",
                         "toolbar",
@@ -1092,7 +1092,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onRefresh() {
-                ((Contract.Presenter) presenter).openH5Page("guest_list");
+                ((LiveRoleContract.LiveRolePresenter) presenter).openH5Page("guest_list");
             }
 
             // The PC-live button registers a selection callback; the PC-live web dialog opens only
@@ -1107,9 +1107,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                         "",
                         "");
 
-                ((Contract.Presenter) presenter).loadChargeInfo(new Contract.ChargeCallback() {
+                ((LiveRoleContract.LiveRolePresenter) presenter).loadChargeInfo(new LiveRoleContract.OnSelectedListener() {
                     @Override
-                    public void onAllowed() {
+                    public void onSelected() {
                         showPcLive();
                     }
                 });
@@ -1149,7 +1149,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onMore() {
-                ((Contract.Presenter) presenter).openRoleSetting();
+                ((LiveRoleContract.LiveRolePresenter) presenter).openRoleSetting();
             }
 
             @Override
@@ -1320,7 +1320,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             txCloudVideoView.setVisibility(View.VISIBLE);
 
-            ((Contract.Presenter) presenter).drawWatermark();
+            ((LiveRoleContract.LiveRolePresenter) presenter).drawWatermark();
 
             // The guide is shown once: the setting is cleared before the image is shown, so later
             // zooms skip it. The image matches the orientation, and tapping it hides it through
@@ -1351,7 +1351,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // Screen sharing is offered only when the live has started and the helper is
         // not in its share-screen state.
-        boolean screenShare = ((Contract.Presenter) presenter).isLiveStarted() && !halfLayout;
+        boolean screenShare = ((LiveRoleContract.LiveRolePresenter) presenter).isLiveStarted() && !halfLayout;
         LiveMenuChangePushTypeDialog dialog = LiveMenuChangePushTypeDialog.newInstance(screenShare, portrait);
         dialog.setListener(new LiveMenuChangePushTypeDialog.PushTypeListener() {
             @Override
@@ -1530,7 +1530,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         barrageCommentHelper.setListener(new LiveBarrageCommentHalfHelper.CommentListener() {
             @Override
             public void onCommentTapped() {
-                ((Contract.Presenter) presenter).openRoleSetting();
+                ((LiveRoleContract.LiveRolePresenter) presenter).openRoleSetting();
             }
         });
         barrageCommentHelper.loadComments();
@@ -1547,7 +1547,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         shopHelper.setClickListener(new LiveShopHalfHelper.OnShopClickListener() {
             @Override
             public void onShopClick() {
-                ((Contract.Presenter) presenter).onSpeakToggle(true);
+                ((LiveRoleContract.LiveRolePresenter) presenter).onSpeakToggle(true);
             }
         });
 
@@ -1761,7 +1761,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((Contract.Presenter) presenter).openLiveRoomPage();
+                        ((LiveRoleContract.LiveRolePresenter) presenter).openLiveRoomPage();
                     }
 
                     @Override
@@ -1799,7 +1799,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 .setActionListener(new CommonAffirmDialog.OnDialogActionListener() {
                     @Override
                     public void onConfirm() {
-                        ((Contract.Presenter) presenter).openH5Page("course_data_card_tab2");
+                        ((LiveRoleContract.LiveRolePresenter) presenter).openH5Page("course_data_card_tab2");
                     }
 
                     @Override
@@ -2202,7 +2202,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         onLiveStopped();
         showLiveDataDialog();
 
-        ((Contract.Presenter) presenter).cancelCountdown();
+        ((LiveRoleContract.LiveRolePresenter) presenter).cancelCountdown();
     }
 
     private void handleOnlineUser(RecvOnlineUserBean recvOnlineUserBean) {
@@ -2248,7 +2248,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 // do nothing
             } else {
                 releaseVideoView();
-                ((Contract.Presenter) presenter).onStreamStatusChanged(recvLiveStatusBean.getPushStatus());
+                ((LiveRoleContract.LiveRolePresenter) presenter).onStreamStatusChanged(recvLiveStatusBean.getPushStatus());
             }
         }
     }
@@ -2329,7 +2329,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                     && Matisse.obtainPathResult(data).size() > 0) {
                 String imagePath = Matisse.obtainPathResult(data).get(0);
                 if (imagePath != null) {
-                    ((Contract.Presenter) presenter).uploadImage(imagePath);
+                    ((LiveRoleContract.LiveRolePresenter) presenter).uploadImage(imagePath);
                 }
             }
         }

@@ -1,8 +1,8 @@
 /*
- * Contract for managing roles in a live room: LiveRolePresenter, built with a LiveRoleView, takes
- * requests to load, select, query, assign, revoke and release roles, and the view shows the
- * resulting roles, users, counts and messages. An OnSelectedListener reaches the presenter only
- * through bindCallback.
+ * Contract of the half-screen video room: LiveRolePresenter (LiveRoomHalfPresenter), built with a
+ * LiveRoleView (LiveRoomHalfActivity), loads the topic, starts push or play, opens its pages and
+ * sends messages; the view shows the topic, the area states and the dialogs. An
+ * OnSelectedListener reaches the presenter only through loadChargeInfo.
  */
 package com.cyrabex.lecturers.live.contract;
 
@@ -24,79 +24,82 @@ public class LiveRoleContract {
             super(view);
         }
 
-        public abstract void loadRoles();
+        public abstract void loadTopic();
 
-        public abstract void refreshRoles();
+        public abstract void openRoleSetting();
 
-        public abstract void resetRoles();
+        public abstract void onToolsClick();
 
-        public abstract void saveRoles();
+        public abstract void cancelCountdown();
 
-        public abstract void onRoleSelected(int index);
+        public abstract void onStreamStatusChanged(int status);
 
-        public abstract void bindCallback(OnSelectedListener onSelectedListener);
+        public abstract void loadChargeInfo(OnSelectedListener onSelectedListener);
 
-        public abstract void onRoleQuery(String roomId);
+        public abstract void openH5Page(String labelTag);
 
-        public abstract void setRoleVisible(boolean enabled);
+        public abstract void startLive(boolean cameraOn);
 
-        public abstract void onRoleCount(int total);
+        public abstract void shareTopic(int sharePlatform);
 
-        public abstract void onRoleName(String address);
+        public abstract void uploadImage(String filePath);
 
-        public abstract void setRoleEnabled(boolean enabled);
+        public abstract void onSpeakToggle(boolean speakOn);
 
-        public abstract void onRoleTag(String id);
+        public abstract void sendTextMessage(String text);
 
-        public abstract void assignRole();
+        public abstract void drawWatermark();
 
-        public abstract void revokeRole();
+        public abstract void openLiveSetting();
 
-        public abstract void releaseRole();
+        public abstract void openLiveRoomPage();
 
         /**
          * The one presenter method returning a value; the rest are void and answer through
          * LiveRoleView.
          */
-        public abstract boolean isRoleValid();
+        public abstract boolean isLiveStarted();
     }
 
     /**
-     * showRoleUsers takes a page number where LiveRoomContract.View2.showUsers passes a timestamp
-     * in the same position, and showRoleTopic carries its timestamp as a long rather than an int.
+     * showOnlineUsers takes the browse count before the topic online count, and showTopic carries its timestamp as a long rather than an int.
      */
     public interface LiveRoleView extends BaseView {
-        void showRoleTopic(InitTopicBean.LiveTopicView video, boolean isValid, boolean isAvailable, long timestamp);
+        void showTopic(InitTopicBean.LiveTopicView video, boolean isValid, boolean isAvailable, long timestamp);
 
-        void showRoleInfo(String roomId, InitTopicBean roomInfo, boolean available);
+        void openLiveSetting(String roomId, InitTopicBean roomInfo, boolean available);
 
-        void showRoleEntity(String id, RoleEntityBean roleEntity);
+        void openRoleSetting(String id, RoleEntityBean roleEntity);
 
-        void showRoleToggle(String address, boolean enabled);
+        void pushStream(String address, boolean enabled);
 
-        void showRoleState(boolean enabled, int count);
+        void showChargeInfo(boolean enabled, int count);
 
         /**
-         * Same four-argument shape as LiveRoomContract2.View2.showBlurBackground: bitmap, radius,
+         * Same four-argument shape as LiveRoomContract2.View2.setWatermark: bitmap, radius,
          * alpha, alphaValue.
          */
-        void showRoleBackground(Bitmap blurBitmap, float radius, float alpha, float alphaValue);
+        void drawWatermarkBitmap(Bitmap blurBitmap, float radius, float alpha, float alphaValue);
 
-        void showRoleUsers(List<BaseUserInfoBean> users, int pageNum, int total);
+        void showOnlineUsers(List<BaseUserInfoBean> users, int pageNum, int total);
 
-        void showRoleCount(int count);
+        void showToolsPanel(int count);
 
-        void showDetectSuccess();
+        void onLiveStopped();
 
-        void showRoleNotice(String notice);
+        void openSpeakManage(String notice);
 
-        void showRoleWarning(String warning);
+        void openLiveManage(String warning);
 
-        void showRoleDone();
+        void showChargeDenied();
 
-        void showRoleHint(String tips);
+        void showCountdown(String tips);
 
-        void showRoleError(String error);
+        void playVideo(String error);
+
+        void showLoading();
+
+        void showError();
 
     }
 

@@ -18,7 +18,7 @@ import com.cyrabex.lecturers.common.util.TimeUtils;
 import com.cyrabex.lecturers.common.util.ToastUtil;
 import com.cyrabex.lecturers.common.util.NumberUtil;
 import com.cyrabex.lecturers.config.WebUrls;
-import com.cyrabex.lecturers.live.contract.Contract;
+import com.cyrabex.lecturers.live.contract.LiveRoleContract;
 import com.cyrabex.lecturers.live.manager.WebSocketManager;
 import com.cyrabex.lecturers.live.model.data.LiveWaterMaskData;
 import com.cyrabex.lecturers.live.model.protocol.bean.FunctionWhiteBean;
@@ -49,7 +49,7 @@ import com.cyrabex.lecturers.web.WebViewBrowserActivity;
 import java.util.List;
 import java.util.UUID;
 
-public class LiveRoomHalfPresenter extends Contract.Presenter implements GenericLifecycleObserver {
+public class LiveRoomHalfPresenter extends LiveRoleContract.LiveRolePresenter implements GenericLifecycleObserver {
     private String topicId;
     private SparseArray<String> urlCache;
     private CountDownTimer countDownTimer;
@@ -73,7 +73,7 @@ public class LiveRoomHalfPresenter extends Contract.Presenter implements Generic
     // 是否是演讲者角色
     private boolean hasLiveRole = false;
 
-    public LiveRoomHalfPresenter(Contract.View view, String topicId) {
+    public LiveRoomHalfPresenter(LiveRoleContract.LiveRoleView view, String topicId) {
         super(view);
         this.topicId = topicId;
         watermarkBitmap = null;
@@ -287,7 +287,7 @@ public class LiveRoomHalfPresenter extends Contract.Presenter implements Generic
     }
 
     @Override
-    public void loadChargeInfo(Contract.ChargeCallback callback) {
+    public void loadChargeInfo(LiveRoleContract.OnSelectedListener callback) {
         // Guards against overlapping charge requests. The flag is cleared on both success and
         // failure, so a later call can retry.
         if (!chargeRequesting) {
@@ -321,7 +321,7 @@ public class LiveRoomHalfPresenter extends Contract.Presenter implements Generic
                                         }
                                     }
                                 } else if (callback != null) {
-                                    callback.onAllowed();
+                                    callback.onSelected();
                                 }
                             }
                         }
