@@ -39,6 +39,8 @@ public class WebSocketClient {
     private OkHttpClient okHttpClient;
     //真正在工作的socket
     private WebSocket webSocket;
+    //当前连接的监听；断开或重连后旧连接的回调不再生效
+    private volatile ClientListener listener;
 
     private volatile boolean connected = false;
     private volatile  boolean needReconnect = true;
@@ -133,7 +135,8 @@ public class WebSocketClient {
         okHttpClient.connectionPool().evictAll();
         Log.d(logTag,"call newWebSocket");
         // The socket is stored only when onOpen fires, so until then sendToServer drops messages.
-        okHttpClient.newWebSocket(request,new ClientListener());
+        listener = new ClientListener();
+        okHttpClient.newWebSocket(request,listener);
         // Each doConnect posts one more heartbeat. Calling it from a running heartbeat keeps the
         // existing chain going as well, so chains can stack.
         handler.postDelayed(heartbeatTask,15*1000);
@@ -158,6 +161,7 @@ public class WebSocketClient {
     }
 
     private void closeWebSocket(){
+        listener = null;
         Log.d(logTag,"disconnectWebsocket");
         if (webSocket != null) {
             try {
@@ -210,6 +214,10 @@ public class WebSocketClient {
     private  class ClientListener extends WebSocketListener {
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
+            if (this != listener) {
+                webSocket.close(1000, "close");
+                return;
+            }
             WebSocketClient.this.webSocket = webSocket;
             WebSocketClient.this.connected = true;
             WebSocketClient.this.needReconnect = false;
@@ -219,6 +227,9 @@ public class WebSocketClient {
 
         @Override
         public void onMessage(WebSocket webSocket, String text) {
+            if (this != listener) {
+                return;
+            }
             super.onMessage(webSocket, text);
             EventBus.getDefault().post(new MessageEvent(0,text));
             // Any incoming frame counts as a sign of life and cancels a pending reconnect.
@@ -241,6 +252,9 @@ public class WebSocketClient {
 
         @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            if (this != listener) {
+                return;
+            }
             super.onClosed(webSocket, code, reason);
             //该回调调用说明，当前的socket关闭了，那么需要重新连接，
             WebSocketClient.this.connected = false;
@@ -250,6 +264,9 @@ public class WebSocketClient {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            if (this != listener) {
+                return;
+            }
             super.onFailure(webSocket, t, response);
             //该回调调用说明，当前的socket关闭了，也可以是服务器网络关闭了，那么需要重新连接，
             WebSocketClient.this.connected = false;
