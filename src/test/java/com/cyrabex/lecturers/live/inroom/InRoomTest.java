@@ -31,6 +31,7 @@ import com.cyrabex.lecturers.live.model.protocol.bean.LiveBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.SpeakListBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicIdBean;
 import com.cyrabex.lecturers.live.model.protocol.param.AddCommentParams;
+import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
 import com.cyrabex.lecturers.live.model.protocol.param.BanCommentParams;
 import com.cyrabex.lecturers.live.model.protocol.param.CommentListParams;
 import com.cyrabex.lecturers.live.model.protocol.param.CreateLiveParams;
@@ -293,6 +294,35 @@ public class InRoomTest {
                 return serverSpeak("第一讲开始") == null;
             }
         });
+    }
+
+    @Test
+    public void speakListShowsTwentyAndPullingDownBringsOlderOnes() {
+        String course = newCourse();
+        for (int i = 1; i <= 25; i++) {
+            post("lecturer/speak/add", new AddSpeakParams("", "第" + i + "句", "N", "", course, "", "text",
+                    String.valueOf(System.nanoTime()), LIVE), Object.class);
+        }
+        enter(course, "13800000001", "wang123456");
+        final RecyclerView.Adapter speaks = speakList().getAdapter();
+        LiveUi.waitFor("the newest page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return speaks.getItemCount() == 20;
+            }
+        });
+        QLRefreshLayout pull = room.findViewById(R.id.message_area).findViewById(R.id.refreshLayout_speak_list);
+        pull.autoRefresh();
+        LiveUi.waitFor("the older speaks", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return speaks.getItemCount() == 25;
+            }
+        });
+        // The oldest speak now heads the list.
+        speakList().scrollToPosition(0);
+        speakRow("第1句");
     }
 
     @Test
