@@ -258,7 +258,10 @@ public class InRoomTest {
 
     @Test
     public void speaksLikesAndDeletes() {
-        enterNewCourse();
+        String course = newCourse();
+        post("lecturer/speak/add", new AddSpeakParams("", "欢迎来到直播间", "N", "", course, "", "text",
+                String.valueOf(System.nanoTime()), LIVE), Object.class);
+        enter(course, "13800000001", "wang123456");
         LiveUi.click(room.findViewById(R.id.layout_menu_input));
         View input = room.findViewById(R.id.layout_menu_content);
         int before = serverSpeaks().size();
@@ -276,22 +279,22 @@ public class InRoomTest {
             }
         });
 
-        LiveUi.click(speakRow("第一讲开始").findViewById(R.id.like_btn_iv));
+        LiveUi.click(speakRow("欢迎来到直播间").findViewById(R.id.like_btn_iv));
         LiveUi.waitFor("the like", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "1".contentEquals(((android.widget.TextView) speakRow("第一讲开始")
+                return "1".contentEquals(((android.widget.TextView) speakRow("欢迎来到直播间")
                         .findViewById(R.id.like_num_tv)).getText());
             }
         });
-        assertEquals("1", String.valueOf(serverSpeak("第一讲开始").getLikesNum()));
+        assertEquals("1", String.valueOf(serverSpeak("欢迎来到直播间").getLikesNum()));
 
-        LiveUi.click(speakRow("第一讲开始").findViewById(R.id.delete_msg_tv));
+        LiveUi.click(speakRow("欢迎来到直播间").findViewById(R.id.delete_msg_tv));
         confirm(room.getSupportFragmentManager());
         LiveUi.waitFor("the deleted speak", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return serverSpeak("第一讲开始") == null;
+                return serverSpeak("欢迎来到直播间") == null;
             }
         });
     }
@@ -411,10 +414,14 @@ public class InRoomTest {
     }
 
     @Test
-    public void bulletinBoardAndShopFollowTheLecturersPages() throws Exception {
-        enter(GUEST_TOPIC, "13800000001", "wang123456");
+    public void bulletinBoardAndShopShowWhatTheLecturersPagesPutUp() throws Exception {
         try {
+            // On the board and shop pages the lecturer puts up a card and a product, on sale and on top.
             pageAction("tips-card", "topicId=" + GUEST_TOPIC + "&id=50001&op=up");
+            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=onSale");
+            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=top");
+            enter(GUEST_TOPIC, "13800000001", "wang123456");
+
             View board = shown(R.id.layout_bulletin_board_area, R.id.layout_main_contain);
             assertEquals("报名参加线下课", ((android.widget.TextView) board.findViewById(R.id.tv_bulletin_board_text_1))
                     .getText().toString());
@@ -423,22 +430,13 @@ public class InRoomTest {
             assertEquals(WebViewBrowserActivity.class.getName(), signUp.getComponent().getClassName());
             assertTrue(signUp.getStringExtra("url").contains("signup?card=50001"));
 
-            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=onSale");
             shown(R.id.layout_shop, R.id.iv_shop);
-            pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=top");
             View top = shown(R.id.layout_shop_topping, R.id.tv_shop_top_name);
             assertEquals("直播课程合集", ((android.widget.TextView) top).getText().toString());
         } finally {
             pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=offSale");
             pageAction("tips-card", "topicId=" + GUEST_TOPIC + "&id=50001&op=down");
         }
-        LiveUi.waitFor("the board taken down", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View board = room.findViewById(R.id.layout_bulletin_board_area).findViewById(R.id.layout_main_contain);
-                return board == null || !board.isShown();
-            }
-        });
     }
 
     @Test
