@@ -31,6 +31,7 @@ import static com.cyrabex.lecturers.live.room.RoomTestSupport.newTopic;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -110,5 +111,45 @@ public class LiveRoomFullSettingsTest {
         openBeautyPanel();
         assertEquals("7", String.valueOf(((TextView) activity.findViewById(R.id.tv_beauty_value)).getText()));
         assertEquals(7f, LiveRoom.getInstance(activity).getBeautyManager().getBeautyLevel(), 0f);
+    }
+
+    @Test
+    public void theSettingDialogOfThePushingMenuTogglesTheMicAndOffersBeautyOnlyForTheCamera() throws ReflectiveOperationException {
+        RoomTestSupport.grantRoomPermissions();
+        login("13800000001", "wang123456");
+        open(newTopic("videoLiveAllScreen", System.currentTimeMillis() + 30 * 60 * 1000));
+        boolean muted = LiveSettings.getInstance().getMicEnabled();
+
+        // pushing the camera (the licence stops a real push, so the state is set as onPushStarted does)
+        activity.setLiveStatus(12);
+        click(activity.findViewById(R.id.iv_live_menu_setting));
+        click(dialogView().findViewById(R.id.layout_menu_mic));
+        assertEquals(!muted, readAfterRestart().getMicEnabled());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("settingDialog"));
+
+        click(activity.findViewById(R.id.iv_live_menu_setting));
+        click(dialogView().findViewById(R.id.layout_menu_beauty));
+        assertEquals(View.VISIBLE, dialogView().findViewById(R.id.layout_interactive_beauty_panel).getVisibility());
+        ((SeekBar) dialogView().findViewById(R.id.sb_beauty_value)).setProgress(5);
+        assertEquals(5f, LiveRoom.getInstance(activity).getBeautyManager().getBeautyLevel(), 0f);
+        assertEquals(5, readAfterRestart().getBitrateLevel());
+        // the panel hides itself after 3 s and takes the dialog with it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("settingDialog"));
+
+        // pushing the screen: the dialog's beauty entry does nothing
+        activity.setLiveStatus(14);
+        click(activity.findViewById(R.id.iv_live_menu_setting));
+        click(dialogView().findViewById(R.id.layout_menu_beauty));
+        assertEquals(View.GONE, dialogView().findViewById(R.id.layout_interactive_beauty_panel).getVisibility());
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private View dialogView() {
+        return activity.getSupportFragmentManager().findFragmentByTag("settingDialog").getView();
     }
 }
