@@ -133,6 +133,16 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
+    public void theCountdownInThePreparePanelEndsInTheStartButton() {
+        open(System.currentTimeMillis() + 10 * 1000);
+        waitFor("countdown panel", () -> showsText(activity.findViewById(R.id.layout_live_prepare), "0天 00时 00分"));
+        assertTrue(screen(), screen().startsWith("未开始 panel=countdown"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor("start button", () -> screen().startsWith("未开始 panel=start menu=camera"));
+    }
+
+    @Test
     public void endingTheLiveShowsTheEndStateAndOpensItsDataCard() {
         open(System.currentTimeMillis() - 60 * 1000);
         waitFor("not started", () -> status("未开始"));
