@@ -13,6 +13,8 @@ import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
 
+import com.tencent.rtmp.TXLiveBase;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,8 @@ public class LiveRoomFullActivityTest {
         waitFor("not started", () -> status("未开始"));
         waitFor("countdown in the prepare panel", () -> showsText(activity.findViewById(R.id.layout_live_prepare), "秒"));
 
+        // the app holds no licence yet: the refusal must make it fetch one from its server
+        TXLiveBase.getInstance().setLicence(activity, null, null);
         activity.findViewById(R.id.layout_live_prepare).findViewById(R.id.tv_live_count_down_debug).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(LiveRoomFullActivity.class.getName());
@@ -90,6 +94,7 @@ public class LiveRoomFullActivityTest {
         waitFor("licence refusal", () -> "[LiveRoom] [license 校验失败]".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.layout_count_down_push).getVisibility());
         assertTrue(status("未开始"));
+        waitFor("licence fetched again", () -> !TXLiveBase.getInstance().getLicenceInfo(activity).contains("\"licenceUrl\":\"\""));
     }
 
     @Test
