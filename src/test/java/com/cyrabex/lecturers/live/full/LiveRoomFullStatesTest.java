@@ -149,8 +149,6 @@ public class LiveRoomFullStatesTest {
         final GetTopicOnlineInfoParams online = new GetTopicOnlineInfoParams(topicId, 6);
         waitFor("own socket in the topic",
                 () -> post("lecturer/topic/live/topicOnlineInfo", online, TopicOnlineInfoBean.class).getTopicOnlineNum() > 0);
-        // the status bar counts the viewers the server reports
-        waitFor("viewer counts", () -> status("在线人数 1"));
 
         Map<String, String> end = new HashMap<>();
         end.put("topicId", topicId);
@@ -189,6 +187,8 @@ public class LiveRoomFullStatesTest {
         click(activity.findViewById(R.id.send_tv));
 
         waitFor("comment in the barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+        // the counts the server sends after the comment reach the status bar
+        waitFor("viewer counts", () -> status("在线人数 1"));
 
         // the lecturer, on another device, posts a red packet: it slides in over the video
         login("13800000001", "wang123456");
