@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.config.AppConstants;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
@@ -15,6 +17,11 @@ import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The full-screen room's states: what each state code shows, the end of a live with its data
- * card, and the barrages a viewer sees: its own comment from the chat input and a red packet.
+ * card, and the barrages a viewer sees: its own comment from the chat input, a red packet and
+ * another device entering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFullStatesTest {
@@ -169,7 +177,7 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
-    public void aViewerSeesItsCommentAndARedPacketAsBarrages() {
+    public void aViewerSeesItsCommentARedPacketAndAnEntryAsBarrages() {
         topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
         // the owner holds the stream, so the next lecturer watches it
         GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
@@ -195,5 +203,14 @@ public class LiveRoomFullStatesTest {
         post("lecturer/speak/add", new AddSpeakParams("", "红包", "N", "", topicId, "", "redpacket",
                 "RED-" + topicId, "20001"), Object.class);
         waitFor("red packet banner", () -> showsText(activity.findViewById(R.id.layout_barrage_special_red_packet), "打赏了"));
+
+        // that device joins the room too: the viewer sees a system barrage
+        WebSocket device = new OkHttpClient().newWebSocket(new Request.Builder().url(AppConstants.socketUrl)
+                .addHeader("sid", AccountManager.getInstance().getUserInfo().getSid())
+                .addHeader("userId", AccountManager.getInstance().getUserInfo().getUserId()).build(), new WebSocketListener() {
+        });
+        device.send("{\"msgType\":\"JOIN_IN_THE_TOPIC\",\"data\":{\"topicId\":\"" + topicId + "\"}}");
+        waitFor("system barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_system), "：进入了直播间"));
+        device.close(1000, "left");
     }
 }
