@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.config.AppConstants;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
@@ -15,6 +17,11 @@ import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The full-screen room's states: what each state code shows, the end of a live with its data
- * card, and the barrages a viewer sees: its own comment from the chat input and a red packet.
+ * card, and the barrages a viewer sees: its own comment from the chat input, a red packet and
+ * another device entering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFullStatesTest {
@@ -133,14 +141,22 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
+    public void theCountdownInThePreparePanelEndsInTheStartButton() {
+        open(System.currentTimeMillis() + 10 * 1000);
+        waitFor("countdown panel", () -> showsText(activity.findViewById(R.id.layout_live_prepare), "0天 00时 00分"));
+        assertTrue(screen(), screen().startsWith("未开始 panel=countdown"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor("start button", () -> screen().startsWith("未开始 panel=start menu=camera"));
+    }
+
+    @Test
     public void endingTheLiveShowsTheEndStateAndOpensItsDataCard() {
         open(System.currentTimeMillis() - 60 * 1000);
         waitFor("not started", () -> status("未开始"));
         final GetTopicOnlineInfoParams online = new GetTopicOnlineInfoParams(topicId, 6);
         waitFor("own socket in the topic",
                 () -> post("lecturer/topic/live/topicOnlineInfo", online, TopicOnlineInfoBean.class).getTopicOnlineNum() > 0);
-        // the status bar counts the viewers the server reports
-        waitFor("viewer counts", () -> status("在线人数 1"));
 
         Map<String, String> end = new HashMap<>();
         end.put("topicId", topicId);
@@ -161,7 +177,7 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
-    public void aViewerSeesItsCommentAndARedPacketAsBarrages() {
+    public void aViewerSeesItsCommentARedPacketAndAnEntryAsBarrages() {
         topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
         // the owner holds the stream, so the next lecturer watches it
         GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
@@ -179,11 +195,22 @@ public class LiveRoomFullStatesTest {
         click(activity.findViewById(R.id.send_tv));
 
         waitFor("comment in the barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+        // the counts the server sends after the comment reach the status bar
+        waitFor("viewer counts", () -> status("在线人数 1"));
 
         // the lecturer, on another device, posts a red packet: it slides in over the video
         login("13800000001", "wang123456");
         post("lecturer/speak/add", new AddSpeakParams("", "红包", "N", "", topicId, "", "redpacket",
                 "RED-" + topicId, "20001"), Object.class);
         waitFor("red packet banner", () -> showsText(activity.findViewById(R.id.layout_barrage_special_red_packet), "打赏了"));
+
+        // that device joins the room too: the viewer sees a system barrage
+        WebSocket device = new OkHttpClient().newWebSocket(new Request.Builder().url(AppConstants.socketUrl)
+                .addHeader("sid", AccountManager.getInstance().getUserInfo().getSid())
+                .addHeader("userId", AccountManager.getInstance().getUserInfo().getUserId()).build(), new WebSocketListener() {
+        });
+        device.send("{\"msgType\":\"JOIN_IN_THE_TOPIC\",\"data\":{\"topicId\":\"" + topicId + "\"}}");
+        waitFor("system barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_system), "：进入了直播间"));
+        device.close(1000, "left");
     }
 }
