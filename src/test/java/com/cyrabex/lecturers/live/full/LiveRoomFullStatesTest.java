@@ -2,6 +2,7 @@ package com.cyrabex.lecturers.live.full;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,12 +10,14 @@ import android.widget.EditText;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.account.AccountManager;
 import com.cyrabex.lecturers.config.AppConstants;
+import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
 import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
+import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
 
@@ -42,12 +45,13 @@ import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The full-screen room's states: what each state code shows, the end of a live with its data
+ * The full-screen room's states: what each state code shows, a room in arrears, the end of a live with its data
  * card, and the barrages a viewer sees: its own comment from the chat input, a red packet and
  * another device entering.
  */
@@ -148,6 +152,33 @@ public class LiveRoomFullStatesTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         waitFor("start button", () -> screen().startsWith("未开始 panel=start menu=camera"));
+    }
+
+    @Test
+    public void aRoomInArrearsBlocksThePushAndOffersTheTopUp() {
+        login("13800000004", "zhao123456");
+        // the seeded course of the room whose flow account is in arrears
+        topicId = "30004";
+        openRoom();
+
+        // the room's creator is told what arrears mean, with the room's free browse number
+        waitFor("arrears dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue");
+        assertTrue(showsText(dialog.getView(), "次日无法获得500人赠送流量"));
+
+        // the start button checks the charge again and does not push
+        click(activity.findViewById(R.id.tv_prepare_view_start_push));
+        waitFor("arrears dialog again", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != dialog
+                && activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);
+        assertTrue(screen(), screen().startsWith("未开始 panel=start"));
+        assertFalse(LiveRoom.getInstance(activity).isPushing());
+
+        // top up now: the room's flow pool page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue").getView().findViewById(R.id.single));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.format(WebUrls.liveFlowPoolUrl, "20002"), page.getStringExtra("url"));
     }
 
     @Test
