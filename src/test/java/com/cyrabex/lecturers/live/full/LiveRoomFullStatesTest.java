@@ -2,19 +2,29 @@ package com.cyrabex.lecturers.live.full;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyrabex.lecturers.R;
+import com.cyrabex.lecturers.account.AccountManager;
+import com.cyrabex.lecturers.config.AppConstants;
+import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.live.activity.LiveRoomFullActivity;
 import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
 import com.cyrabex.lecturers.live.model.protocol.param.AddSpeakParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
+import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +45,15 @@ import static com.cyrabex.lecturers.live.room.RoomTestSupport.post;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.showsText;
 import static com.cyrabex.lecturers.live.room.RoomTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The full-screen room's states: what each state code shows, the end of a live with its data
- * card, and the barrages a viewer sees: its own comment from the chat input and a red packet.
+ * The full-screen room's states: what each state code shows, a room in arrears, the end of a live with its data
+ * card, and the barrages a viewer sees: its own comment from the chat input, a red packet and
+ * another device entering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFullStatesTest {
@@ -133,14 +145,49 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
+    public void theCountdownInThePreparePanelEndsInTheStartButton() {
+        open(System.currentTimeMillis() + 10 * 1000);
+        waitFor("countdown panel", () -> showsText(activity.findViewById(R.id.layout_live_prepare), "0天 00时 00分"));
+        assertTrue(screen(), screen().startsWith("未开始 panel=countdown"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        waitFor("start button", () -> screen().startsWith("未开始 panel=start menu=camera"));
+    }
+
+    @Test
+    public void aRoomInArrearsBlocksThePushAndOffersTheTopUp() {
+        login("13800000004", "zhao123456");
+        // the seeded course of the room whose flow account is in arrears
+        topicId = "30004";
+        openRoom();
+
+        // the room's creator is told what arrears mean, with the room's free browse number
+        waitFor("arrears dialog", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue");
+        assertTrue(showsText(dialog.getView(), "次日无法获得500人赠送流量"));
+
+        // the start button checks the charge again and does not push
+        click(activity.findViewById(R.id.tv_prepare_view_start_push));
+        waitFor("arrears dialog again", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != dialog
+                && activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);
+        assertTrue(screen(), screen().startsWith("未开始 panel=start"));
+        assertFalse(LiveRoom.getInstance(activity).isPushing());
+
+        // top up now: the room's flow pool page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue").getView().findViewById(R.id.single));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.format(WebUrls.liveFlowPoolUrl, "20002"), page.getStringExtra("url"));
+    }
+
+    @Test
     public void endingTheLiveShowsTheEndStateAndOpensItsDataCard() {
         open(System.currentTimeMillis() - 60 * 1000);
         waitFor("not started", () -> status("未开始"));
         final GetTopicOnlineInfoParams online = new GetTopicOnlineInfoParams(topicId, 6);
         waitFor("own socket in the topic",
                 () -> post("lecturer/topic/live/topicOnlineInfo", online, TopicOnlineInfoBean.class).getTopicOnlineNum() > 0);
-        // the status bar counts the viewers the server reports
-        waitFor("viewer counts", () -> status("在线人数 1"));
 
         Map<String, String> end = new HashMap<>();
         end.put("topicId", topicId);
@@ -161,7 +208,7 @@ public class LiveRoomFullStatesTest {
     }
 
     @Test
-    public void aViewerSeesItsCommentAndARedPacketAsBarrages() {
+    public void aViewerSeesItsCommentARedPacketAndAnEntryAsBarrages() {
         topicId = newTopic("videoLiveAllScreen", System.currentTimeMillis() - 60 * 1000);
         // the owner holds the stream, so the next lecturer watches it
         GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
@@ -179,11 +226,22 @@ public class LiveRoomFullStatesTest {
         click(activity.findViewById(R.id.send_tv));
 
         waitFor("comment in the barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_comment), "老师讲得很清楚"));
+        // the counts the server sends after the comment reach the status bar
+        waitFor("viewer counts", () -> status("在线人数 1"));
 
         // the lecturer, on another device, posts a red packet: it slides in over the video
         login("13800000001", "wang123456");
         post("lecturer/speak/add", new AddSpeakParams("", "红包", "N", "", topicId, "", "redpacket",
                 "RED-" + topicId, "20001"), Object.class);
         waitFor("red packet banner", () -> showsText(activity.findViewById(R.id.layout_barrage_special_red_packet), "打赏了"));
+
+        // that device joins the room too: the viewer sees a system barrage
+        WebSocket device = new OkHttpClient().newWebSocket(new Request.Builder().url(AppConstants.socketUrl)
+                .addHeader("sid", AccountManager.getInstance().getUserInfo().getSid())
+                .addHeader("userId", AccountManager.getInstance().getUserInfo().getUserId()).build(), new WebSocketListener() {
+        });
+        device.send("{\"msgType\":\"JOIN_IN_THE_TOPIC\",\"data\":{\"topicId\":\"" + topicId + "\"}}");
+        waitFor("system barrage", () -> showsText(activity.findViewById(R.id.layout_barrage_system), "：进入了直播间"));
+        device.close(1000, "left");
     }
 }
