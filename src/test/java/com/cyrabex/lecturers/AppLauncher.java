@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,10 +88,13 @@ public class AppLauncher {
         return activity;
     }
 
-    /** Lets replies from the backend replacement reach the main looper. */
+    /**
+     * Lets replies from the backend replacement reach the main looper, with the screen's clock
+     * moving on one second as a person looks at it.
+     */
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
