@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.cyrabex.lecturers.common.widget.dialog.CommonAffirmDialog;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -57,15 +56,6 @@ final class LoginScreens {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    static void waitForToast(final String text) {
-        waitFor("toast '" + text + "' (latest: " + ShadowToast.getTextOfLatestToast() + ")", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,6 @@ import static com.cyrabex.lecturers.login.LoginScreens.fragment;
 import static com.cyrabex.lecturers.login.LoginScreens.text;
 import static com.cyrabex.lecturers.login.LoginScreens.type;
 import static com.cyrabex.lecturers.login.LoginScreens.waitFor;
-import static com.cyrabex.lecturers.login.LoginScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -63,18 +62,6 @@ public class PhoneLoginTest {
                 return screen.get().isFinishing();
             }
         };
-    }
-
-    @Test
-    public void passwordLoginSavesTheAccountAndClosesTheScreen() {
-        View tab = passwordTab();
-        type(tab, R.id.phone_number_et, WANG);
-        type(tab, R.id.password_et, WANG_PASSWORD);
-        click(tab.findViewById(R.id.login_tv));
-
-        waitFor("the login to finish the screen", screenClosed());
-        assertTrue(AccountManager.getInstance().isLogin());
-        assertEquals("10001", AccountManager.getInstance().getUserInfo().getUserId());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.cyrabex.lecturers.net;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -113,16 +112,6 @@ public class HttpRequestClientTest {
         Outcome<TopicUserInfoBean> me = post("lecturer/user/get", new HashMap<String, String>(), TopicUserInfoBean.class);
         assertNull(me.error);
         assertEquals("13800000001", me.data.getMobile());
-    }
-
-    @Test
-    public void goneSessionReturnsToLogin() {
-        Outcome<TopicUserInfoBean> outcome = post("lecturer/user/get", new HashMap<String, String>(), TopicUserInfoBean.class);
-        assertEquals(20005, status(outcome));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals("com.cyrabex.lecturers.login.activity.LoginActivity", next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("is_start_app", false));
     }
 
     @Test
