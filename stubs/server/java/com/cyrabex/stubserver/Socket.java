@@ -204,7 +204,7 @@ class Socket {
         int comments = 0;
         for (Store.Comment c : s.comments.values()) if (c.topicId.equals(t.id)) comments++;
         int online = online(t.id).size();
-        send(t.id, "PUSH_MSG", map("onLineNum", online, "topicOnLineNum", online, "commentNum", comments,
+        send(t.id, "PUSH_MSG", map("onLineNum", t.browsers.size(), "topicOnLineNum", online, "commentNum", comments,
                 "status", t.pusherSid == null ? 0 : 1, "idx", ++idx, "currentTimeMillis", System.currentTimeMillis(),
                 "topicId", t.id), null);
     }

@@ -1,15 +1,17 @@
 /*
  * Routes a link string to the in-app web browser or, for app-scheme links, to whichever activity
- * handles an ACTION_VIEW intent, and reports whether it did so.
+ * other than the launcher handles an ACTION_VIEW intent, and reports whether it did so.
  */
 package com.cyrabex.lecturers.navigation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
+import com.cyrabex.lecturers.ui.activity.init.InitActivity;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
 
 /**
@@ -44,10 +46,7 @@ public class PageRouter {
                     String path = uri.getPath();
                     if ("qllecturers".equals(scheme) && "cyrabex.com".equals(host) && !TextUtils.isEmpty(path)) {
                         // 跳转指定页面
-                        launchUri(context, uri);
-                        // Set only after launchUri returns, so a launch that throws is caught
-                        // below and reported as unhandled.
-                        isHandled = true;
+                        isHandled = launchUri(context, uri);
                     }
                 }
             } catch (Exception e) {
@@ -58,13 +57,22 @@ public class PageRouter {
         return isHandled;
     }
 
-    private static void launchUri(Context context, Uri uri) {
+    // Sends the link to a screen that claims it, never back to the launcher, which only takes
+    // links from outside; false when no other screen claims it.
+    private static boolean launchUri(Context context, Uri uri) {
         Intent intent = new Intent();
         intent.setData(uri);
         intent.setAction("android.intent.action.VIEW");
         // Needed because the context may not be an Activity, and starting an activity from any
         // other kind of context requires a new task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        for (ResolveInfo info : context.getPackageManager().queryIntentActivities(intent, 0)) {
+            if (!InitActivity.class.getName().equals(info.activityInfo.name)) {
+                intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+                context.startActivity(intent);
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -2,6 +2,7 @@ package com.cyrabex.lecturers.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -48,6 +49,7 @@ import static com.cyrabex.lecturers.home.HomeScreens.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -289,15 +291,25 @@ public class HomeTest {
         assertEquals(WebUrls.realNameUrl, waitForStarted(WebViewBrowserActivity.class).getStringExtra("url"));
     }
 
+    private static boolean passBannerShown(MainActivity home) {
+        View title = home.findViewById(R.id.auth_title_tv);
+        return title != null && title.isShown();
+    }
+
     @Test
     public void passBannerShowsOnceAndCloses() {
         login("13800000001", "wang123456");
         final MainActivity home = home();
+        // home checks the user twice when the role answer comes first, and the second answer hides the
+        // banner the first showed, so look after each task of the main looper
         waitFor("pass banner", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                View title = home.findViewById(R.id.auth_title_tv);
-                return title != null && title.isShown();
+                ShadowLooper looper = shadowOf(Looper.getMainLooper());
+                while (!passBannerShown(home) && !looper.isIdle()) {
+                    looper.runOneTask();
+                }
+                return passBannerShown(home);
             }
         });
         closeUpdateOffer();

@@ -155,10 +155,9 @@ public class WebViewBrowserActivityTest {
         assertEquals(page("privacy"), system.getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // a route link goes through the page router
-        assertTrue(client.shouldOverrideUrlLoading(view, "qllecturers://cyrabex.com/live/create"));
-        out = shadowOf(app).getNextStartedActivity();
-        assertEquals("qllecturers://cyrabex.com/live/create", out.getDataString());
+        // a route link goes through the page router, which sends it to no screen but the launcher's
+        assertFalse(client.shouldOverrideUrlLoading(view, "qllecturers://cyrabex.com/live/create"));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         // anything else is left to the web view
         assertFalse(client.shouldOverrideUrlLoading(view, "tel:10086"));

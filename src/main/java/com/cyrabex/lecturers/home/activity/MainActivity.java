@@ -161,6 +161,7 @@ public class MainActivity extends QLActivity {
         // Hooks pull-to-refresh to loadList(2) and load-more to loadList(3).
         showDetectSuccess();
         PageRouter.openUrl(this, PageRouter.lastUrl);
+        PageRouter.lastUrl = null;
         ServerConfig.getInstance().fetchConfig();
         refreshHelper = new RealNameAuthBanner(this);
         refreshHelper.refresh(false);

@@ -167,7 +167,8 @@ public class LiveRoomFullStatesTest {
         Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue");
         assertTrue(showsText(dialog.getView(), "次日无法获得500人赠送流量"));
 
-        // the start button checks the charge again and does not push
+        // the start button (shown once the stream address is in) checks the charge again and does not push
+        waitFor("start button", () -> activity.findViewById(R.id.tv_prepare_view_start_push) != null);
         click(activity.findViewById(R.id.tv_prepare_view_start_push));
         waitFor("arrears dialog again", () -> activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != dialog
                 && activity.getSupportFragmentManager().findFragmentByTag("live-charge-issue") != null);

@@ -245,7 +245,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
                                 }
                                 // Only refresh() passes true, so the list scrolls to the newest
                                 // message after a reload but not after loading history.
-                                if (scrollToTarget) {
+                                if (scrollToTarget && adapter.getItemCount() > 0) {
                                     recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
                                 }
                             }

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -70,6 +71,17 @@ public class InitActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** How many of the activities started so far were sent the link. */
+    private static int linkSends() {
+        int sends = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (LINK.equals(next.getDataString())) {
+                sends++;
+            }
+        }
+        return sends;
+    }
+
     @Test
     public void loggedOutStartGoesToLoginAndKeepsTheLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
@@ -79,6 +91,13 @@ public class InitActivityTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("is_start_app", false));
         assertEquals(LINK, PageRouter.lastUrl);
+
+        // after login the home screen tries the parked link once: no screen but the launcher claims it
+        logIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(PageRouter.lastUrl);
+        assertTrue(linkSends() <= 1);
     }
 
     @Test
@@ -97,10 +116,10 @@ public class InitActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LINK));
         InitActivity activity = Robolectric.buildActivity(InitActivity.class, intent).create().get();
         assertTrue(activity.isFinishing());
-        Intent next = started(activity);
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals(LINK, next.getDataString());
-        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the router does not hand the link back to the launcher, so it reports it as not handled
+        assertEquals(0, linkSends());
+        assertFalse(PageRouter.openUrl(activity, LINK));
+        assertEquals(0, linkSends());
         assertNull(PageRouter.lastUrl);
     }
 }
