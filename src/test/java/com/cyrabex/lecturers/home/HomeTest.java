@@ -291,9 +291,11 @@ public class HomeTest {
         assertEquals(WebUrls.realNameUrl, waitForStarted(WebViewBrowserActivity.class).getStringExtra("url"));
     }
 
+    /** The banner's own state: the list may not have laid out its header yet. */
     private static boolean passBannerShown(MainActivity home) {
-        View title = home.findViewById(R.id.auth_title_tv);
-        return title != null && title.isShown();
+        View banner = home.realNameAuthLayout.getChildAt(0);
+        return banner.getVisibility() == View.VISIBLE
+                && ((TextView) banner.findViewById(R.id.auth_title_tv)).getText().toString().startsWith("认证通过");
     }
 
     @Test
@@ -313,8 +315,8 @@ public class HomeTest {
             }
         });
         closeUpdateOffer();
-        assertVisible(home.findViewById(R.id.auth_check_btn), false);
-        click(home.findViewById(R.id.auth_close_btn));
+        assertVisible(home.realNameAuthLayout.findViewById(R.id.auth_check_btn), false);
+        click(home.realNameAuthLayout.findViewById(R.id.auth_close_btn));
         assertEquals(View.GONE, home.realNameAuthLayout.getChildAt(0).getVisibility());
 
         MainActivity again = home();

@@ -433,6 +433,10 @@ public class InRoomTest {
             shown(R.id.layout_shop, R.id.iv_shop);
             View top = shown(R.id.layout_shop_topping, R.id.tv_shop_top_name);
             assertEquals("直播课程合集", ((android.widget.TextView) top).getText().toString());
+            // at the price the product page sells it for
+            View card = (View) top.getParent();
+            assertEquals("促销：¥99", ((android.widget.TextView) card.findViewById(R.id.tv_shop_top_promotion_price)).getText().toString());
+            assertEquals("¥199", ((android.widget.TextView) card.findViewById(R.id.tv_shop_top_original_price)).getText().toString());
         } finally {
             pageAction("product", "topicId=" + GUEST_TOPIC + "&businessId=40001&op=offSale");
             pageAction("tips-card", "topicId=" + GUEST_TOPIC + "&id=50001&op=down");
