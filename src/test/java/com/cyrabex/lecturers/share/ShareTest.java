@@ -16,8 +16,6 @@ import android.webkit.WebView;
 import com.cyrabex.lecturers.R;
 import com.cyrabex.lecturers.config.AppConstants;
 import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
-import com.cyrabex.lecturers.live.manager.WebSocketManager;
-import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.share.dialog.MediaShareDialog;
 import com.cyrabex.lecturers.web.WebTestSupport;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
@@ -26,7 +24,6 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,15 +63,6 @@ public class ShareTest {
             + "\"thumbImage\":\"\",\"content\":\"" + SHARED_LINK + "\"}";
 
     private ActivityController<LiveRoomHalfActivity> room;
-
-    @After
-    public void tearDown() {
-        if (room != null) {
-            room.pause().stop().destroy();
-            WebSocketManager.getInstance().disconnect();
-            LiveRoom.destroyInstance();
-        }
-    }
 
     /** WeChat's answer to a share, as it reaches the app's WXEntryActivity. */
     private static void assertWeChatSharedAPage() {

@@ -8,12 +8,9 @@ import android.webkit.WebView;
 
 import com.cyrabex.lecturers.config.WebUrls;
 import com.cyrabex.lecturers.live.activity.LiveRoomHalfActivity;
-import com.cyrabex.lecturers.live.manager.WebSocketManager;
-import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.web.webview.QlWebView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,15 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebViewBrowserFragmentTest {
 
     private ActivityController<LiveRoomHalfActivity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        WebSocketManager.getInstance().disconnect();
-        LiveRoom.destroyInstance();
-    }
 
     @Test
     public void shopSheetOpensOverTheRoomAndHandsImagesToTheRoom() throws Exception {

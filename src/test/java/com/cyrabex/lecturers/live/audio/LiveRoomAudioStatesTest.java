@@ -81,10 +81,6 @@ public class LiveRoomAudioStatesTest {
         if (otherSocket != null) {
             otherSocket.cancel();
         }
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RoomTestSupport.closeRoom();
     }
 
     private void open(String topic) {

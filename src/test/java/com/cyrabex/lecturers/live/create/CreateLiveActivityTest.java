@@ -27,7 +27,6 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,11 +73,6 @@ public class CreateLiveActivityTest {
         controller = Robolectric.buildActivity(CreateLiveActivity.class).setup();
         activity = controller.get();
         LiveUi.idle();
-    }
-
-    @After
-    public void tearDown() {
-        controller.pause().stop().destroy();
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

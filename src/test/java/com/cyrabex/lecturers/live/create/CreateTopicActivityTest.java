@@ -20,7 +20,6 @@ import com.cyrabex.lecturers.live.model.protocol.bean.InitTopicBean;
 import com.cyrabex.lecturers.live.model.protocol.param.InitTopicParam;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,13 +48,6 @@ public class CreateTopicActivityTest {
     private ActivityController<CreateTopicActivity> controller;
     private CreateTopicActivity activity;
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     private void open(String mobile, String password, final boolean waitForRoom) {
         LiveUi.login(mobile, password);

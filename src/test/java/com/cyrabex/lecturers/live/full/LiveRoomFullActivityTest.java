@@ -15,7 +15,6 @@ import com.cyrabex.lecturers.live.room.RoomTestSupport;
 
 import com.tencent.rtmp.TXLiveBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +50,6 @@ public class LiveRoomFullActivityTest {
     @Before
     public void setUp() {
         RoomTestSupport.grantRoomPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RoomTestSupport.closeRoom();
     }
 
     private void open(String topicId) {

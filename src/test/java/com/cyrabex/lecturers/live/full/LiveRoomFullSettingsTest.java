@@ -13,7 +13,6 @@ import com.cyrabex.lecturers.live.manager.LiveSettings;
 import com.cyrabex.lecturers.live.room.LiveRoom;
 import com.cyrabex.lecturers.live.room.RoomTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,6 @@ public class LiveRoomFullSettingsTest {
         Constructor<LiveSettings> constructor = LiveSettings.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         return constructor.newInstance();
-    }
-
-    @After
-    public void tearDown() {
-        close();
     }
 
     private void close() {

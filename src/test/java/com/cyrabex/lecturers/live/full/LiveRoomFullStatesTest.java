@@ -26,7 +26,6 @@ import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,14 +65,6 @@ public class LiveRoomFullStatesTest {
     public void setUp() {
         RoomTestSupport.grantRoomPermissions();
         login("13800000001", "wang123456");
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RoomTestSupport.closeRoom();
     }
 
     private void open(long startTime) {

@@ -47,7 +47,6 @@ import com.cyrabex.refreshrecyclerview.QLRefreshLayout;
 import com.cyrabex.refreshrecyclerview.RefreshRecyclerView;
 import com.cyrabex.stubserver.Backend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,13 +84,6 @@ public class InRoomTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<LiveRoomHalfActivity> controller;
     private LiveRoomHalfActivity room;
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     /** A new half-screen course in 王老师's room, saved as the create screen saves it. */
     private String newCourse() {

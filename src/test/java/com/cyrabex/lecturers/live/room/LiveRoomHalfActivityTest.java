@@ -10,7 +10,6 @@ import com.cyrabex.lecturers.live.model.protocol.bean.GetRtmpUrlBean;
 import com.cyrabex.lecturers.live.model.protocol.param.GetRtmpUrlParams;
 import com.tencent.rtmp.TXLiveBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,6 @@ public class LiveRoomHalfActivityTest {
     @Before
     public void setUp() {
         RoomTestSupport.grantRoomPermissions();
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RoomTestSupport.closeRoom();
     }
 
     private LiveRoomHalfActivity open(String topicId) {

@@ -20,7 +20,6 @@ import com.cyrabex.lecturers.live.model.protocol.param.GetTopicOnlineInfoParams;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicIdBean;
 import com.cyrabex.lecturers.live.model.protocol.bean.TopicOnlineInfoBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,14 +60,6 @@ public class LiveRoomHalfStatesTest {
     public void setUp() {
         RoomTestSupport.grantRoomPermissions();
         login("13800000001", "wang123456");
-    }
-
-    @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RoomTestSupport.closeRoom();
     }
 
     private void open(long startTime) {

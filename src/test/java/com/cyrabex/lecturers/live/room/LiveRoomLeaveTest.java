@@ -55,10 +55,6 @@ public class LiveRoomLeaveTest {
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
-        RoomTestSupport.closeRoom();
         LiveSettings.getInstance().setLayoutMode(0);
     }
 

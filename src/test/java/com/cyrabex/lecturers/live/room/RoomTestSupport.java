@@ -135,7 +135,7 @@ public final class RoomTestSupport {
         return fragment != null && fragment.isVisible();
     }
 
-    /** The room's socket and LiveRoom are process-wide; each test starts without them. */
+    /** The room's socket and LiveRoom are process-wide: a test that opens a second room closes the first. */
     public static void closeRoom() {
         WebSocketManager.getInstance().disconnect();
         LiveRoom.destroyInstance();
