@@ -224,12 +224,7 @@ public class AsyncListDiffer<T> {
             @NonNull DiffUtil.DiffResult diffResult,
             @Nullable Runnable commitCallback) {
         final List<T> previousList = mReadOnlyList;
-        if (mList != null) {
-            mList.clear();
-            mList.addAll(newList);
-        } else {
-            mList = newList;
-        }
+        mList = newList;
         // Read-only view handed out by getCurrentList(). It is swapped before updates are
         // dispatched, so observers see the new contents.
         mReadOnlyList = Collections.unmodifiableList(newList);
