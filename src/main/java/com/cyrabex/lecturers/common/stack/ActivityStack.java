@@ -85,9 +85,17 @@ public class ActivityStack {
                 }
             }
         }
-        // The whole stack is cleared, so an activity spared from finishing is no longer tracked
-        // either.
-        activities.clear();
+        // Finished activities are taken off the stack; an activity spared from finishing stays
+        // tracked.
+        if (clazz == null) {
+            activities.clear();
+        } else {
+            for (int i = activities.size() - 1; i >= 0; i--) {
+                if (activities.get(i) == null || !activities.get(i).getClass().equals(clazz)) {
+                    activities.remove(i);
+                }
+            }
+        }
     }
 
     public void finishAllExcept(Class<?> clazz) {
