@@ -53,7 +53,7 @@ public class MoneyFormat {
     }
 
     public static int yuanToFen(double yuan) {
-        // intValue truncates toward zero, it does not round.
-        return Double.valueOf(yuan * 100).intValue();
+        // Rounds to the nearest fen, so floating-point error does not drop a fen.
+        return (int) Math.round(yuan * 100);
     }
  }
