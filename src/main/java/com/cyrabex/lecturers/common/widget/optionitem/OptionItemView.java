@@ -83,8 +83,9 @@ public class OptionItemView extends FrameLayout {
         paddingLeftValue = typedArray.getDimensionPixelSize(6, 16);
         paddingRightValue = typedArray.getDimensionPixelSize(7, 16);
         titleColor = typedArray.getColor(4, getResources().getColor(R.color.color_333333));
-        // The TypedArray is never recycled here.
+        // The TypedArray is recycled once the last value is read.
         contentColor = typedArray.getColor(5, getResources().getColor(R.color.color_666666));
+        typedArray.recycle();
     }
 
     private void applyAttributes() {
