@@ -423,6 +423,7 @@ public class MainActivity extends QLActivity {
         } else if (statusFilter == 1) {
             // The guest filter forces roleMode 0, so applyTheme's show and hide do nothing, and
             // all create controls are hidden.
+            hideHighlight();
             roleMode = 0;
             create_class_tv.setVisibility(View.GONE);
             mBottomLayout.setVisibility(View.GONE);
