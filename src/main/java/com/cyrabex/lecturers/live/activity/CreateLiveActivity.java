@@ -103,6 +103,8 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
 
         // Both tag requests fill this list; whichever finishes second shows the success page.
         final List<LiveCategoryBean> categoryList = new ArrayList<>();
+        // Counts the tag requests that have succeeded so far.
+        final int[] loadedCount = {0};
         // Describes BaseListBean<LiveCategoryBean> so both responses parse into that generic type;
         // one instance serves both requests.
         ParameterizedTypeImpl type = new ParameterizedTypeImpl(BaseListBean.class, new Type[]{LiveCategoryBean.class}, BaseListBean.class);
@@ -117,7 +119,7 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
                 // Checked before adding. Example: all-tags returns 5 tags first (size 5, not
                 // finished); hot returns next, finished is true, the hot entry goes in at 0, and
                 // the success page gets 6 categories.
-                boolean finished = !categoryList.isEmpty();
+                boolean finished = ++loadedCount[0] == 2;
 
                 // The whole hot tag list becomes one category, inserted at index 0 so it leads the
                 // list whichever request finishes first.
@@ -146,9 +148,9 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
             }
 
             public void onAllTagsLoaded(BaseListBean<LiveCategoryBean> liveCategoryListBean) {
-                // A non-empty list here means the single hot entry is already in; appending after
-                // it keeps it first.
-                boolean finished = !categoryList.isEmpty();
+                // If the hot request has already succeeded, its single entry is already in;
+                // appending after it keeps it first.
+                boolean finished = ++loadedCount[0] == 2;
 
                 categoryList.addAll(liveCategoryListBean.getDataList());
 
