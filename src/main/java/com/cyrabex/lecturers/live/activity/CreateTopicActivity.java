@@ -568,6 +568,7 @@ public class CreateTopicActivity extends QLActivity {
             return;
         }
         CreateTopicParams params = null;
+        priceFen = 0;
         // If no access button is checked, params stays null and nothing is sent.
         int style = rg.getCheckedRadioButtonId();
         if (style == R.id.free_rb) {
@@ -577,10 +578,17 @@ public class CreateTopicActivity extends QLActivity {
                 ToastUtil.show("课程价格不能为空");
                 return;
             }
-            // Only a positive price replaces priceFen; a non-numeric entry makes parseDouble throw
-            // NumberFormatException.
-            if (Double.parseDouble(feeHolder.priceInput.getText().toString()) > 0.0) {
-                priceFen = MoneyFormat.yuanToFen(Double.parseDouble(feeHolder.priceInput.getText().toString()));
+            // Only a positive price replaces priceFen; an entry that is not a number, such as a lone
+            // ".", is refused like an empty one.
+            double price;
+            try {
+                price = Double.parseDouble(feeHolder.priceInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.show("课程价格不能为空");
+                return;
+            }
+            if (price > 0.0) {
+                priceFen = MoneyFormat.yuanToFen(price);
             }
             // Looks up the checked preset inside the fee panel; with nothing checked the id is -1
             // and rb1 is null.
@@ -763,11 +771,13 @@ public class CreateTopicActivity extends QLActivity {
                 }
             });
             // Checking a preset empties the custom field; the clearCheck from the touch listener
-            // also fires this, so touching the custom field empties it too.
+            // also fires this, with -1, and leaves the custom field as it is.
             classRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    customInput.setText("");
+                    if (checkedId != -1) {
+                        customInput.setText("");
+                    }
                 }
             });
             // Hints are drawn at 12dp through an AbsoluteSizeSpan, regardless of the input's text

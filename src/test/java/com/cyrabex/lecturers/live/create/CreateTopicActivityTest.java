@@ -175,7 +175,11 @@ public class CreateTopicActivityTest {
         pickStartTime();
         LiveUi.click(activity.findViewById(R.id.tv_audio_live_mode));
         LiveUi.click(activity.findViewById(R.id.fee_rb));
-        ((EditText) activity.findViewById(R.id.price_et)).setText("9.9");
+        ((EditText) activity.findViewById(R.id.price_et)).setText(".");
+        LiveUi.click(activity.findViewById(R.id.create_tv));
+        assertEquals("课程价格不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.price_et)).setText("19.99");
         ((EditText) activity.findViewById(R.id.custom_et)).setText("90");
         LiveUi.click(activity.findViewById(R.id.create_tv));
         assertEquals("分成比例不能超过80%", ShadowToast.getTextOfLatestToast());
@@ -185,7 +189,7 @@ public class CreateTopicActivityTest {
         Intent room = createAndWaitForRoom();
         InitTopicBean.LiveTopicView saved = topic(room.getStringExtra("topicId"));
         assertEquals("charge", saved.getType());
-        assertEquals(990, saved.getMoney());
+        assertEquals(1999, saved.getMoney());
     }
 
     @Test
