@@ -181,7 +181,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     private boolean jsOrderFinished = false;
     private LiveAudioInfoHelper audioInfoHelper;
     /**
-     * Assigned once in bindButterKnife. The socket handlers compare incoming topic ids against it,
+     * Assigned in bindButterKnife. The socket handlers compare incoming topic ids against it,
      * and it keys the LiveRoomSettingDialog.TopicState entries.
      */
     private String topicId; //本课程的topic_id
@@ -398,6 +398,10 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         resetPushListener();
 
         setIntent(intent);
+        ((LiveRoomContract.Presenter) presenter).stopCountdown();
+        getLifecycle().removeObserver((LiveRoomAudioPresenter) presenter);
+        topicId = null;
+        presenter = bindButterKnife();
 
         ((LiveRoomContract.Presenter) presenter).loadTopic();
     }

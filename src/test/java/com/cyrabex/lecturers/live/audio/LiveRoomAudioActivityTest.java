@@ -104,6 +104,8 @@ public class LiveRoomAudioActivityTest {
     public void guestPlaysTheAudioTheOwnerPushes() {
         login(OWNER, OWNER_PASSWORD);
         String topicId = newTopic("audioLive", System.currentTimeMillis() - 60 * 1000);
+        long otherStart = System.currentTimeMillis() - 120 * 1000;
+        String otherId = newTopic("audioLive", otherStart);
         GetRtmpUrlBean owner = post("lecturer/topic/live/getRtmpUrl", new GetRtmpUrlParams(topicId), GetRtmpUrlBean.class);
         assertEquals(0, owner.getStatus());
 
@@ -113,5 +115,10 @@ public class LiveRoomAudioActivityTest {
         waitFor("playing header", () -> visible(activity, "TAG_PLAYING_FRAGMENT"));
         assertFalse(visible(activity, "TAG_NOT_PUSH_IN_TIME_FRAGMENT"));
         assertTrue(LiveRoom.getInstance(activity).isPlaying());
+
+        // launched again for another course, the open room shows that course
+        controller.newIntent(new Intent(activity, LiveRoomAudioActivity.class).putExtra("topicId", otherId));
+        waitFor("the other course", () -> ((TextView) activity.findViewById(R.id.tv_title)).getText().toString()
+                .contains(String.valueOf(otherStart)));
     }
 }
