@@ -417,6 +417,10 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 // Replacing the stored intent makes later getIntent() calls return the new intent
                 // before loadRoom runs.
                 this.setIntent(intent);
+                ((LiveRoomContract2.Presenter) this.presenter).cancelCountdown();
+                getLifecycle().removeObserver((LiveRoomFullPresenter) this.presenter);
+                topicId = null;
+                this.presenter = bindButterKnife();
 
                 ((LiveRoomContract2.Presenter) this.presenter).initTopic();
             }
@@ -2354,15 +2358,15 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * Handles the return from the overlay settings page. The permission is checked again only
-     * above API level N; on lower levels the floating entrance is tried directly, and it appears
+     * Handles the return from the overlay settings page. The permission is checked again from
+     * API level M; on lower levels the floating entrance is tried directly, and it appears
      * only while pushing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == overlayPermissionRequestCode) {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N && !Settings.canDrawOverlays(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 // SYSTEM_ALERT_WINDOW permission not granted
                 ToastUtil.show("请在设置-权限设置里打开悬浮窗权限");
             } else {
