@@ -482,6 +482,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         WebSocketManager.getInstance().disconnect();
         releaseVideoView();
         setIntent(intent);
+        ((LiveRoleContract.LiveRolePresenter) presenter).cancelCountdown();
+        getLifecycle().removeObserver((LiveRoomHalfPresenter) presenter);
+        topicId = null;
+        presenter = bindButterKnife();
         ((LiveRoleContract.LiveRolePresenter) presenter).loadTopic();
     }
 
@@ -2311,9 +2315,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         super.onActivityResult(requestCode, resultCode, data);
 
         // The overlay settings result shows the floating window when allowed. The permission is
-        // checked only above N, and earlier releases show the window directly.
+        // checked from M, and earlier releases show the window directly.
         if (requestCode == REQUEST_OVERLAY_PERMISSION) {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     ToastUtil.show("请在设置-权限设置里打开悬浮窗权限");
                 } else {
