@@ -39,9 +39,8 @@ public class CommonViewPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Titles are never assigned here, so this call needs them set before any title is
-        // requested.
-        return titles.get(position);
+        // Titles are never assigned here, so no title is given, as in the default adapter.
+        return titles == null ? null : titles.get(position);
     }
 
     @Override
