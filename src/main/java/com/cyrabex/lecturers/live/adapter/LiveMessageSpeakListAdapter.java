@@ -147,16 +147,15 @@ public class LiveMessageSpeakListAdapter
      * 当天的消息只显示时间，当年的消息省略年份
      */
     private void refreshDateDisplay(List<MessageItemData> messageItemDataList) {
-        // Stays 0 until the first "text" message is seen, so date display is only worked out from
-        // there on. A "text" message at index 0 leaves it at 0, so scanning keeps looking for a
-        // later "text" message.
-        int lastIndex = 0;
+        // Stays -1 until the first "text" message is seen, so date display is only worked out from
+        // there on.
+        int lastIndex = -1;
         for (int i = 0; i < messageItemDataList.size(); i++) {
             MessageItemData item = messageItemDataList.get(i);
             // 更新消息删除权限
             updateDeletePermission(item);
             // 更新消息展示时间
-            if (lastIndex == 0) {
+            if (lastIndex == -1) {
                 if (TextUtils.equals(item.getType(), "text")) {
                     if (i > 0) {
                         updateDateDisplay(item, messageItemDataList.get(i - 1));
@@ -222,10 +221,9 @@ public class LiveMessageSpeakListAdapter
         // 是否过了今天
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
-        int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        // Only the day of month is compared, not month or year, so a message from the same day of
-        // a previous month also shows time only.
-        if (currentDay == item.getDay()) {
+        String currentDate = TimeUtils.formatDateTime(System.currentTimeMillis());
+        // The whole "yyyy-MM-dd" part is compared, so only a message from today shows time only.
+        if (TextUtils.equals(currentDate.substring(0, 10), dateDisplay.substring(0, 10))) {
             // Offset 11 keeps "HH:mm:ss"; offset 5 below drops "yyyy-".
             item.setDateStrToShow(dateDisplay.substring(11));
         } else if (currentYear == item.getYear()) {
