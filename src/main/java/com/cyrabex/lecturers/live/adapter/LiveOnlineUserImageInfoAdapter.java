@@ -109,12 +109,12 @@ public class LiveOnlineUserImageInfoAdapter extends RecyclerView.Adapter {
     public void removeUser(String userId) {
         for (int i = 0; i < userInfos.size(); i++) {
             BaseUserInfoBean userInfo = userInfos.get(i);
-            // A null userId throws NullPointerException. The loop continues after a removal, so
-            // the item that shifts into index i is skipped; two adjacent duplicates leave one
-            // behind.
+            // A null userId throws NullPointerException. After a removal the index steps back, so
+            // the item that shifts into index i is checked as well.
             if (userId.equals(userInfo.getUserId())) {
                 userInfos.subList(i, i + 1).clear();
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
