@@ -361,12 +361,14 @@ public class CommentDialog extends BaseDialogFragment {
                 // neither button is checked, which avoids a double load.
                 if (checked) {  // 点击到自己 加载
                     filterType = "question";
-                    // Reloads with direction 2 but leaves pageIndex as it is, so the filtered list
-                    // starts from whatever page was reached before.
+                    // Reloads with direction 2 from page 1, so the filtered list starts from the
+                    // newest matching comments.
+                    pageIndex = 1;
                     loadComments(2);
                 } else {
                     if (!onlyCommentRadio.isChecked()) { // 点击到另外一个，但是自己后于它触发，则执行的加载操作
                         filterType = "all";
+                        pageIndex = 1;
                         loadComments(2);
                     }
                 }
@@ -379,10 +381,12 @@ public class CommentDialog extends BaseDialogFragment {
             public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
                 if (checked) {  // 点击到自己 加载
                     filterType = "comment";
+                    pageIndex = 1;
                     loadComments(2);
                 } else {
                     if (!onlyQuestionRadio.isChecked()) { // 点击到另外一个，但是自己后于它触发，则执行的加载操作
                         filterType = "all";
+                        pageIndex = 1;
                         loadComments(2);
                     }
                 }

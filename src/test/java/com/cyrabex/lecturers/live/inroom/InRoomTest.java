@@ -379,6 +379,18 @@ public class InRoomTest {
                 return adapter.getItemCount() == 20;
             }
         });
+
+        // A filter picked after paging lists its first page.
+        refresh.autoLoadMore();
+        LiveUi.waitFor("the second page again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return adapter.getItemCount() == 25;
+            }
+        });
+        LiveUi.click(comments.getView().findViewById(R.id.only_comment_rb));
+        waitForCount(adapter, 20);
     }
 
     /** What a page's form sends when the lecturer acts on the shop or board page in the browser. */
