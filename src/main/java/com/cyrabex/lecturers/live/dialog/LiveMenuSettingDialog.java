@@ -137,7 +137,7 @@ public class LiveMenuSettingDialog extends BaseDialogFragment implements View.On
             }
         });
         // Registers the helper as an observer on the activity's lifecycle, not the fragment's, so
-        // it stays observed after this dialog is dismissed.
+        // it is removed again in onDestroyView.
         activity.getLifecycle().addObserver(autoHiddenHelper);
 
         sbBeautyValue.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -216,6 +216,9 @@ public class LiveMenuSettingDialog extends BaseDialogFragment implements View.On
         super.onDestroyView();
         // Must match the single bind in onCreateView. Unbinding again throws.
         unbinder.unbind();
+        if (autoHiddenHelper != null) {
+            activity.getLifecycle().removeObserver(autoHiddenHelper);
+        }
     }
 
     @Override
