@@ -304,7 +304,8 @@ public class CreateLiveInputFragment extends QLFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Drops pending countdown ticks so they do not touch views after they are gone. Any
-        // countdown in progress is lost, and countingDown keeps its last value.
+        // countdown in progress is lost, and countingDown is cleared so the new view starts idle.
         countdownHandler.removeCallbacksAndMessages(null);
+        countingDown = false;
     }
 }
