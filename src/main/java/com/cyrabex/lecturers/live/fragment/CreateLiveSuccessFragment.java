@@ -59,6 +59,8 @@ public class CreateLiveSuccessFragment extends QLFragment {
     @BindView(R.id.title_tv)
     TextView mTitleTv;
 
+    private AnimatorSet mAnimatorSet;
+
     /**
      * Kept between the subscribe launch and the WeChat callback, which must send back the same
      * template id and nonce.
@@ -85,6 +87,7 @@ public class CreateLiveSuccessFragment extends QLFragment {
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(mJoinIv, "scaleY", 1f, 1.2f, 1f).setDuration(800);
         animatorY.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.play(animatorX).with(animatorY);
+        mAnimatorSet = animatorSet;
         // Deferred until after layout, because width and height are still 0 when onViewCreated
         // runs and the pivot would be wrong.
         mJoinIv.post(new Runnable() {
@@ -115,6 +118,10 @@ public class CreateLiveSuccessFragment extends QLFragment {
 
     @Override
     public void onDestroyView() {
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+            mAnimatorSet = null;
+        }
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
