@@ -162,6 +162,7 @@ public class LiveAudioAreaPlayingFragment extends QLFragment implements GenericL
                 alphaAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 alphaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             }
+            alphaAnimator.setTarget(shadowAudioStatus);
             alphaAnimator.start();
 
             if (scaleXAnimator == null) {
@@ -170,6 +171,7 @@ public class LiveAudioAreaPlayingFragment extends QLFragment implements GenericL
                 scaleXAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             }
+            scaleXAnimator.setTarget(shadowAudioStatus);
             scaleXAnimator.start();
 
             if (scaleYAnimator == null) {
@@ -178,6 +180,7 @@ public class LiveAudioAreaPlayingFragment extends QLFragment implements GenericL
                 scaleYAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
             }
+            scaleYAnimator.setTarget(shadowAudioStatus);
             scaleYAnimator.start();
         } else {
             shadowAudioStatus.setVisibility(View.GONE);
