@@ -200,6 +200,28 @@ public class LiveAudioAreaPushingFragment extends QLFragment implements GenericL
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        // The animators hold the shadow view, so they go with it and are rebuilt in initView.
+        releasePulseAnimators();
+        super.onDestroyView();
+    }
+
+    private void releasePulseAnimators() {
+        if (alphaAnimator != null) {
+            alphaAnimator.cancel();
+            alphaAnimator = null;
+        }
+        if (scaleXAnimator != null) {
+            scaleXAnimator.cancel();
+            scaleXAnimator = null;
+        }
+        if (scaleYAnimator != null) {
+            scaleYAnimator.cancel();
+            scaleYAnimator = null;
+        }
+    }
+
     /**
      * 设置 spd 和 vra 文本
      */
@@ -287,8 +309,8 @@ public class LiveAudioAreaPushingFragment extends QLFragment implements GenericL
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        // Animators are released only on ON_DESTROY, and they are nulled so they are rebuilt on
-        // the next start.
+        // Animators are released on ON_DESTROY and in onDestroyView, and they are nulled so they
+        // are rebuilt on the next start.
         if (event == Lifecycle.Event.ON_DESTROY) {
             if (alphaAnimator != null) {
                 alphaAnimator.cancel();
