@@ -133,6 +133,14 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (autoHiddenHelper != null) {
+            activity.getLifecycle().removeObserver(autoHiddenHelper);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
@@ -173,8 +181,8 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
                 updateBeautyIcon(isVisible);
             }
         });
-        // The helper is bound to the activity's lifecycle, not the fragment's. It therefore stays
-        // observed for as long as the activity lives.
+        // The helper is bound to the activity's lifecycle, not the fragment's. It is removed again
+        // when the fragment's view is destroyed.
         activity.getLifecycle().addObserver(autoHiddenHelper);
 
 
