@@ -105,6 +105,14 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
     }
 
     @Override
+    public void onDestroyView() {
+        if (autoHiddenHelper != null) {
+            activity.getLifecycle().removeObserver(autoHiddenHelper);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
@@ -142,8 +150,8 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
                 updateBeautyIcon(show);
             }
         });
-        // The helper is added to the activity lifecycle, so it lives as long as the activity, not
-        // this fragment.
+        // The helper is added to the activity lifecycle and removed again when this fragment's view
+        // is destroyed.
         activity.getLifecycle().addObserver(autoHiddenHelper);
 
         //seekbar

@@ -165,6 +165,14 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
     }
 
     @Override
+    public void onDestroyView() {
+        if (autoHiddenHelper != null) {
+            activity.getLifecycle().removeObserver(autoHiddenHelper);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.layout_live_half_video_area_pushing_in_full;
     }
