@@ -121,7 +121,6 @@ public class LiveBulletinBoardCommonHelper implements GenericLifecycleObserver {
                         if (data.getUrl() != null && !TextUtils.isEmpty(data.getUrl())) {
                             // 日志
                             EventLogger.logClick(pageType, "bulletinBoard", "", "", "custom", "");
-                            EventLogger.logClick(pageType, "bulletinBoard", "", "", "custom", "");
                             WebViewBrowserActivity.start(activity, data.getUrl());
                         }
                     }
