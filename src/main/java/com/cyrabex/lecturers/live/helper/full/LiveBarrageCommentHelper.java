@@ -114,16 +114,18 @@ public class LiveBarrageCommentHelper implements GenericLifecycleObserver {
     }
 
     private void scrollToBottom() {
-        // When not following, the jump still happens after 2 seconds. Each comment queues its own
-        // delayed scroll, and none is cancelled.
+        // When not following, each comment queues a delayed scroll that only happens if follow has
+        // been turned back on by then.
         if (!autoScroll) {
-            // 用户手动滑动过，延迟2秒再滚到底部
+            // 用户手动滑动过，延迟2秒，若已恢复跟随再滚到底部
             commentList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The end position is read when the scroll runs, so it targets the newest item
                     // at that time.
-                    commentList.smoothScrollToPosition(commentAdapter.getItemCount() - 1);
+                    if (autoScroll) {
+                        commentList.smoothScrollToPosition(commentAdapter.getItemCount() - 1);
+                    }
                 }
             }, 2000);
         } else {
