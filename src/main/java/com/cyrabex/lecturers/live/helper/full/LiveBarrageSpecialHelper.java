@@ -81,8 +81,8 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
         slideInRedPacketAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The showing flag is set when the slide-in starts, not when the view is added, so
-                // the caller adds the view and starts the animation in the same step.
+                // The showing flag is already set when the view is added; it is set again here when
+                // the slide-in starts.
                 redPacketShowing = true;
             }
 
@@ -198,6 +198,7 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
         // The head item is peeked, not removed. It is removed only when the slide-out starts, so
         // it is not lost if the view goes inactive while it is shown.
         final LiveBarrageSpecialData data = redPacketQueue.get(0);
+        redPacketShowing = true;
         final View view = LayoutInflater.from(activity).inflate(redPacketLayoutId, null);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         redPacketContainer.addView(view, params);
@@ -212,14 +213,17 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
 
         view.startAnimation(slideInRedPacketAnim);
         // Starts the slide-out 1750ms after the slide-in begins, giving 1.5s of full visibility
-        // after the 250ms entry. If inactive by then, the banner and its showing flag stay as they
-        // are.
+        // after the 250ms entry. If inactive by then, the banner is removed and its showing flag
+        // cleared, so the item is shown again on activation.
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (active) {
                     redPacketQueue.remove(data);
                     view.startAnimation(slideOutRedPacketAnim);
+                } else {
+                    redPacketShowing = false;
+                    redPacketContainer.removeAllViews();
                 }
             }
         }, 1750);
@@ -251,6 +255,7 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
         }
         Log.e("barrage_special", "showSpecialMessage() ===" + " /// dataSize=" + specialMessageQueue.size());
         final LiveBarrageSpecialData data = specialMessageQueue.get(0);
+        specialMessageShowing = true;
         final View view = LayoutInflater.from(activity).inflate(specialLayoutId, null);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         specialMessageContainer.addView(view, params);
@@ -277,6 +282,9 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
                 if (active) {
                     specialMessageQueue.remove(data);
                     view.startAnimation(slideOutSpecialAnim);
+                } else {
+                    specialMessageShowing = false;
+                    specialMessageContainer.removeAllViews();
                 }
             }
         }, 1750);
