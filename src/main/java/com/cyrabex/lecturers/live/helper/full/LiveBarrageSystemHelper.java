@@ -44,6 +44,7 @@ public class LiveBarrageSystemHelper implements GenericLifecycleObserver {
     private boolean showing = false;
     private Animation showAnimation;
     private Animation hideAnimation;
+    private View currentView;
 
     public LiveBarrageSystemHelper(FragmentActivity activity, ConstraintLayout container, int layoutId) {
         this.activity = activity;
@@ -62,8 +63,8 @@ public class LiveBarrageSystemHelper implements GenericLifecycleObserver {
         showAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // Set at animation start rather than at the showBarrage call, so the flag is only
-                // true once the fade-in has actually begun.
+                // The flag is already set at the showBarrage call; it stays true while the
+                // fade-in runs.
                 showing = true;
             }
 
@@ -90,6 +91,15 @@ public class LiveBarrageSystemHelper implements GenericLifecycleObserver {
             public void onAnimationEnd(Animation animation) {
                 // The end of the fade-out is what moves the queue on: clearing the flag and
                 // calling showBarrage shows the next item, if there is one.
+                final View oldView = currentView;
+                if (oldView != null) {
+                    container.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            container.removeView(oldView);
+                        }
+                    });
+                }
                 showing = false;
                 showBarrage();
             }
@@ -133,10 +143,11 @@ public class LiveBarrageSystemHelper implements GenericLifecycleObserver {
         // The head stays in the list while it is on screen and is removed only after the 1500 ms
         // hold, so the size logged here includes it.
         LiveBarrageSystemData data = dataList.get(0);
-        // A new view is inflated and added for every message, and none is ever removed here, so
-        // views pile up in the container.
+        // A new view is inflated and added for every message; it is removed once its fade-out
+        // ends.
         View view = LayoutInflater.from(activity).inflate(layoutId, null);
         container.addView(view, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        currentView = view;
 
         TextView textView = view.findViewById(R.id.tv_system_text);
 
@@ -153,14 +164,19 @@ public class LiveBarrageSystemHelper implements GenericLifecycleObserver {
             textView.setText(content);
         }
 
+        showing = true;
         textView.startAnimation(showAnimation);
         textView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If the helper went inactive during the hold, the message stays at the head and
-                // the fade-out never starts. showing stays true, so later showBarrage calls return
-                // early until the flag is cleared.
-                if (!active) return;
+                // its view is removed without a fade-out. showing is cleared, so the message is
+                // shown again once the helper is active.
+                if (!active) {
+                    showing = false;
+                    container.removeView(view);
+                    return;
+                }
                 // Removes by equality, not by index, so an equal message that was queued twice
                 // goes out once per pass.
                 dataList.remove(data);
