@@ -72,11 +72,12 @@ public class LiveShopHelper implements GenericLifecycleObserver {
     private int newGoodLayoutId;
 
     /**
-     * Set when the scale-in starts and cleared when the scale-out ends, so only one new good is on
-     * screen at a time.
+     * Set when a new good view is added and cleared when the scale-out ends, so only one new good
+     * is on screen at a time.
      */
     private boolean isNewGoodShowing = false;
     private boolean isTopGoodShowing = false;
+    private long topGoodSetTime;
 
     private String topicId;
     private String liveId;
@@ -388,6 +389,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
         Log.e("live_shop", "showNewGood() === /// dataSize=" + newGoodQueue.size());
         final LiveShopGoodData data;
         data = newGoodQueue.get(0);
+        isNewGoodShowing = true;
 
         final View goodView = LayoutInflater.from(activity).inflate(newGoodLayoutId, null);
         newGoodContainer.addView(goodView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -475,6 +477,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
         if (data != null) {
             topGoodQueue.clear();;
             topGoodQueue.add(data);
+            topGoodSetTime = System.currentTimeMillis();
             releaseCountDown();
             showTopGood2();
         }
@@ -528,6 +531,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
             if (topGoodLayoutId != -1) {
                 final View topView = LayoutInflater.from(activity).inflate(topGoodLayoutId, null);
                 topGoodContainer.addView(topView, new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT));
+                isTopGoodShowing = true;
                 updateTopGoodContainer(true);
 
                 ImageView goodImageView = (ImageView) topView.findViewById(R.id.iv_shop_top_image);
@@ -592,6 +596,8 @@ public class LiveShopHelper implements GenericLifecycleObserver {
     private void startCountDown(final TextView minText, final TextView secondText, long limitedTime, long sysTime) {
         if (sysTime == -1) {
             sysTime = System.currentTimeMillis();
+        } else {
+            sysTime += System.currentTimeMillis() - topGoodSetTime;
         }
         long countDown = limitedTime - sysTime;
         if (countDown <= 0) {
