@@ -54,7 +54,7 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
     private Animation specialExitAnim;
 
     /**
-     * Set when an enter animation starts and cleared when its exit animation ends. While set, new
+     * Set when a banner is shown and cleared when its exit animation ends. While set, new
      * entries wait in the queue.
      */
     private boolean specialShowing = false;
@@ -203,6 +203,7 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
                     tv_live_red_packet_to_name.setText(String.format("打赏了%s", barrageSpecialMessageData.getToName()));
                     tv_live_red_packet_money.setText(barrageSpecialMessageData.getMoney());
 
+                    redPacketShowing = true;
                     red_packet_view.startAnimation(redPacketEnterAnim);
                     // Each banner stays up for 1750ms from the start of its 250ms entrance. If the
                     // helper is inactive by then, the exit never starts and the banner remains.
@@ -259,6 +260,7 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
                 tv_special.setText(message);
             }
 
+            specialShowing = true;
             special_message_view.startAnimation(specialEnterAnim);
             special_message_view.postDelayed(new Runnable() {
                 @Override
