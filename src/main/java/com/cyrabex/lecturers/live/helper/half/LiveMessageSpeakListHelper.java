@@ -120,7 +120,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // With an empty list there is no anchor for older history, so the pull ends at
                 // once without paging. The first page comes from refresh().
-                if (adapter.getItemCount() == 0) {
+                if (adapter.getItemCount() == 0 || loading) {
                     refreshlayout.finishRefresh();
                 } else {
                     // The page index is raised before the request, and the request sends both this
@@ -266,6 +266,7 @@ public class LiveMessageSpeakListHelper implements GenericLifecycleObserver {
         // page 1 would be asked for with an old cursor, or a later page from the start.
         pageIndex = 1;
         lastCreateTime = "0";
+        hasMore = true;
         loadSpeakList(true);
     }
 
