@@ -5,6 +5,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.graphics.Paint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -52,6 +53,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
     private int newGoodLayoutId;
 
     private CountDownTimer countDownTimer;
+    private long topGoodSetRealtime;
 
     private boolean active = false;
     private boolean newGoodShowing = false;
@@ -148,9 +150,8 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
         showScaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The flag is set when the animation starts, not when startAnimation is called, so
-                // a second showNewGood3 in the same frame, before drawing begins, can still pass
-                // the newGoodShowing check.
+                // The flag is also set in showNewGood3 when startAnimation is called, so a second
+                // showNewGood3 in the same frame, before drawing begins, sees it.
                 newGoodShowing = true;
             }
 
@@ -344,6 +345,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
                     }
                 }
             });
+            newGoodShowing = true;
             goodInfoView.startAnimation(showScaleAnimation);
             // Each new good is visible for 3000 ms, plus the 250 ms scale in and 250 ms scale out.
             goodInfoView.postDelayed(new Runnable() {
@@ -402,6 +404,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
             // cancelled before showing.
             topGoodList.clear();
             topGoodList.add(topGood);
+            topGoodSetRealtime = SystemClock.elapsedRealtime();
             releaseCountDown();
             showTopGood3();
         }
@@ -449,6 +452,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
                 if (layoutId != -1) {
                     View layout = LayoutInflater.from(activity).inflate(layoutId, null);
                     topParentView.addView(layout, new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    topGoodShowing = true;
                     ImageView imageView = (ImageView) layout.findViewById(R.id.iv_shop_top_image);
                     TextView titleTextView = (TextView) layout.findViewById(R.id.tv_shop_top_name);
                     TextView promotionPriceTextView = (TextView) layout.findViewById(R.id.tv_shop_top_promotion_price);
@@ -511,8 +515,9 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
 
     private void startCountDown(final TextView minuteView, final TextView secondView, long limitTime, long syncTime) {
         // A sync time of -1 falls back to the device clock. Example: limit 1,000,000 and sync
-        // 940,000 gives a 60,000 ms countdown ticking once a second.
-        long currTime = syncTime == -1L ? System.currentTimeMillis() : syncTime;
+        // 940,000 gives a 60,000 ms countdown ticking once a second, less the time elapsed
+        // since setTopGood.
+        long currTime = syncTime == -1L ? System.currentTimeMillis() : syncTime + (SystemClock.elapsedRealtime() - topGoodSetRealtime);
         long interval = limitTime - currTime;
         // Already expired: show 00:00 and start no timer, so the good stays up until something
         // else hides it.
