@@ -19,6 +19,10 @@ public abstract class LiveAudioStateHandler {
         this.helper = helper;
     }
 
+    public LiveAudioInfoHelper getHelper() {
+        return helper;
+    }
+
     public abstract void showIdle(FragmentActivity context);
 
     /**

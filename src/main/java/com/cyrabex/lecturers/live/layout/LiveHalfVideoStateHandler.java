@@ -19,6 +19,10 @@ public abstract class LiveHalfVideoStateHandler {
         this.helper = helper;
     }
 
+    public LiveHalfVideoInfoHelper getHelper() {
+        return helper;
+    }
+
     /**
      * Only the pushing-in-full states redraw their barrage; every other state ignores it.
      */

@@ -266,9 +266,17 @@ public class LiveAudioInfoHelper implements GenericLifecycleObserver {
 
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        // Only logs; fragments and the listener are not released here.
+        // Logs and clears this helper from the shared handlers that still hold it; fragments and
+        // the listener are not released here.
         if (event == Lifecycle.Event.ON_DESTROY) {
             Log.e("live_audio", "destroy === ");
+            LiveAudioStateHandler[] handlers = {IDLE_STATE, NOT_PUSH_FUTURE_STATE, NOT_PUSH_IN_TIME_STATE,
+                    PUSHING_STATE, PLAYING_STATE, LIVE_END_STATE};
+            for (LiveAudioStateHandler handler : handlers) {
+                if (handler.getHelper() == this) {
+                    handler.setHelper(null);
+                }
+            }
         }
     }
 

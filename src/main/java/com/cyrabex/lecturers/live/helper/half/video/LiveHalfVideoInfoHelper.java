@@ -978,13 +978,29 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     }
 
     /**
-     * Only ON_DESTROY is handled, and only to log. The observer is not removed and the fragments
-     * are not released here.
+     * Only ON_DESTROY is handled. It logs and clears this helper from the shared state handlers
+     * that still hold it. The observer is not removed and the fragments are not released here.
      */
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             Log.e(TAG, "destroy === ");
+            clearStateHelpers();
+        }
+    }
+
+    private void clearStateHelpers() {
+        LiveHalfVideoStateHandler[] handlers = {initialState, notPushFutureTimeInFullState,
+                notPushFutureTimeInFullShareScreenState, notPushFutureTimeInHalfState,
+                notPushInTimeInFullState, notPushInTimeInFullShareScreenState, notPushInTimeInHalfState,
+                pushingInFullState, pushingInFullShareScreenState, pushingInHalfState,
+                pushingInHalfShareScreenState, playingInFullState, playingInHalfState,
+                liveEndInFullState, liveEndInHalfState};
+        // A handler that a newer room's helper has taken over keeps that helper.
+        for (LiveHalfVideoStateHandler handler : handlers) {
+            if (handler.getHelper() == this) {
+                handler.setHelper(null);
+            }
         }
     }
 
