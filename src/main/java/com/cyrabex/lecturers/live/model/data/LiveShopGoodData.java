@@ -286,10 +286,10 @@ public class LiveShopGoodData {
                         promotionPrice = MoneyFormat.formatFenWithPrefix(channelChargeConfigData.getDiscount(), "砍价：¥");
                         break;
                     case DISCOUNT_STATUS_N:
-                        // The free label here is spelled "免費", unlike "免费" elsewhere in this
+                        // The free label here is spelled "免费", as elsewhere in this
                         // class. Any caller comparing against the label must match this exact
                         // text.
-                        promotionPrice = channelChargeConfigData.getAmount() == 0 ? "免費" : "";
+                        promotionPrice = channelChargeConfigData.getAmount() == 0 ? "免费" : "";
                         break;
                     case DISCOUNT_STATUS_Y:
                         promotionPrice = MoneyFormat.formatFenWithPrefix(channelChargeConfigData.getDiscount(), "促销：¥");
