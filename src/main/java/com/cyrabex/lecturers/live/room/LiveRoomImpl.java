@@ -106,14 +106,9 @@ public class LiveRoomImpl extends LiveRoom {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                // Runs before teardownPusher because stopLocalPreview sets captureMode to 1, so
-                // teardownPusher then takes its screen-capture branch.
-                if (captureMode == 0) {
-                    stopLocalPreview();
-                } else {
-                    stopScreenCapture();
-                }
+                // teardownPusher stops the camera preview or the screen capture by captureMode.
                 teardownPusher();
+                captureMode = 0;
                 if (player != null) {
                     player.stopPlay(true);
                     player.setPlayerView(null);
@@ -137,14 +132,18 @@ public class LiveRoomImpl extends LiveRoom {
 
     @Override
     public void pausePush() {
-        // No null check here: calling before startLocalPreview, startScreenCapture or
-        // getBeautyManager, or after exitRoom, throws.
-        pusher.pausePusher();
+        // Does nothing when no pusher exists: before startLocalPreview, startScreenCapture or
+        // getBeautyManager, or after exitRoom.
+        if (pusher != null) {
+            pusher.pausePusher();
+        }
     }
 
     @Override
     public void resumePush() {
-        pusher.resumePusher();
+        if (pusher != null) {
+            pusher.resumePusher();
+        }
     }
 
     @Override
@@ -272,7 +271,8 @@ public class LiveRoomImpl extends LiveRoom {
         if (pusher != null) {
             pusher.stopCameraPreview(false);
         }
-        // Flips to 1 even without starting screen capture; exitRoom depends on this order.
+        // Flips to 1 even without starting screen capture: the rooms switch from the camera to
+        // screen sharing through this call.
         captureMode = 1;
     }
 
