@@ -86,13 +86,19 @@ public class FloatingView extends BaseFloatingView {
     }
 
     public void hide() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         if (isAdded) {
             super.hideFromWindow();
         }
         isAdded = false;
 
-        // Throws if setPopupWindow was never called. Listeners are cleared so the popup's children
-        // stop referencing the caller.
+        // Nothing to clear if setPopupWindow was never called. Listeners are cleared so the popup's
+        // children stop referencing the caller.
+        if (popupWindow == null) {
+            return;
+        }
         ViewGroup layout = (ViewGroup) popupWindow.getContentView();
         for (int i=0; i<layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
@@ -108,7 +114,7 @@ public class FloatingView extends BaseFloatingView {
 
         // An outside touch that dismissed the popup less than 80 ms ago is treated as the same
         // tap. This toggles the menu closed instead of reopening it.
-        if (System.currentTimeMillis() - lastDismissTime >= 80) {
+        if (popupWindow != null && System.currentTimeMillis() - lastDismissTime >= 80) {
             // Gravity 0 places the popup at 50dp from the window's left edge, at the top.
             popupWindow.showAtLocation(this, 0, ScreenUtil.dpToPx(50.0F), 0);
         }
