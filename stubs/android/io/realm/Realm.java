@@ -141,6 +141,7 @@ public class Realm {
             keyField.setAccessible(true);
             keyField.set(object, primaryKeyValue);
             object.managed = true;
+            object.realm = this;
             store.put(clazz, primaryKeyValue, object);
             return object;
         } catch (InstantiationException | IllegalAccessException e) {

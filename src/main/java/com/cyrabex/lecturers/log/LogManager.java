@@ -27,9 +27,12 @@ import com.cyrabex.lecturers.model.db.LogsRealmObject;
 import com.cyrabex.lecturers.model.protocol.param.NoDataParams;
 import com.cyrabex.lecturers.net.HttpRequestClient;
 
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.Realm;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 public class LogManager {
@@ -256,6 +259,7 @@ public class LogManager {
                     // Captured so that the success message reports how many rows were in this
                     // upload.
                     final int count = logsList.size();
+                    final List<LogsRealmObject> uploaded = new ArrayList<>(logsList);
                     Log.d("AliLogManager", "log size in db:" + count);
                     com.aliyun.sls.android.sdk.model.LogGroup logGroup = new com.aliyun.sls.android.sdk.model.LogGroup(topic, source);
                     // Each stored JSON string becomes its own "detail" item in one group, so all
@@ -274,7 +278,7 @@ public class LogManager {
                         public void onSuccess(com.aliyun.sls.android.sdk.request.PostLogRequest request, com.aliyun.sls.android.sdk.result.PostLogResult result) {
                             // Cleanup runs before the flag is cleared, so a new upload cannot
                             // start before the cleanup has been queued.
-                            clearDbLogs();
+                            clearUploadedLogs(uploaded);
                             Log.d("AliLogManager", "postLogFromDB,onSuccess: " + count);
                             uploading = false;
                         }
@@ -292,6 +296,24 @@ public class LogManager {
                     e.printStackTrace();
                     uploading = false;
                 }
+            }
+        });
+    }
+
+    private void clearUploadedLogs(final List<LogsRealmObject> logs) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                MyApplication.getRealm().executeTransaction(new Realm.Transaction() {
+                    @Override
+                    public void execute(@NonNull Realm realm) {
+                        for (LogsRealmObject log : logs) {
+                            if (RealmObject.isValid(log)) {
+                                RealmObject.deleteFromRealm(log);
+                            }
+                        }
+                    }
+                });
             }
         });
     }
