@@ -163,8 +163,7 @@ public class PasswordLoginFragment extends QLFragment implements View.OnClickLis
                     }
 
                     public void handleLogin(LoginBean loginBean) {
-                        // A null bean leaves the loading indicator showing, because hideLoading is
-                        // only reached inside this branch.
+                        // The loading indicator is hidden whether or not the bean is null.
                         if (loginBean != null) {
                             AccountManager.getInstance().saveUser(loginBean.getUser());
                             AccountManager.getInstance().saveLiveId(loginBean.getLiveId());
@@ -172,6 +171,9 @@ public class PasswordLoginFragment extends QLFragment implements View.OnClickLis
                             // "login_success" event. The user and live id are saved before it is
                             // posted.
                             EventBus.getDefault().post(new EventMessage("login_success"));
+                            PasswordLoginFragment.this.hideLoading();
+                        } else {
+                            ToastUtil.show("登录失败");
                             PasswordLoginFragment.this.hideLoading();
                         }
                     }
