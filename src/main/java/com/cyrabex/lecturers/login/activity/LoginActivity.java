@@ -281,7 +281,7 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
     }
 
     /**
-     * The loading dialog is hidden on failure. On a non-null response, the user and the liveId
+     * The loading dialog is hidden on failure and on an empty response. On a non-null response, the user and the liveId
      * (saved as the token) are stored and the topic user info is fetched before MainActivity
      * opens and this screen finishes.
      */
@@ -307,6 +307,8 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
                             loadUserInfo();
                             MainActivity.start(LoginActivity.this);
                             finish();
+                        } else {
+                            hideLoadingDialog();
                         }
                     }
                 });

@@ -86,7 +86,7 @@ public class ValidateCodeLoginFragment extends QLFragment implements View.OnClic
     @Override
     public void onDestroy() {
         // Cancelling stops ticks from touching views after destroy. Nulling it means a late
-        // send-code success would throw at countDownTimer.start().
+        // send-code success does not start the countdown.
         if(countDownTimer != null){
             countDownTimer.cancel();
             countDownTimer = null;
@@ -147,8 +147,8 @@ public class ValidateCodeLoginFragment extends QLFragment implements View.OnClic
                             AccountManager.getInstance().saveUser(loginBean.getUser());
                             AccountManager.getInstance().saveLiveId(loginBean.getLiveId());
                             EventBus.getDefault().post(new EventMessage("login_success"));
-                            ValidateCodeLoginFragment.this.hideLoading();
                         }
+                        ValidateCodeLoginFragment.this.hideLoading();
                     }
 
                     @Override
@@ -188,7 +188,9 @@ public class ValidateCodeLoginFragment extends QLFragment implements View.OnClic
                     public void handleAuthCode(AuthCodeBean authCodeBean) {
                         // The countdown starts before messageId is read. If the bean is null, the
                         // timer runs, a NullPointerException follows, and loading stays shown.
-                        countDownTimer.start();
+                        if (countDownTimer != null) {
+                            countDownTimer.start();
+                        }
                         messageId = authCodeBean.getMessageId();
                         ValidateCodeLoginFragment.this.hideLoading();
                     }
