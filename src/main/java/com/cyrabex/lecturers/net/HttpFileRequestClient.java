@@ -3,6 +3,7 @@ package com.cyrabex.lecturers.net;
 import android.Manifest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyrabex.lecturers.common.manager.ActivityStack;
 import com.cyrabex.lecturers.common.util.PermissionUtil;
 import com.cyrabex.lecturers.config.AppConstants;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -30,6 +32,8 @@ import retrofit2.Retrofit;
 public class HttpFileRequestClient {
 
     private static Retrofit retrofit = BaseRetrofitClient.getInstance().getDefaultRetrofit();
+
+    private static final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * 文件上传
@@ -60,11 +64,11 @@ public class HttpFileRequestClient {
                     String jsonStr = responseBody.string();
 
                     Gson gsonBuilder = new Gson();
-                    // Parsing failures surface as Gson runtime exceptions, which the IOException
-                    // catch does not handle.
+                    // Parsing failures surface as Gson runtime exceptions, reported through
+                    // onFailure.
                     T result = gsonBuilder.fromJson(jsonStr, tClass);
                     resultHandler.onSuccess(result);
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                     resultHandler.onFailure(e);
                 }
@@ -100,7 +104,7 @@ public class HttpFileRequestClient {
         if (checkPermission()) {
             Retrofit fileRetrofit = new Retrofit.Builder()
                     .baseUrl(AppConstants.apiBaseUrl)
-                    .callbackExecutor(Executors.newSingleThreadExecutor())
+                    .callbackExecutor(downloadExecutor)
                     .build();
 
             FileRequest downloadService = fileRetrofit.create(FileRequest.class);
@@ -126,8 +130,8 @@ public class HttpFileRequestClient {
 
     private static void writeResponseToDisk(String outPath, Response<ResponseBody> response, DownloadListener downloadListener) {
         File file = new File(outPath);
-        // contentLength may be -1 when the server does not give a length, which makes the progress
-        // value meaningless.
+        // contentLength may be -1 when the server does not give a length, in which case no progress
+        // is reported.
         writeFileFromIS(file, response.body().byteStream(), response.body().contentLength(), downloadListener);
 
     }
@@ -146,17 +150,21 @@ public class HttpFileRequestClient {
         downloadListener.onStart();
         if (!file.exists()) {
             if (!file.getParentFile().exists()) {
-                // mkdir creates only one level, so deeper missing directories leave createNewFile
-                // to fail.
-                file.getParentFile().mkdir();
+                // mkdirs creates every missing directory level.
+                file.getParentFile().mkdirs();
             }
             try {
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
-                // The write below still runs after this failure, so onFail may be followed by
-                // onFinish or a second onFail.
+                // The write below is skipped after this failure.
                 downloadListener.onFail("createNewFile IOException");
+                try {
+                    is.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+                return;
             }
         }
 
@@ -171,9 +179,11 @@ public class HttpFileRequestClient {
             while ((len = is.read(data, 0, data.length)) != -1) {
                 os.write(data, 0, len);
                 currentLength += len;
-                // Progress is a percentage, e.g. 4096 of 8192 bytes gives 50; a zero totalLength
-                // throws ArithmeticException.
-                downloadListener.onProgress((int) (100 * currentLength / totalLength));
+                // Progress is a percentage, e.g. 4096 of 8192 bytes gives 50; it is reported only
+                // when totalLength is known.
+                if (totalLength > 0) {
+                    downloadListener.onProgress((int) (100 * currentLength / totalLength));
+                }
             }
 
             downloadListener.onFinish(file.getAbsolutePath());
