@@ -3,6 +3,7 @@ package com.cyrabex.lecturers.net.request;
 import android.Manifest;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cyrabex.lecturers.config.ApiUrls;
 import com.cyrabex.lecturers.common.utils.PermissionUtils;
 import com.cyrabex.lecturers.common.network.BaseRetrofitClient;
@@ -18,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -32,6 +34,8 @@ import retrofit2.Retrofit;
 public class HttpFileRequestClient {
 
     private static Retrofit retrofit = BaseRetrofitClient.getInstance().getDefaultRetrofit();
+
+    private static final ExecutorService downloadExecutor = Executors.newSingleThreadExecutor();
 
     public static <T> void fileUpload(String url, File file, final Class<T> clazz, final HttpRequestClient.ResultHandler<T> resultHandler) {
         // Codes passed to ApiException: 10086 means no network, 10088 an empty response body;
@@ -55,12 +59,15 @@ public class HttpFileRequestClient {
                         return;
                     }
                     // string() reads the whole body into memory and closes it; a malformed JSON
-                    // result throws an unchecked exception that this catch does not handle.
+                    // result throws an unchecked exception that is reported through onFailure.
                     String result = body.string();
                     Gson gson = new Gson();
                     T bean = gson.fromJson(result, clazz);
                     resultHandler.onSuccess(bean);
                 } catch (IOException e) {
+                    e.printStackTrace();
+                    resultHandler.onFailure(e);
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                     resultHandler.onFailure(e);
                 }
@@ -79,10 +86,10 @@ public class HttpFileRequestClient {
      */
     private static void addMultiPart(Map<String, RequestBody> map, String key, Object value) {
         if (value instanceof String) {
-            RequestBody body = RequestBody.create(MediaType.b("text/plain;charset=UTF-8"), (String) value);
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain;charset=UTF-8"), (String) value);
             map.put(key, body);
         } else if (value instanceof File) {
-            RequestBody body = RequestBody.create(MediaType.b("multipart/form-data;charset=UTF-8"), (File) value);
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data;charset=UTF-8"), (File) value);
             // The key carries a quoted filename fragment so the multipart Content-Disposition
             // header becomes name="file"; filename="<name>", letting the server treat the part as
             // a file upload.
@@ -103,7 +110,7 @@ public class HttpFileRequestClient {
             // the listener and the disk write run on a background thread, not the main thread.
             Retrofit r = new Retrofit.Builder()
                     .baseUrl(ApiUrls.baseUrl)
-                    .callbackExecutor(Executors.newSingleThreadExecutor())
+                    .callbackExecutor(downloadExecutor)
                     .build();
             FileRequest request = r.create(FileRequest.class);
             Call<ResponseBody> call = request.download(url);
@@ -142,12 +149,18 @@ public class HttpFileRequestClient {
                 file.getParentFile().mkdirs();
             }
             try {
-                // A failed createNewFile reports onFail but does not return, so the write below
-                // still runs and may report a second failure or finish.
+                // A failed createNewFile reports onFail, closes the input and returns without
+                // writing.
                 file.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 listener.onFail("createNewFile IOException");
+                try {
+                    is.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                return;
             }
         }
         OutputStream os = null;
@@ -160,9 +173,10 @@ public class HttpFileRequestClient {
                 os.write(data, 0, len);
                 currentLength += len;
                 // Progress is a percentage of contentLength; with 4096 of 8192 bytes read it
-                // reports 50. An unknown length (-1) yields negative values, and a zero length
-                // divides by zero.
-                listener.onProgress((int) (100 * currentLength / totalLength));
+                // reports 50. An unknown (-1) or zero length reports no progress.
+                if (totalLength > 0) {
+                    listener.onProgress((int) (100 * currentLength / totalLength));
+                }
             }
             listener.onFinish(file.getAbsolutePath());
         } catch (IOException e) {
