@@ -102,6 +102,7 @@ public class VideoViewCell extends FrameLayout {
     }
 
     private class SurfaceCallback implements SurfaceHolder.Callback{
+        private boolean started = false;
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
@@ -109,9 +110,14 @@ public class VideoViewCell extends FrameLayout {
 
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            // Runs each time the surface format or size changes, not only the first time, and
-            // calls startPlayback again on each change.
-            startPlayback();
+            // Runs each time the surface format or size changes, not only the first time; only the
+            // first change starts playback, later ones just hand the surface to the player again.
+            if (!started) {
+                started = true;
+                startPlayback();
+            } else {
+                PlayerManager.getInstance().setDisplay(holder);
+            }
         }
 
         @Override
