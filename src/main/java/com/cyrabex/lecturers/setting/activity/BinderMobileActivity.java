@@ -264,6 +264,7 @@ public class BinderMobileActivity extends QLActivity implements View.OnClickList
                 // Posting with zero delay makes the first tick run at once, which replaces the
                 // label with 重发59s.
                 countdown = countdownSeconds;
+                handler.removeCallbacks(countdownRunnable);
                 handler.postDelayed(countdownRunnable, 0);
                 mBtnGetAuthCode.setEnabled(false);
                 hideLoadingDialog();

@@ -243,6 +243,7 @@ public class BinderMobileActivity extends QLActivity implements View.OnClickList
                         // Restarting at countdownSeconds with zero delay makes the first tick run
                         // at once, so the button shows 59s straight away.
                         countdownRemaining = countdownSeconds;
+                        handler.removeCallbacks(countdownTask);
                         handler.postDelayed(countdownTask, 0);
 
                         mBtnGetAuthCode.setEnabled(false);
