@@ -171,6 +171,7 @@ public class SettingsTest {
         login("13800000001", "wang123456");
         PasswordChangeActivity change = Robolectric.buildActivity(PasswordChangeActivity.class).setup().get();
         TextView submit = change.findViewById(R.id.login_tv);
+        assertFalse(submit.isClickable());
         type(change, R.id.new_password_et, "abc1234");
         type(change, R.id.password_again_et, "abc1234");
         assertFalse(submit.isClickable());

@@ -124,6 +124,7 @@ public class PasswordChangeActivity extends QLActivity {
         updatePassword(new_password_et.getText().toString());
       }
     });
+    login_tv.setClickable(false);
     password_again_et.addTextChangedListener(inputWatcher);
     new_password_et.addTextChangedListener(inputWatcher);
   }
