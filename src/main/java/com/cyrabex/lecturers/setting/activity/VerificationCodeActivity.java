@@ -139,6 +139,12 @@ public class VerificationCodeActivity extends QLActivity {
                         verification_tip_tv.setText("已发送验证码至 " + mobile);
                         countDownTimer.start();
                     }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        super.onFailure(e);
+                        get_code_tv.setClickable(true);
+                    }
                 });
     }
 
@@ -178,9 +184,11 @@ public class VerificationCodeActivity extends QLActivity {
         get_code_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                get_code_tv.setClickable(false);
                 showDetectSuccess();
             }
         });
+        get_code_tv.setClickable(false);
     }
 
     private void verifyCode(String code) {
