@@ -35,6 +35,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -171,7 +172,12 @@ public class SysShareDialog implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ToastUtil.show("文件保存失败");
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -218,7 +224,16 @@ public class SysShareDialog implements View.OnClickListener {
                     // inDensity 160 against the screen's dpi scales the decoded image; on a 480
                     // dpi screen, for example, a 100 px wide image decodes as 300 px wide.
                     options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
-                    bitmap = BitmapFactory.decodeStream(conn.getInputStream(), null, options);
+                    InputStream inputStream = null;
+                    try {
+                        inputStream = conn.getInputStream();
+                        bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        conn.disconnect();
+                    }
                 } else {
                     // Everything after the first comma is decoded, so a prefix such as
                     // data:image/jpeg;base64, is skipped. With no comma, indexOf gives -1 and the
@@ -239,12 +254,13 @@ public class SysShareDialog implements View.OnClickListener {
                 }
                 if (bitmap == null) {
                     ToastUtil.show("图片生成失败");
-                }
-                try {
-                    savedImagePath = compressToFile(bitmap, imageFileName);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    ToastUtil.show("图片保存失败");
+                } else {
+                    try {
+                        savedImagePath = compressToFile(bitmap, imageFileName);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtil.show("图片保存失败");
+                    }
                 }
             }
         }
@@ -265,9 +281,12 @@ public class SysShareDialog implements View.OnClickListener {
 
         File imagePath = new File(saveDirectory + fileName);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(imagePath));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferedOutputStream);
-        bufferedOutputStream.flush();
-        bufferedOutputStream.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bufferedOutputStream);
+            bufferedOutputStream.flush();
+        } finally {
+            bufferedOutputStream.close();
+        }
         return imagePath.getPath();
     }
 
