@@ -141,6 +141,11 @@ public class HomeTest {
         assertEquals("半屏视频直播课", title(home, half));
         click(topicRow(home, half));
         assertEquals("30001", waitForStarted(LiveRoomHalfActivity.class).getStringExtra("topicId"));
+
+        // the guest filter hides the create tip along with the create controls
+        pick(home, 1);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertVisible(home.findViewById(R.id.layout_highlight), false);
     }
 
     @Test

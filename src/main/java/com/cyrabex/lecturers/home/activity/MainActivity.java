@@ -4,7 +4,7 @@
  * placeholder. Every listing goes through loadList, which first needs userRoleData; when that is
  * null, loadUserRole fetches the role, then a one-item live list from which creator and manager
  * flags are derived, and then calls loadList(2). loadList sets roleMode and the create controls
- * from statusFilter, resets or advances pageIndex, and calls one of two topic endpoints. Each
+ * from statusFilter, resets pageIndex or asks for the next page, and calls one of two topic endpoints. Each
  * endpoint's handler replaces or appends adapter rows and picks the empty state. A
  * LiveCreatedEvent clears userRoleData, so the next load fetches the role again.
  */
@@ -81,9 +81,9 @@ public class MainActivity extends QLActivity {
     //role:0-普通用户，即嘉宾；1-管理员；2-创建者
     private int roleMode = 0;
     /**
-     * One-based page sent to the topic endpoints: modes 1 and 2 reset it to 1, and mode 3
-     * increments it before the request, so a first load followed by two load-more calls asks for
-     * pages 1, 2 and 3.
+     * One-based page last listed: modes 1 and 2 reset it to 1, and mode 3 asks for the next page
+     * and moves it on when that page arrives, so a first load followed by two load-more calls asks
+     * for pages 1, 2 and 3, and a failed load-more asks for the same page again.
      */
     private int pageIndex = 1;
 
@@ -432,9 +432,8 @@ public class MainActivity extends QLActivity {
             }
         }
 
-        if (mode == 3) {
-            pageIndex++;
-        } else {
+        // Load-more asks for the page after pageIndex, which moves on only when that page arrives.
+        if (mode != 3) {
             pageIndex = 1;
         }
         if (statusFilter == 0) {
@@ -459,7 +458,9 @@ public class MainActivity extends QLActivity {
         // cast it as it does below.
         ParameterizedTypeImpl parameterizedType = new ParameterizedTypeImpl(BaseListBean.class, new Type[]{TopicBean.class}, BaseListBean.class);
         // Ten topics per page, numbered by pageIndex.
-        HttpRequestClient.sendPostRequest("lecturer/topic/live/list", new ListTopicParams(pageIndex, 10), parameterizedType, new HttpRequestClient.ResultHandler(this) {
+        final int page = mode == 3 ? pageIndex + 1 : pageIndex;
+        final UserRoleData role = userRoleData;
+        HttpRequestClient.sendPostRequest("lecturer/topic/live/list", new ListTopicParams(page, 10), parameterizedType, new HttpRequestClient.ResultHandler(this) {
             @Override
             public void onSuccess(Object result) {
                 handleTopicList((BaseListBean<TopicBean>) result);
@@ -480,7 +481,7 @@ public class MainActivity extends QLActivity {
                 if (mode == 2 || mode == 1) {
                     liveListAdapter.replaceTopics(list);
                     if (list.isEmpty()) {
-                        if (userRoleData.isCreator || userRoleData.isManager) {
+                        if (role.isCreator || role.isManager) {
                             emptyView.showState(EmptyView.STATE_NO_COURSE);
                         } else {
                             emptyView.showState(EmptyView.STATE_NO_LIVE_ROOM);
@@ -489,6 +490,7 @@ public class MainActivity extends QLActivity {
                         emptyView.showState(EmptyView.GONE);
                     }
                 } else if (mode == 3) {
+                    pageIndex = page;
                     liveListAdapter.addTopics(list);
                 }
                 // More pages are assumed until a page comes back empty. With 23 topics, pages
@@ -507,7 +509,9 @@ public class MainActivity extends QLActivity {
         // Same flow as loadTopicList but against the guest endpoint, and with empty states chosen
         // by the guest flag.
         ParameterizedTypeImpl parameterizedType = new ParameterizedTypeImpl(BaseListBean.class, new Type[]{TopicBean.class}, BaseListBean.class);
-        HttpRequestClient.sendPostRequest("lecturer/topic/live/listGuestTopic", new ListTopicParams(pageIndex, 10), parameterizedType, new HttpRequestClient.ResultHandler(this) {
+        final int page = mode == 3 ? pageIndex + 1 : pageIndex;
+        final UserRoleData role = userRoleData;
+        HttpRequestClient.sendPostRequest("lecturer/topic/live/listGuestTopic", new ListTopicParams(page, 10), parameterizedType, new HttpRequestClient.ResultHandler(this) {
             @Override
             public void onSuccess(Object result) {
                 handleTopicList((BaseListBean<TopicBean>) result);
@@ -525,7 +529,7 @@ public class MainActivity extends QLActivity {
                     if (list.isEmpty()) {
                         // A user marked guest or compere sees the no-course state; anyone else
                         // sees the not-a-guest state.
-                        if (userRoleData.isGuest) {
+                        if (role.isGuest) {
                             emptyView.showState(EmptyView.STATE_NO_COURSE);
                         } else {
                             emptyView.showState(EmptyView.STATE_NO_GUEST);
@@ -534,6 +538,7 @@ public class MainActivity extends QLActivity {
                         emptyView.showState(EmptyView.GONE);
                     }
                 } else if (mode == 3) {
+                    pageIndex = page;
                     liveListAdapter.addTopics(list);
                 }
                 recyclerView.setHasMore(list.size() > 0);

@@ -101,8 +101,8 @@ public class MainActivity extends QLActivity {
      */
     private UserRoleData userRole;
     /**
-     * Page sent with the next list request; it is reset to 1 on enter or refresh and advanced by
-     * one on load-more.
+     * Last page requested by a reset or loaded by load-more; it is reset to 1 on enter or refresh
+     * and advanced by one when a load-more page arrives.
      */
     private int pageNum = 1;
     /**
@@ -316,9 +316,7 @@ public class MainActivity extends QLActivity {
 
             // Example: after the first load pageNum is 1, two load-mores make it 3, and a
             // pull-to-refresh sets it back to 1.
-            if (which == 3) {
-                pageNum += 1;
-            } else {
+            if (which != 3) {
                 pageNum = 1;
             }
             if (roleIndex == 0) {//课程直播列表
@@ -333,14 +331,17 @@ public class MainActivity extends QLActivity {
     }
 
     /**
-     * POSTs page pageNum of 10 course topics. The handler uses the which captured here, so the
+     * POSTs a page of 10 course topics: pageNum on a reset, the next page on load-more. The
+     * handler uses the which captured here, so the
      * response is applied as a reset or an append depending on the call that sent it.
      */
     private void loadTopics(final int which) {
         String relativeUrl = "lecturer/topic/live/list";
         ParameterizedTypeImpl type = new ParameterizedTypeImpl(BaseListBean.class,
                 new Type[]{TopicBean.class}, BaseListBean.class);
-        ListTopicParams param = new ListTopicParams(pageNum, 10/*每页请求数量*/);
+        final int page = which == 3 ? pageNum + 1 : pageNum;
+        final UserRoleData role = userRole;
+        ListTopicParams param = new ListTopicParams(page, 10/*每页请求数量*/);
         HttpRequestClient.ResultHandler<BaseListBean<TopicBean>> handler = new
                 HttpRequestClient.ResultHandler<BaseListBean<TopicBean>>(this) {
 
@@ -366,7 +367,7 @@ public class MainActivity extends QLActivity {
                             adapter.submitList(dataList);
 
                             if (dataList.isEmpty()) {
-                                if (userRole.isCreator || userRole.isManager) {
+                                if (role.isCreator || role.isManager) {
                                     emptyViewHolder.showState(2);
                                 } else {
                                     emptyViewHolder.showState(1);
@@ -377,6 +378,7 @@ public class MainActivity extends QLActivity {
                         } else if (which == 3) {//在第pos个位置插入这个集合
                             // Load-more appends at the end and leaves the empty-state view as it
                             // was.
+                            pageNum = page;
                             adapter.insertItems(adapter.getItemCount(), dataList);
                         }
 
@@ -397,7 +399,9 @@ public class MainActivity extends QLActivity {
         String relativeUrl = "lecturer/topic/live/listGuestTopic";
         ParameterizedTypeImpl type = new ParameterizedTypeImpl(BaseListBean.class,
                 new Type[]{TopicBean.class}, BaseListBean.class);
-        ListTopicParams param = new ListTopicParams(pageNum, 10/*每页请求数量*/);
+        final int page = which == 3 ? pageNum + 1 : pageNum;
+        final UserRoleData role = userRole;
+        ListTopicParams param = new ListTopicParams(page, 10/*每页请求数量*/);
         HttpRequestClient.ResultHandler<BaseListBean<TopicBean>> handler =
                 new HttpRequestClient.ResultHandler<BaseListBean<TopicBean>>(this) {
                     @Override
@@ -418,7 +422,7 @@ public class MainActivity extends QLActivity {
                             adapter.submitList(dataList);
 
                             if (dataList.isEmpty()) {
-                                if (userRole.isGuest) {
+                                if (role.isGuest) {
                                     emptyViewHolder.showState(2);
                                 } else {
                                     emptyViewHolder.showState(3);
@@ -427,6 +431,7 @@ public class MainActivity extends QLActivity {
                                 emptyViewHolder.showState(0);
                             }
                         } else if (which == 3) {//在第pos个位置插入这个集合
+                            pageNum = page;
                             adapter.insertItems(adapter.getItemCount(), dataList);
                         }
 
