@@ -129,6 +129,10 @@ public abstract class QLActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         super.onDestroy();
         // Guarded because subclasses register only by calling registerEventBus.
         if (EventBus.getDefault().isRegistered(this)) {

@@ -110,6 +110,10 @@ public abstract class QLActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         super.onDestroy();
         // The check is needed because subclasses that never called registerEventBus are not
         // registered.
