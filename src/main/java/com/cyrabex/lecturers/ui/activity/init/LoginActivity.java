@@ -59,13 +59,13 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
      * Assigned by LoginActivity_ViewBinding; it is typed as a plain View because only its click
      * listener is used.
      */
-    @BindView
+    @BindView(R.id.login_for_weixin)
     View login_for_weixin;
 
-    @BindView
+    @BindView(R.id.spread_tv)
     TextView spread_tv;
 
-    @BindView
+    @BindView(R.id.protocol_tip_tv)
     TextView protocol_tip_tv;
 
     /**
