@@ -136,6 +136,8 @@ public class PasswordChangeActivity extends QLActivity {
             }
         });
 
+        login_tv.setClickable(false);
+
         // The same watcher is attached to both fields, so editing either one re-evaluates both
         // lengths.
         password_again_et.addTextChangedListener(passwordWatcher);
