@@ -143,6 +143,12 @@ public class VerificationCodeActivity extends QLActivity {
                         verification_tip_tv.setText("已发送验证码至 " + mobile);
                         countDownTimer.start();
                     }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        super.onFailure(e);
+                        get_code_tv.setClickable(true);
+                    }
                 });
     }
 
@@ -184,9 +190,13 @@ public class VerificationCodeActivity extends QLActivity {
             public void onClick(View view) {
                 // Reachable only after the countdown ends, because the running timer keeps the
                 // label unclickable.
+                get_code_tv.setClickable(false);
                 initActivity();
             }
         });
+        // setOnClickListener makes the view clickable again, so disable it until onFinish or a
+        // failed send.
+        get_code_tv.setClickable(false);
     }
 
     private void verifyCode(String code) {
