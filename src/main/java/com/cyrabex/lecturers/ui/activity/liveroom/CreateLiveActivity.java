@@ -97,6 +97,8 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
         // Shared by both callbacks below; the final order is the hot category first, then all
         // tags, whichever response comes back first.
         List<LiveCategoryBean> categories = new ArrayList<>();
+        // Counts the tag responses received so far; the second one completes the flow.
+        int[] loadedResponses = new int[1];
 
         // Describes BaseListBean<LiveCategoryBean>, so the generic response can be parsed into
         // that list type.
@@ -117,10 +119,9 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
                     }
 
                     private void onHotTagsLoaded(BaseListBean<LiveCategoryBean> hotTags) {
-                        // A non-empty list is taken to mean the all-tags response has already
-                        // arrived, so this callback completes the flow; otherwise it only stores
-                        // its entry and waits.
-                        boolean isAppend = !categories.isEmpty();
+                        // If the all-tags response has already arrived, this callback completes
+                        // the flow; otherwise it only stores its entry and waits.
+                        boolean isAppend = ++loadedResponses[0] == 2;
                         LiveCategoryBean liveCategory = LiveCategoryBean.obtainHot(hotTags.getDataList());
                         // Inserting at index 0 keeps the hot category ahead of any tags already
                         // appended.
@@ -153,7 +154,7 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
                     }
 
                     private void onAllTagsLoaded(BaseListBean<LiveCategoryBean> allLiveTags) {
-                        boolean isAppend = !categories.isEmpty();
+                        boolean isAppend = ++loadedResponses[0] == 2;
                         // Example: if the hot response already placed one entry, two tags arriving
                         // here give a list of three, with the hot entry at index 0.
                         categories.addAll(allLiveTags.getDataList());
