@@ -339,7 +339,7 @@ public class CreateTopicActivity extends QLActivity {
                 params = new CreateTopicParams(lecturerId,
                         "Y",
                         liveId,
-                        feeCents,
+                        0,
                         startTime,
                         liveType,
                         topicTitle,
@@ -352,7 +352,13 @@ public class CreateTopicActivity extends QLActivity {
                     return;
                 }
                 //先判断金额满足条件
-                double price = Double.parseDouble(feePanel.priceInput.getText().toString());
+                double price;
+                try {
+                    price = Double.parseDouble(feePanel.priceInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.show("课程价格不能为空");
+                    return;
+                }
                 if (price > 0) {
                     feeCents = MoneyUtils.toCents(Double.parseDouble(feePanel.priceInput.getText().toString()));
                 }
@@ -405,7 +411,7 @@ public class CreateTopicActivity extends QLActivity {
                     params = new CreateTopicParams(lecturerId,
                             "Y",
                             liveId,
-                            feeCents,
+                            0,
                             startTime,
                             liveType,
                             topicTitle,
@@ -548,7 +554,9 @@ public class CreateTopicActivity extends QLActivity {
             classRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    customRatioInput.setText("");
+                    if (checkedId != -1) {
+                        customRatioInput.setText("");
+                    }
                 }
             });
             // One 12dp span makes the hints smaller than typed text, and the same span object is
