@@ -458,9 +458,9 @@ public class LiveRoomActivity extends QLActivity {
      * 加载topic数据
      */
     private void loadTopicData() {
-        // The URI query parameter wins over the extra. The field is only overwritten when the URI
-        // is present or the current value is empty, so a previous topicId survives a new intent
-        // that has no URI.
+        // The URI query parameter wins over the extra. The field is cleared first, so a new intent
+        // never keeps a previous topicId.
+        topicId = null;
         if (getIntent().getData() != null) {
             topicId = getIntent().getData().getQueryParameter("topicId");
         }
@@ -618,7 +618,7 @@ public class LiveRoomActivity extends QLActivity {
         // stored one; in landscape the stored bean is replayed.
         if (isPortraitStyle) {
             setLivePlayUrl(zoomHelper.currentPlayUrl());
-        } else {
+        } else if (livePlayUrlBean != null) {
             playLiveUrl(livePlayUrlBean);
         }
     }
