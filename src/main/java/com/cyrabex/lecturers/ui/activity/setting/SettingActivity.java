@@ -242,8 +242,10 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
                 } else {
                     boolean isNewVersion = "Y".equals(o.getHasNewVersion());
                     if (102 < Integer.parseInt(o.getVersionCode()) && isNewVersion) {
+                        showUpdateDialog(o);
+                    } else {
+                        showMessage("已是最新版本");
                     }
-                    showUpdateDialog(o);
                 }
             }
         });
@@ -408,6 +410,11 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
                 UserInfoBean userInfoBean = UserManager.getInstance().getUserInfo();
                 userInfoBean.setMobile("");
                 UserManager.getInstance().setUserInfo(userInfoBean);
+                TopicUserInfoBean topicUserInfo = UserManager.getInstance().getTopicUserInfo();
+                topicUserInfo.setMobile("");
+                UserManager.getInstance().setTopicUserInfo(topicUserInfo);
+                hideLoading();
+                refreshMobileDisplay();
             }
 
             @Override
