@@ -137,6 +137,7 @@ public class BaseMsgItemViewHolder extends QlViewHolder implements View.OnClickL
         // Marked as liked before the request is sent, so a second tap returns early even while the
         // request is in flight; the flag is not reset if the request fails.
         messageItem.setLikes(true);
+        final MessageItemData likedItem = messageItem;
 
         HttpRequestClient.sendPostRequest("lecturer/speak/likes", new ClickSpeakLikeParams(messageItem.getId(), liveRoomActivity.topicId), ClickSpeakLikeBean.class
                 , new HttpRequestClient.ResultHandler<ClickSpeakLikeBean>(liveRoomActivity) {
@@ -147,7 +148,12 @@ public class BaseMsgItemViewHolder extends QlViewHolder implements View.OnClickL
 
                     public void handleLike(ClickSpeakLikeBean likeBean) {
                         // The count and icon are updated only after the server answers; this
-                        // holder may have been rebound to another message by then.
+                        // holder may have been rebound to another message by then, so the liked
+                        // message keeps the count and the views are touched only while it is shown.
+                        likedItem.setLikesNum(likeBean.getLikesNum());
+                        if (messageItem != likedItem) {
+                            return;
+                        }
                         likeCountView.setText(likeBean.getLikesNum());
                         likeButton.setImageResource(R.mipmap.ic_btn_liked);
                     }
