@@ -85,12 +85,16 @@ public class MessageListAdapter extends QlAdapter {
 
     public void appendMessage(MessageItemData messageItemData) {
 
-        // 添加到列表末尾
-        insertItems(getItemCount(), Collections.singletonList(messageItemData));
+        int count = getItemCount();
+        MessageItemData previous = count > 0 ? getMessage(count - 1) : null;
 
-        // Compares with the item before it; with an empty list this reads index -1. The count read
-        // here may not yet include the new item if the differ applies the insert after this line.
-        applyDateInfo(messageItemData, getMessage(getItemCount() - 2));
+        // 添加到列表末尾
+        insertItems(count, Collections.singletonList(messageItemData));
+
+        // Compares with the item before it, read before the insert; an empty list has nothing to compare.
+        if (previous != null) {
+            applyDateInfo(messageItemData, previous);
+        }
     }
 
     public void removeMessage(String createId) {
@@ -214,11 +218,11 @@ public class MessageListAdapter extends QlAdapter {
     private void updateDateHeaders(List<MessageItemData> list) {
 
         // 从第一个文字消息开始，与前一条消息比较来决定是否显示时间
-        firstTextIndex = 0;
+        firstTextIndex = -1;
         for (int i = 0; i < list.size(); i++) {
 
             MessageItemData current = list.get(i);
-            if (firstTextIndex == 0) {
+            if (firstTextIndex == -1) {
                 // firstTextIndex标识第一个文字消息
 
                 if (TextUtils.equals(current.getType(), "text")) {
@@ -275,10 +279,11 @@ public class MessageListAdapter extends QlAdapter {
             Calendar calendar = Calendar.getInstance();
 
             int currY = calendar.get(Calendar.YEAR);
-            // Calendar.DATE is the day of the month, so a message from the same day in another
-            // month also counts as today.
-            int currM = calendar.get(Calendar.DATE);
-            if (currM == current.getDay()) {
+            // Today means the same year, month and day of the month.
+            int currM = calendar.get(Calendar.MONTH) + 1;
+            int currD = calendar.get(Calendar.DATE);
+            if (currY == current.getYear() && currD == current.getDay()
+                    && currM == NumberUtils.parseInt(dateStrWithSec.split("-")[1])) {
                 // 今日显示精简版 eg：23:15
                 current.setDateStrToShow(dateStrWithSec.substring(11));
             } else if (currY == current.getYear()) {
