@@ -119,6 +119,7 @@ public class CommentDialog extends BaseDialogFragment {
 
     private void loadComments(int type) {
         // Pages hold 20 items; page is reset to 1 on refresh and incremented before load-more.
+        if (type == 2) page = 1;
         PageParams pageParams = new PageParams(page, 20);
         long nextCreateTime = 0;
         // For load-more (type 3), the create time of the last shown comment is the cursor for
