@@ -311,6 +311,7 @@ public class CreateLiveInputFragment extends QLFragment {
 
     // Pending countdown messages are removed so that no tick touches views after they are unbound.
     countdownHandler.removeCallbacksAndMessages(null);
+    isCodeCountingDown = false;
   }
 
   public interface LiveCreatedListener {
