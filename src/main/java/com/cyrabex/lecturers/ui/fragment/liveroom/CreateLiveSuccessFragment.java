@@ -71,6 +71,8 @@ public class CreateLiveSuccessFragment extends QLFragment {
     private String templateId;
     private int randomNumber;
 
+    private AnimatorSet mPulseAnimator;
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_create_live_success;
@@ -86,6 +88,7 @@ public class CreateLiveSuccessFragment extends QLFragment {
         layoutParams.topMargin = DensityUtils.getStatusBarHeight(getContext());
 
         AnimatorSet animatorSet = new AnimatorSet();
+        mPulseAnimator = animatorSet;
         // Each axis goes from 1.0 to 1.2 and back to 1.0 over 800 ms and repeats indefinitely.
         // Playing X with Y keeps the scaling uniform.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mJoinIv, "scaleX", 1.0f, 1.2f, 1.0f).setDuration(800);
@@ -124,6 +127,10 @@ public class CreateLiveSuccessFragment extends QLFragment {
 
     @Override
     public void onDestroyView() {
+        if (mPulseAnimator != null) {
+            mPulseAnimator.cancel();
+            mPulseAnimator = null;
+        }
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
