@@ -167,7 +167,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
                     onLoginResult(loginBean);
                 }
 
-                // On a null bean nothing is saved and the loading indicator stays on.
+                // On a null bean nothing is saved, but the loading indicator is still hidden.
                 public void onLoginResult(LoginBean bean) {
                     if (bean != null) {
                         //保存用户信息
@@ -176,8 +176,10 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnClickL
                         // UserManager is updated before the event is posted, so listeners of
                         // login_success can read the stored user and live id.
                         EventBus.a().d(new LoginEvent("login_success"));
-                        hideLoading();
+                    } else {
+                        ToastUtils.show("登录失败");
                     }
+                    hideLoading();
                 }
 
                 @Override
