@@ -173,8 +173,10 @@ public class ValidateCodeLoginFragment extends BaseFragment implements View.OnCl
                         UserManager.getInstance().saveUser(bean.getUser());
                         UserManager.getInstance().saveLiveId(bean.getLiveId());
                         EventBus.a().d(new LoginEvent("login_success"));
-                        hideLoading();
+                    } else {
+                        ToastUtils.show("登录失败");
                     }
+                    hideLoading();
                 }
 
                 @Override
@@ -214,7 +216,9 @@ public class ValidateCodeLoginFragment extends BaseFragment implements View.OnCl
                 public void onAuthCodeResult(AuthCodeBean bean) {
                     // The countdown starts only after the server accepts the request, so a failed
                     // send leaves the button usable.
-                    countDownTimer.start();
+                    if (countDownTimer != null) {
+                        countDownTimer.start();
+                    }
                     // A new request replaces the message id, so login must use the most recent
                     // code.
                     smsMessageId = bean.getMessageId();
