@@ -84,6 +84,7 @@ public class SettingItemView extends FrameLayout {
         paddingRight = typedArray.getDimensionPixelSize(7, 16);
         titleColor = typedArray.getColor(4, getResources().getColor(R.color.color_333333));
         contentColor = typedArray.getColor(5, getResources().getColor(R.color.color_666666));
+        typedArray.recycle();
     }
 
     private void applyAttributes() {
