@@ -78,6 +78,8 @@ public class UnitEditText extends AppCompatEditText {
 
             //先处理把“所有”后缀都删除（这样处理是为了防止中间插入字符导致后缀不在最后的情况）
             String text = s.toString().replace(unitSuffix, "");
+            //记录光标位置（去掉后缀后的位置）
+            int cursor = s.toString().substring(0, Math.max(0, Math.min(getSelectionEnd(), s.length()))).replace(unitSuffix, "").length();
 
             //加上新后缀
             text += unitSuffix;
@@ -96,6 +98,7 @@ public class UnitEditText extends AppCompatEditText {
             } else {
                 setText(text);
             }
+            setSelection(Math.min(cursor, text.length() - unitSuffix.length()));
 
             addTextChangedListener(this);
         }
@@ -106,9 +109,10 @@ public class UnitEditText extends AppCompatEditText {
         super.onSelectionChanged(selStart, selEnd);
         //保证光标在输入文字范围内
         if (!getText().toString().isEmpty() && selEnd == getText().toString().length()) {
-            setSelection(getText().toString().length() - unitSuffix.length());
+            int limit = getText().toString().length() - unitSuffix.length();
+            setSelection(Math.min(selStart, limit), limit);
         } else {
-            setSelection(selStart);
+            setSelection(selStart, selEnd);
         }
     }
 }
