@@ -81,6 +81,9 @@ public class JsInterfaceHelper {
         webView.registerHandler("commonOrder", new BridgeHandler() {
             @Override
             public void handle(String data, JsCallback callback) {
+                if (orderHelper != null) {
+                    orderHelper.release();
+                }
                 orderHelper = new CommonOrderHelper();
                 orderHelper.start(activity, webView, data, callback);
             }
