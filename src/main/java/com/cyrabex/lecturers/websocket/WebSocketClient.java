@@ -58,6 +58,7 @@ public class WebSocketClient {
                 // one period later, about 25 s.
                 needReconnect = true;
             }
+            handler.removeCallbacks(heartbeatTask);
             handler.postDelayed(heartbeatTask,25*1000);
         }
 
@@ -137,8 +138,8 @@ public class WebSocketClient {
         // The socket is stored only when onOpen fires, so until then sendToServer drops messages.
         listener = new ClientListener();
         okHttpClient.newWebSocket(request,listener);
-        // Each doConnect posts one more heartbeat. Calling it from a running heartbeat keeps the
-        // existing chain going as well, so chains can stack.
+        // Each doConnect replaces any pending heartbeat, so only one chain runs at a time.
+        handler.removeCallbacks(heartbeatTask);
         handler.postDelayed(heartbeatTask,15*1000);
     }
 
