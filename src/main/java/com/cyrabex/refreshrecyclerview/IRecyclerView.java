@@ -26,12 +26,18 @@ public class IRecyclerView extends RecyclerView {
     }
 
     private WrapperAdapter wrapperAdapter;
+    /** A header set before any adapter, added once the adapter is set. */
+    private View pendingHeaderView;
 
     @Override
     public void setAdapter(Adapter adapter) {
         // Every adapter is wrapped, so getAdapter() returns the WrapperAdapter and positions count
         // header and footer rows.
         wrapperAdapter = new WrapperAdapter(adapter);
+        if (pendingHeaderView != null) {
+            wrapperAdapter.setHeaderView(pendingHeaderView);
+            pendingHeaderView = null;
+        }
         super.setAdapter(wrapperAdapter);
     }
 
@@ -49,6 +55,10 @@ public class IRecyclerView extends RecyclerView {
     }
 
     public void setHeaderView(View view) {
+        if (wrapperAdapter == null) {
+            pendingHeaderView = view;
+            return;
+        }
         wrapperAdapter.setHeaderView(view);
         Adapter adapter = getAdapter();
         if (adapter != null) {
