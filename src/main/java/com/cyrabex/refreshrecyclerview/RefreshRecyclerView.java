@@ -33,9 +33,12 @@ public class RefreshRecyclerView extends FrameLayout {
     private boolean hasMore;
     private QLRefreshLayout refreshLayout;
     private boolean isShowEmpty;
+    private RecyclerView.Adapter observedAdapter;
+    private RecyclerView.AdapterDataObserver adapterObserver;
 
     public RefreshRecyclerView(@NonNull Context context) {
         super(context, null);
+        progressLayoutId = R.layout.layout_progress;
         initView();
     }
 
@@ -180,6 +183,11 @@ public class RefreshRecyclerView extends FrameLayout {
     }
 
     private void setAdapterInternal(RecyclerView.Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(adapterObserver);
+            observedAdapter = null;
+            adapterObserver = null;
+        }
         if (adapter != null) {
             RecyclerView.AdapterDataObserver observer =
                     new RecyclerView.AdapterDataObserver() {
@@ -229,6 +237,8 @@ public class RefreshRecyclerView extends FrameLayout {
                         }
                     };
             adapter.registerAdapterDataObserver(observer);
+            observedAdapter = adapter;
+            adapterObserver = observer;
         }
     }
 }
