@@ -62,7 +62,7 @@ public class CameraController {
                         // Swaps the active camera and starts the new one when the old camera
                         // reports onStart.
                         camera = newApi;
-                        camera.removeCameraListener(this);
+                        oldApi.removeCameraListener(this);
                         newApi.start();
                     }
                 };
