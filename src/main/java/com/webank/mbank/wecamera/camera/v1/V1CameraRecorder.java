@@ -111,6 +111,7 @@ public class V1CameraRecorder implements VideoRecorder {
     }
 
     private boolean prepareRecorder(RecordConfig config, String output) {
+        boolean recorderCreated = false;
         try {
             CamcorderProfile profile = buildProfile(config);
 
@@ -121,6 +122,7 @@ public class V1CameraRecorder implements VideoRecorder {
 
             Logger.debug("V1CameraRecorder", "init recorder");
             mediaRecorder = new MediaRecorder();
+            recorderCreated = true;
             // MediaRecorder needs the camera unlocked before setCamera. The catch block locks it
             // again if any later step fails.
             device.getCamera().unlock();
@@ -169,7 +171,11 @@ public class V1CameraRecorder implements VideoRecorder {
         } catch (Exception e) {
             Logger.error("V1CameraRecorder", e, "init recorder failed");
             // Gives the camera back to this process after unlock, so preview can continue.
-            lockCamera();
+            if (recorderCreated) {
+                releaseRecorder();
+            } else {
+                lockCamera();
+            }
             return false;
         }
     }
