@@ -565,11 +565,11 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     }
 
     /**
-     * Shows or hides the barrage from the global LiveSettings notify flag. It is called when the
+     * Shows or hides the barrage from the global LiveSettings barrage flag. It is called when the
      * barrage is first built and again when the settings dialog turns it on.
      */
     private void refreshBarrage() {
-        if (!LiveSettings.getInstance().getNotifyEnabled()) {
+        if (!LiveSettings.getInstance().isBarrageOpen()) {
             hideBarrage();
         } else {
             layoutBarrageComment.setVisibility(View.VISIBLE);
@@ -766,7 +766,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
 
     /**
      * Push results go back to the header. Every error shows a toast, and code -5 also calls
-     * ServerConfig.fetchLiveLicence. A successful start sets layout mode 1 in LiveSettings and
+     * ServerConfig.fetchLiveLicence. A successful start sets push type 1 in LiveSettings and
      * switches the header to pushing. Network status is shown through showAudioAlert.
      */
     private void startPushStream(String url) {
@@ -783,7 +783,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
 
             @Override
             public void onPushStarted() {
-                LiveSettings.getInstance().setLayoutMode(1);
+                LiveSettings.getInstance().setPushType(1);
                 onAudioPushed();
             }
 
@@ -876,7 +876,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
 
             @Override
             public void onBarrageChanged(boolean b) {
-                LiveSettings.getInstance().setNotifyEnabled(b);
+                LiveSettings.getInstance().setBarrageOpen(b);
                 if (b) {
                     refreshBarrage();
                 } else {

@@ -737,7 +737,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             // manager's switchCamera is also called. The prepare state becomes 2 when started,
             // otherwise 1; both set screenSharing to false.
             livePushManager.startLocalPreview(txCloudVideoView);
-            if (LiveSettings.getInstance().getBeautyEnabled())
+            if (LiveSettings.getInstance().isBackCamera())
                 livePushManager.switchCamera();
             txCloudVideoView.onResume();
             txCloudVideoView.setVisibility(View.VISIBLE);
@@ -964,14 +964,14 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * The auto-play flag works once: the first time it is found set, it is cleared and a
+     * The screen-live hint flag works once: the first time it is found set, it is cleared and a
      * full-screen guide overlay is shown; tapping the overlay hides it (see onClick), and later
      * entries skip it until the flag is set again elsewhere.
      */
     private void initGuideView() {
-        boolean isAutoPlay = LiveSettings.getInstance().getAutoPlayEnabled();
-        if (isAutoPlay) {
-            LiveSettings.getInstance().setAutoPlayEnabled(false);
+        boolean showScreenLiveHint = LiveSettings.getInstance().isShowScreenLiveHint();
+        if (showScreenLiveHint) {
+            LiveSettings.getInstance().setShowScreenLiveHint(false);
 
             layoutGuide.setVisibility(View.VISIBLE);
             layoutGuide.setOnClickListener(this);
@@ -1212,13 +1212,13 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 }
             }
 
-            // Once pushing, the layout mode is stored as 3 and the state is picked from follow and
+            // Once pushing, the push type is stored as 3 and the state is picked from follow and
             // screenSharing: follow gives the debugging states 13 (screen) or 11 (camera), and no
             // follow gives the live states 14 or 12. The beauty and mic settings are then
             // reapplied from the menu to the new stream.
             @Override
             public void onPushStarted() {
-                LiveSettings.getInstance().setLayoutMode(3);
+                LiveSettings.getInstance().setPushType(3);
 
                 hideLoadingDialog();
 
@@ -1820,12 +1820,12 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * Barrages appear only when the notify setting is on; with it off, this behaves like
+     * Barrages appear only when the barrage setting is on; with it off, this behaves like
      * hideBarrages, so enabling barrages from the menu cannot override the setting.
      */
     private void showBarrages() {
-        boolean notifyEnabled = LiveSettings.getInstance().getNotifyEnabled();
-        if (!notifyEnabled) {
+        boolean barrageOpen = LiveSettings.getInstance().isBarrageOpen();
+        if (!barrageOpen) {
             hideBarrages();
         } else {
             layoutBarrageComment.setVisibility(View.VISIBLE);

@@ -357,9 +357,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         registerEventBus();
 
         ((LiveRoleContract.LiveRolePresenter) presenter).loadTopic();
-        // Restores the saved caption setting as the orientation (true means portrait), which also
+        // Restores the saved portrait setting as the orientation, which also
         // lays out the video for the half-screen state.
-        setOrientation(LiveSettings.getInstance().getCaptionEnabled());
+        setOrientation(LiveSettings.getInstance().isPortrait());
     }
 
     /**
@@ -898,8 +898,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     /**
-     * Callers always pass style 1, with the level taken from the slider or from the saved bitrate
-     * level setting.
+     * Callers always pass style 1, with the level taken from the slider or from the saved beauty
+     * value setting.
      */
     private void setBeauty(int style, int value) {
         // 美颜
@@ -936,9 +936,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     private void showBarrage() {
-        // The notify setting decides visibility, so calling showBarrage while notifications are
+        // The barrage setting decides visibility, so calling showBarrage while barrages are
         // off hides the barrage instead.
-        if (!LiveSettings.getInstance().getNotifyEnabled()) {
+        if (!LiveSettings.getInstance().isBarrageOpen()) {
             hideBarrage();
         } else {
             layoutBarrageComment.setVisibility(View.VISIBLE);
@@ -1076,10 +1076,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onRecordChanged(boolean captionEnabled) {
+            public void onRecordChanged(boolean portrait) {
                 // Switching screen orientation goes through setOrientation, which also saves the
                 // choice for the next launch.
-                setOrientation(captionEnabled);
+                setOrientation(portrait);
                 // log
                 EventLogger.logClick("liveRoomPage",
                         "pushPage",
@@ -1142,9 +1142,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onEdit() {
-                // Re-applies barrage visibility from the notify setting after an edit; showBarrage
+                // Re-applies barrage visibility from the barrage setting after an edit; showBarrage
                 // itself also checks the setting.
-                if (LiveSettings.getInstance().getNotifyEnabled()) {
+                if (LiveSettings.getInstance().isBarrageOpen()) {
                     showBarrage();
                 } else {
                     hideBarrage();
@@ -1176,11 +1176,11 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         }
     }
 
-    private void setOrientation(boolean captionEnabled) {
+    private void setOrientation(boolean portrait) {
         // Persists the choice, then requests portrait for true and landscape for false before
         // laying out, because layoutVideo reads the requested orientation.
-        LiveSettings.getInstance().setCaptionEnabled(captionEnabled);
-        if (captionEnabled) {
+        LiveSettings.getInstance().setPortrait(portrait);
+        if (portrait) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1228,8 +1228,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             setCameraOrientation(portrait);
-            if (LiveSettings.getInstance().getBeautyEnabled()) {
-                // As in zoomIn, the beauty setting decides whether the camera is switched once the
+            if (LiveSettings.getInstance().isBackCamera()) {
+                // As in zoomIn, the back-camera setting decides whether the camera is switched once the
                 // preview has started.
                 pushManager.switchCamera();
             }
@@ -1313,14 +1313,14 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             boolean portrait = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             setCameraOrientation(portrait);
 
-            if (LiveSettings.getInstance().getBeautyEnabled()) {
+            if (LiveSettings.getInstance().isBackCamera()) {
                 pushManager.switchCamera();
             }
 
             // 设置 - 磨皮数
-            setBeauty(1, LiveSettings.getInstance().getBitrateLevel());
+            setBeauty(1, LiveSettings.getInstance().getBeautyValue());
             // 美颜设置 - 声音
-            enableMic(LiveSettings.getInstance().getMicEnabled());
+            enableMic(LiveSettings.getInstance().isMuted());
 
             txCloudVideoView.setVisibility(View.VISIBLE);
 
@@ -1329,9 +1329,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             // The guide is shown once: the setting is cleared before the image is shown, so later
             // zooms skip it. The image matches the orientation, and tapping it hides it through
             // onClick.
-            if (LiveSettings.getInstance().getAutoPlayEnabled()) {
+            if (LiveSettings.getInstance().isShowScreenLiveHint()) {
                 // 显示引导图，并告知不再引导
-                LiveSettings.getInstance().setAutoPlayEnabled(false);
+                LiveSettings.getInstance().setShowScreenLiveHint(false);
 
                 if (portrait) {
                     ivGuide.setImageResource(R.drawable.bg_live_guide_screen_in_half_por);
@@ -1524,7 +1524,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     /**
-     * Builds the comment list for this live id, loads existing comments, and applies the notify
+     * Builds the comment list for this live id, loads existing comments, and applies the barrage
      * setting to the barrage visibility; tapping a comment opens the comment dialog.
      */
     private void initBarrageComment(String liveId) {
@@ -1629,7 +1629,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             @Override
             public void onPushStarted() {
                 // 成功直播回调
-                LiveSettings.getInstance().setLayoutMode(2);
+                LiveSettings.getInstance().setPushType(2);
                 hideLoading();
 
                 ivLiveBg.setVisibility(View.GONE);
@@ -1637,9 +1637,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 videoInfoHelper.startPushing();
 
                 // 设置 - 磨皮数
-                setBeauty(1, LiveSettings.getInstance().getBitrateLevel());
+                setBeauty(1, LiveSettings.getInstance().getBeautyValue());
                 // 美颜设置 - 声音
-                enableMic(LiveSettings.getInstance().getMicEnabled());
+                enableMic(LiveSettings.getInstance().isMuted());
             }
 
             @Override
@@ -1828,7 +1828,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         dialog.setBarrageListener(new LiveRoomSettingDialog.BarrageListener() {
             @Override
             public void onBarrageChanged(boolean on) {
-                LiveSettings.getInstance().setNotifyEnabled(on);
+                LiveSettings.getInstance().setBarrageOpen(on);
                 videoInfoHelper.refresh(on);
             }
         });

@@ -115,7 +115,7 @@ public class LiveMenuSettingDialog extends BaseDialogFragment implements View.On
         super.onViewCreated(view, savedInstanceState);
 
         //取初始值
-        micMuted = LiveSettings.getInstance().getMicEnabled();
+        micMuted = LiveSettings.getInstance().isMuted();
         // This runs before autoHiddenHelper exists. That only works because the menu branch never
         // touches the helper. Passing false here would throw NullPointerException.
         updateInteractivePanel(true);
@@ -187,7 +187,7 @@ public class LiveMenuSettingDialog extends BaseDialogFragment implements View.On
             layoutInteractiveMenu.setVisibility(View.GONE);
             layoutInteractiveBeautyPanel.setVisibility(View.VISIBLE);
 
-            sbBeautyValue.setProgress(LiveSettings.getInstance().getBitrateLevel());
+            sbBeautyValue.setProgress(LiveSettings.getInstance().getBeautyValue());
             // If the user never touches the slider, the panel and then the dialog go away after 3
             // seconds.
             autoHiddenHelper.hideDelayed(3000L);

@@ -191,7 +191,7 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
         // The barrage switch reads the global LiveSettings value rather than the per-topic state,
         // and onBarrageClick does not write it back here; the listener is responsible for
         // persisting it.
-        boolean barrageShow = LiveSettings.getInstance().getNotifyEnabled();
+        boolean barrageShow = LiveSettings.getInstance().isBarrageOpen();
         barrageItem.getRightImageView().setSelected(barrageShow);
         rewardItem = rootView.findViewById(R.id.reward_item);
         // Full-screen mode hides the reward switch for every role. The setFullScreen call must

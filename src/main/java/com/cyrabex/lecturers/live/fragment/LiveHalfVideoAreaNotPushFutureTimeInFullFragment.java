@@ -162,7 +162,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
                 // stored value to the listener again.
                 beautyValue = progress;
 
-                LiveSettings.getInstance().setBitrateLevel(beautyValue);
+                LiveSettings.getInstance().setBeautyValue(beautyValue);
                 tvBeautyValue.setText(String.valueOf(beautyValue));
 
                 if (actionListener != null) {
@@ -206,10 +206,10 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
     private void refreshLiveSettings() {
         // These settings getters feed fields of different names, so renaming either side changes
         // what each toggle saves.
-        cameraOn = LiveSettings.getInstance().getBeautyEnabled();
-        beautyValue = LiveSettings.getInstance().getBitrateLevel();
-        micMuted = LiveSettings.getInstance().getMicEnabled();
-        landscape = LiveSettings.getInstance().getCaptionEnabled();
+        cameraOn = LiveSettings.getInstance().isBackCamera();
+        beautyValue = LiveSettings.getInstance().getBeautyValue();
+        micMuted = LiveSettings.getInstance().isMuted();
+        landscape = LiveSettings.getInstance().isPortrait();
 
         // The camera and beauty icons are not refreshed here; only mic and orientation follow the
         // reloaded values.
@@ -239,7 +239,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
                 // The setting is saved before the listener runs, so the listener reads the new
                 // value.
                 cameraOn = !cameraOn;
-                LiveSettings.getInstance().setBeautyEnabled(cameraOn);
+                LiveSettings.getInstance().setBackCamera(cameraOn);
 
                 if (actionListener != null) {
                     actionListener.onCameraToggled();
@@ -268,8 +268,8 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
                 break;
             case R.id.layout_menu_mic:
                 micMuted = !micMuted;
-                // The muted flag is saved through setMicEnabled, so the stored value means muted.
-                LiveSettings.getInstance().setMicEnabled(micMuted);
+                // The muted flag is saved through setMuted, so the stored value means muted.
+                LiveSettings.getInstance().setMuted(micMuted);
 
                 if (actionListener != null) {
                     actionListener.onMicToggled(micMuted);

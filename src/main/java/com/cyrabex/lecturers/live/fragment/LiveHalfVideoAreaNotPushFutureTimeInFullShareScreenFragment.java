@@ -153,7 +153,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 // the flag stay equal. This button writes the beauty setting and then asks the
                 // listener to switch cameras.
                 cameraOn = !cameraOn;
-                LiveSettings.getInstance().setBeautyEnabled(cameraOn);
+                LiveSettings.getInstance().setBackCamera(cameraOn);
                 if (null != actionListener) {
                     actionListener.onCameraToggled();
                 }
@@ -163,7 +163,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 break;
             case R.id.layout_menu_mic:
                 micOn = !micOn;
-                LiveSettings.getInstance().setMicEnabled(micOn);
+                LiveSettings.getInstance().setMuted(micOn);
                 if (null != actionListener) {
                     actionListener.onMicToggled(micOn);
                 }
@@ -185,11 +185,11 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
     }
 
     private void refreshMenuState() {
-        cameraOn = LiveSettings.getInstance().getBeautyEnabled();
-        micOn = LiveSettings.getInstance().getMicEnabled();
+        cameraOn = LiveSettings.getInstance().isBackCamera();
+        micOn = LiveSettings.getInstance().isMuted();
         // The orientation flag is restored from the caption setting, and this button never writes
         // that setting back. A toggle is therefore lost the next time the fragment is shown.
-        landscape = LiveSettings.getInstance().getCaptionEnabled();
+        landscape = LiveSettings.getInstance().isPortrait();
         updateMicIcon();
         updateOrientationMenu();
     }

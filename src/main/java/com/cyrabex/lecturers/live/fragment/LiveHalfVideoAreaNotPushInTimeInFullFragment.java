@@ -192,7 +192,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 beautyValue = progress;
-                LiveSettings.getInstance().setBitrateLevel(beautyValue);
+                LiveSettings.getInstance().setBeautyValue(beautyValue);
                 tvBeautyValue.setText(String.valueOf(beautyValue));
                 if (listener != null) {
                     listener.onBeautyChanged(beautyValue);
@@ -238,10 +238,10 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
      * refreshed. The camera rotation and beauty slider update on their next interaction.
      */
     private void syncLiveSettings() {
-        cameraOn = LiveSettings.getInstance().getBeautyEnabled();
-        beautyValue = LiveSettings.getInstance().getBitrateLevel();
-        micOn = LiveSettings.getInstance().getMicEnabled();
-        landscape = LiveSettings.getInstance().getCaptionEnabled();
+        cameraOn = LiveSettings.getInstance().isBackCamera();
+        beautyValue = LiveSettings.getInstance().getBeautyValue();
+        micOn = LiveSettings.getInstance().isMuted();
+        landscape = LiveSettings.getInstance().isPortrait();
         updateMicIcon();
         updateOrientationLabel();
     }
@@ -273,7 +273,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
 
             case R.id.layout_menu_camera:
                 cameraOn = !cameraOn;
-                LiveSettings.getInstance().setBeautyEnabled(cameraOn);
+                LiveSettings.getInstance().setBackCamera(cameraOn);
                 if (listener != null) {
                     listener.onCameraToggled();
                 }
@@ -300,7 +300,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
                 break;
             case R.id.layout_menu_mic:
                 micOn = !micOn;
-                LiveSettings.getInstance().setMicEnabled(micOn);
+                LiveSettings.getInstance().setMuted(micOn);
                 if (listener != null) {
                     listener.onMicToggled(micOn);
                 }

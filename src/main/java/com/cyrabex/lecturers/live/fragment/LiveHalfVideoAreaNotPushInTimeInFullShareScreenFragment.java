@@ -216,11 +216,11 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
      */
     private void refreshLiveState() {
         // 美颜是否开启
-        cameraOn = LiveSettings.getInstance().getBeautyEnabled();
+        cameraOn = LiveSettings.getInstance().isBackCamera();
         // 麦克风状态
-        micMuted = LiveSettings.getInstance().getMicEnabled();
+        micMuted = LiveSettings.getInstance().isMuted();
         // 横竖屏
-        landscape = LiveSettings.getInstance().getCaptionEnabled();
+        landscape = LiveSettings.getInstance().isPortrait();
         // 更新麦克风图标
         updateMicIcon();
         // 更新旋转屏幕图标
@@ -248,7 +248,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
             case R.id.layout_menu_camera:
                 // 切换摄像头状态
                 cameraOn = !cameraOn;
-                LiveSettings.getInstance().setBeautyEnabled(cameraOn);
+                LiveSettings.getInstance().setBackCamera(cameraOn);
                 if (listener != null) {
                     listener.onCameraClicked();
                 }
@@ -258,9 +258,9 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
             case R.id.layout_menu_mic:
                 // 切换麦克风静音状态
                 micMuted = !micMuted;
-                // LiveSettings keeps the muted flag under setMicEnabled, so true there means
+                // LiveSettings keeps the muted flag under setMuted, so true there means
                 // muted, matching refreshLiveState.
-                LiveSettings.getInstance().setMicEnabled(micMuted);
+                LiveSettings.getInstance().setMuted(micMuted);
                 if (listener != null) {
                     listener.onMicMuteChanged(micMuted);
                 }

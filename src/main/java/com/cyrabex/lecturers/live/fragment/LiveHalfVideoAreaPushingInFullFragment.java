@@ -178,10 +178,10 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
     }
 
     private void loadLiveSettings() {
-        cameraOn = LiveSettings.getInstance().getBeautyEnabled();
-        beautyLevel = LiveSettings.getInstance().getBitrateLevel();
-        micMuted = LiveSettings.getInstance().getMicEnabled();
-        guideShown = !LiveSettings.getInstance().getMirrorEnabled();
+        cameraOn = LiveSettings.getInstance().isBackCamera();
+        beautyLevel = LiveSettings.getInstance().getBeautyValue();
+        micMuted = LiveSettings.getInstance().isMuted();
+        guideShown = !LiveSettings.getInstance().isGuideScrolled();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
                 // Runs on every progress change, including the programmatic setProgress when the
                 // panel opens. Each value is stored and sent to the callback straight away.
                 LiveHalfVideoAreaPushingInFullFragment.this.beautyLevel = progress;
-                LiveSettings.getInstance().setBitrateLevel(beautyLevel);
+                LiveSettings.getInstance().setBeautyValue(beautyLevel);
                 beautyValueText.setText(String.valueOf(beautyLevel));
                 if (callback != null) {
                     callback.onBeautyChanged(beautyLevel);
@@ -378,7 +378,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
                     // afterwards.
                     if (guideShown) {
                         guideShown = false;
-                        LiveSettings.getInstance().setMirrorEnabled(true);
+                        LiveSettings.getInstance().setGuideScrolled(true);
                     }
                     updateGuideViews();
                 }
@@ -442,7 +442,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
         switch (v.getId()) {
             case R.id.layout_menu_camera: {
                 cameraOn = !cameraOn;
-                LiveSettings.getInstance().setBeautyEnabled(cameraOn);
+                LiveSettings.getInstance().setBackCamera(cameraOn);
                 if (callback != null) {
                     callback.onCameraSwitched();
                 }
@@ -475,7 +475,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
                 // LiveSettings sees the new value.
                 micMuted = !micMuted;
 
-                LiveSettings.getInstance().setMicEnabled(micMuted);
+                LiveSettings.getInstance().setMuted(micMuted);
 
                 if (callback != null) {
                     callback.onMicToggled(micMuted);
@@ -489,9 +489,9 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
             case R.id.layout_menu_barrage: {
                 // The toggle is written to LiveSettings first, because refreshBarrageState reads
                 // the setting back rather than taking a parameter.
-                boolean notifyEnabled = LiveSettings.getInstance().getNotifyEnabled();
+                boolean barrageOpen = LiveSettings.getInstance().isBarrageOpen();
 
-                LiveSettings.getInstance().setNotifyEnabled(!notifyEnabled);
+                LiveSettings.getInstance().setBarrageOpen(!barrageOpen);
 
                 refreshBarrageState();
 
@@ -560,9 +560,9 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
     }
 
     private void updateBarrageIcon() {
-        boolean notifyEnabled = LiveSettings.getInstance().getNotifyEnabled();
+        boolean barrageOpen = LiveSettings.getInstance().isBarrageOpen();
 
-        if (notifyEnabled) {
+        if (barrageOpen) {
             barrageIcon.setImageResource(R.drawable.btn_barrage_black);
         } else {
             barrageIcon.setImageResource(R.drawable.btn_barrage_pre_black);
@@ -574,7 +574,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
      * takes them out of layout.
      */
     private void updateBarrageViews() {
-        boolean barrageOn = LiveSettings.getInstance().getNotifyEnabled();
+        boolean barrageOn = LiveSettings.getInstance().isBarrageOpen();
         barrageSpecialHelper.setActive(barrageOn);
         layoutBarrageComment.setVisibility(barrageOn ? View.VISIBLE : View.GONE);
         layoutBarrageSpecial.setVisibility(barrageOn ? View.VISIBLE : View.GONE);

@@ -167,14 +167,14 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
     }
 
     /**
-     * Three LiveSettings flags are reused as local state. The guide is shown while the mirror flag
-     * is false. The page-change listener sets that flag true once the guide has been seen, so it
+     * Three LiveSettings flags are reused as local state. The guide is shown while the guide-scrolled
+     * flag is false. The page-change listener sets that flag true once the guide has been seen, so it
      * persists.
      */
     private void loadLiveStates() {
-        cameraOn = LiveSettings.getInstance().getBeautyEnabled();
-        micMuted = LiveSettings.getInstance().getMicEnabled();
-        showGuide = !LiveSettings.getInstance().getMirrorEnabled();
+        cameraOn = LiveSettings.getInstance().isBackCamera();
+        micMuted = LiveSettings.getInstance().isMuted();
+        showGuide = !LiveSettings.getInstance().isGuideScrolled();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
                     // saved so the guide stays hidden on later shows.
                     if (showGuide) {
                         showGuide = false;
-                        LiveSettings.getInstance().setMirrorEnabled(true);
+                        LiveSettings.getInstance().setGuideScrolled(true);
                     }
                     updateGuideVisibility();
                 }
@@ -435,7 +435,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
                 // Local state is flipped and saved before the listener is told. The listener is
                 // not passed the new value.
                 cameraOn = !cameraOn;
-                LiveSettings.getInstance().setBeautyEnabled(cameraOn);
+                LiveSettings.getInstance().setBackCamera(cameraOn);
                 if (listener != null) {
                     listener.onCameraToggled();
                 }
@@ -445,7 +445,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
                 // micMuted is saved under the mic-enabled setting. loadLiveStates reads it back
                 // from the same key, so the value round-trips.
                 micMuted = !micMuted;
-                LiveSettings.getInstance().setMicEnabled(micMuted);
+                LiveSettings.getInstance().setMuted(micMuted);
                 if (listener != null) {
                     listener.onMicToggled(micMuted);
                 }
@@ -454,8 +454,8 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
             case R.id.layout_menu_barrage:
                 // The barrage flag lives only in LiveSettings, with no local copy. toggleBarrage
                 // then reads it back to update the icon and visibility.
-                boolean active = !LiveSettings.getInstance().getNotifyEnabled();
-                LiveSettings.getInstance().setNotifyEnabled(active);
+                boolean active = !LiveSettings.getInstance().isBarrageOpen();
+                LiveSettings.getInstance().setBarrageOpen(active);
                 toggleBarrage();
                 break;
             case R.id.layout_menu_zoom_out:
@@ -491,7 +491,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
     }
 
     /**
-     * Public so the host can call it after changing the notify setting itself. It tells the
+     * Public so the host can call it after changing the barrage setting itself. It tells the
      * listener, then redraws from the saved flag.
      */
     public void toggleBarrage() {
@@ -503,7 +503,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
     }
 
     private void updateBarrageIcon() {
-        if (LiveSettings.getInstance().getNotifyEnabled()) {
+        if (LiveSettings.getInstance().isBarrageOpen()) {
             barrageIcon.setImageResource(R.drawable.btn_barrage_black);
         } else {
             barrageIcon.setImageResource(R.drawable.btn_barrage_pre_black);
@@ -511,8 +511,8 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
     }
 
     private void updateBarrageVisibility() {
-        // All three barrage containers and the special helper follow the one notify flag together.
-        boolean active = LiveSettings.getInstance().getNotifyEnabled();
+        // All three barrage containers and the special helper follow the one barrage flag together.
+        boolean active = LiveSettings.getInstance().isBarrageOpen();
         barrageSpecialHelper.setActive(active);
         layoutBarrageComment.setVisibility(active ? View.VISIBLE : View.GONE);
         layoutBarrageSpecial.setVisibility(active ? View.VISIBLE : View.GONE);

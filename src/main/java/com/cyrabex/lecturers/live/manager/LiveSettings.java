@@ -15,14 +15,14 @@ public class LiveSettings {
 
     private PreferenceStore preferences;
 
-    private int bitrateLevel;
-    private boolean notifyEnabled;
-    private boolean captionEnabled;
-    private boolean beautyEnabled;
-    private boolean micEnabled;
-    private boolean mirrorEnabled;
-    private boolean autoPlayEnabled;
-    private int layoutMode;
+    private int beautyValue;
+    private boolean barrageOpen;
+    private boolean portrait;
+    private boolean backCamera;
+    private boolean muted;
+    private boolean guideScrolled;
+    private boolean showScreenLiveHint;
+    private int pushType;
 
     /**
      * Loads every setting once from preferences; later reads come from these fields, so a value
@@ -30,100 +30,100 @@ public class LiveSettings {
      */
     private LiveSettings() {
         preferences = PreferenceStore.getInstance(MyApplication.getInstance().context);
-        // Defaults apply only when the key is absent: level 4, notify and autoplay on, everything
-        // else off, layout 0.
-        bitrateLevel = preferences.getInt(PreferenceStore.fullLivePushBeautyValueName, 4);
-        micEnabled = preferences.getBoolean(PreferenceStore.fullLivePushIsMuteName, false);
-        notifyEnabled = preferences.getBoolean(PreferenceStore.fullLivePushIsOpenBarrageName, true);
-        captionEnabled = preferences.getBoolean(PreferenceStore.fullLivePushIsPortraitName, false);
-        beautyEnabled = preferences.getBoolean(PreferenceStore.fullLivePushIsBackCameraName, false);
-        mirrorEnabled = preferences.getBoolean(PreferenceStore.fullLivePushIsGuideScrollName, false);
-        autoPlayEnabled = preferences.getBoolean(PreferenceStore.fullLivePushIsShowScreenLiveHintName, true);
-        layoutMode = preferences.getInt(PreferenceStore.fullLivePushTypeName, 0);
+        // Defaults apply only when the key is absent: beauty 4, barrage and screen-live hint on,
+        // everything else off, push type 0.
+        beautyValue = preferences.getInt(PreferenceStore.fullLivePushBeautyValueName, 4);
+        muted = preferences.getBoolean(PreferenceStore.fullLivePushIsMuteName, false);
+        barrageOpen = preferences.getBoolean(PreferenceStore.fullLivePushIsOpenBarrageName, true);
+        portrait = preferences.getBoolean(PreferenceStore.fullLivePushIsPortraitName, false);
+        backCamera = preferences.getBoolean(PreferenceStore.fullLivePushIsBackCameraName, false);
+        guideScrolled = preferences.getBoolean(PreferenceStore.fullLivePushIsGuideScrollName, false);
+        showScreenLiveHint = preferences.getBoolean(PreferenceStore.fullLivePushIsShowScreenLiveHintName, true);
+        pushType = preferences.getInt(PreferenceStore.fullLivePushTypeName, 0);
     }
 
     public static LiveSettings getInstance() {
         return Holder.instance;
     }
 
-    public int getBitrateLevel() {
-        return bitrateLevel;
+    public int getBeautyValue() {
+        return beautyValue;
     }
 
     /**
      * Each setter updates the field before persisting, so the getter returns the new value even if
      * the write has not finished.
      */
-    public void setBitrateLevel(int bitrateLevel) {
-        this.bitrateLevel = bitrateLevel;
-        preferences.putInt2(PreferenceStore.fullLivePushBeautyValueName, bitrateLevel);
+    public void setBeautyValue(int beautyValue) {
+        this.beautyValue = beautyValue;
+        preferences.putInt2(PreferenceStore.fullLivePushBeautyValueName, beautyValue);
     }
 
-    public int getLayoutMode() {
-        return layoutMode;
+    public int getPushType() {
+        return pushType;
     }
 
-    public void setLayoutMode(int layoutMode) {
-        this.layoutMode = layoutMode;
-        preferences.putInt2(PreferenceStore.fullLivePushTypeName, layoutMode);
+    public void setPushType(int pushType) {
+        this.pushType = pushType;
+        preferences.putInt2(PreferenceStore.fullLivePushTypeName, pushType);
     }
 
-    public boolean getMicEnabled() {
-        return micEnabled;
+    public boolean isMuted() {
+        return muted;
     }
 
     /**
-     * The stored key and the field name differ for several settings; keep each setter's key
-     * matching the one its constructor line reads, or the value will not survive a restart.
+     * Keep each setter's key matching the one its constructor line reads, or the value will not
+     * survive a restart.
      */
-    public void setMicEnabled(boolean micEnabled) {
-        this.micEnabled = micEnabled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsMuteName, micEnabled);
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        preferences.putBoolean2(PreferenceStore.fullLivePushIsMuteName, muted);
     }
 
-    public boolean getNotifyEnabled() {
-        return notifyEnabled;
+    public boolean isBarrageOpen() {
+        return barrageOpen;
     }
 
-    public void setNotifyEnabled(boolean notifyEnabled) {
-        this.notifyEnabled = notifyEnabled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsOpenBarrageName, notifyEnabled);
+    public void setBarrageOpen(boolean barrageOpen) {
+        this.barrageOpen = barrageOpen;
+        preferences.putBoolean2(PreferenceStore.fullLivePushIsOpenBarrageName, barrageOpen);
     }
 
-    public boolean getCaptionEnabled() {
-        return captionEnabled;
+    public boolean isPortrait() {
+        return portrait;
     }
 
-    public void setCaptionEnabled(boolean captionEnabled) {
-        this.captionEnabled = captionEnabled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsPortraitName, captionEnabled);
+    public void setPortrait(boolean portrait) {
+        this.portrait = portrait;
+        preferences.putBoolean2(PreferenceStore.fullLivePushIsPortraitName, portrait);
     }
 
-    public boolean getBeautyEnabled() {
-        return beautyEnabled;
+    public boolean isBackCamera() {
+        return backCamera;
     }
 
-    public void setBeautyEnabled(boolean beautyEnabled) {
-        this.beautyEnabled = beautyEnabled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsBackCameraName, beautyEnabled);
+    public void setBackCamera(boolean backCamera) {
+        this.backCamera = backCamera;
+        preferences.putBoolean2(PreferenceStore.fullLivePushIsBackCameraName, backCamera);
     }
 
-    public boolean getMirrorEnabled() {
-        return mirrorEnabled;
+    public boolean isGuideScrolled() {
+        return guideScrolled;
     }
 
-    public void setMirrorEnabled(boolean mirrorEnabled) {
-        this.mirrorEnabled = mirrorEnabled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsGuideScrollName, mirrorEnabled);
+    public void setGuideScrolled(boolean guideScrolled) {
+        this.guideScrolled = guideScrolled;
+        preferences.putBoolean2(PreferenceStore.fullLivePushIsGuideScrollName, guideScrolled);
     }
 
-    public boolean getAutoPlayEnabled() {
-        return autoPlayEnabled;
+    public boolean isShowScreenLiveHint() {
+        return showScreenLiveHint;
     }
 
-    public void setAutoPlayEnabled(boolean autoPlayEnabled) {
-        this.autoPlayEnabled = autoPlayEnabled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsShowScreenLiveHintName, autoPlayEnabled);
+    public void setShowScreenLiveHint(boolean showScreenLiveHint) {
+        this.showScreenLiveHint = showScreenLiveHint;
+        preferences.putBoolean2(PreferenceStore.fullLivePushIsShowScreenLiveHintName, showScreenLiveHint);
     }
 
 }

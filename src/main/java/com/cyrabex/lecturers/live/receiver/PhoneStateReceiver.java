@@ -33,13 +33,13 @@ public class PhoneStateReceiver extends BroadcastReceiver {
             if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
 
                 Log.d(TAG, "receiver >>> onReceive 来电");
-                int layoutMode = LiveSettings.getInstance().getLayoutMode();
+                int pushType = LiveSettings.getInstance().getPushType();
                 Class activityClass = null;
-                // Layout mode 2 routes to the half-screen room and 3 to the full-screen room. Any
-                // other mode opens nothing.
-                if (layoutMode == 2) {
+                // Push type 2 routes to the half-screen room and 3 to the full-screen room. Any
+                // other type opens nothing.
+                if (pushType == 2) {
                     activityClass = LiveRoomHalfActivity.class;
-                } else if (layoutMode == 3){
+                } else if (pushType == 3){
                     activityClass = LiveRoomFullActivity.class;
                 }
 

@@ -99,7 +99,7 @@ public class LiveRoomImpl extends LiveRoom {
 
     @Override
     public void exitRoom(final RoomCallbacks.ExitCallback callback) {
-        LiveSettings.getInstance().setLayoutMode(0);
+        LiveSettings.getInstance().setPushType(0);
         Log.d(TAG, "API -> exitRoom");
 
         // 停止预览、推流和拉流

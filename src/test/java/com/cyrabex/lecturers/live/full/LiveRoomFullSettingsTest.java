@@ -98,8 +98,8 @@ public class LiveRoomFullSettingsTest {
 
         // the next start of the app reads the level back, and the push type is left alone
         LiveSettings restarted = readAfterRestart();
-        assertEquals(7, restarted.getBitrateLevel());
-        assertEquals(0, restarted.getLayoutMode());
+        assertEquals(7, restarted.getBeautyValue());
+        assertEquals(0, restarted.getPushType());
 
         open(topicId);
         openBeautyPanel();
@@ -112,13 +112,13 @@ public class LiveRoomFullSettingsTest {
         RoomTestSupport.grantRoomPermissions();
         login("13800000001", "wang123456");
         open(newTopic("videoLiveAllScreen", System.currentTimeMillis() + 30 * 60 * 1000));
-        boolean muted = LiveSettings.getInstance().getMicEnabled();
+        boolean muted = LiveSettings.getInstance().isMuted();
 
         // pushing the camera (the licence stops a real push, so the state is set as onPushStarted does)
         activity.setLiveStatus(12);
         click(activity.findViewById(R.id.iv_live_menu_setting));
         click(dialogView().findViewById(R.id.layout_menu_mic));
-        assertEquals(!muted, readAfterRestart().getMicEnabled());
+        assertEquals(!muted, readAfterRestart().isMuted());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("settingDialog"));
 
         click(activity.findViewById(R.id.iv_live_menu_setting));
@@ -126,7 +126,7 @@ public class LiveRoomFullSettingsTest {
         assertEquals(View.VISIBLE, dialogView().findViewById(R.id.layout_interactive_beauty_panel).getVisibility());
         ((SeekBar) dialogView().findViewById(R.id.sb_beauty_value)).setProgress(5);
         assertEquals(5f, LiveRoom.getInstance(activity).getBeautyManager().getBeautyLevel(), 0f);
-        assertEquals(5, readAfterRestart().getBitrateLevel());
+        assertEquals(5, readAfterRestart().getBeautyValue());
         // the panel hides itself after 3 s and takes the dialog with it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("settingDialog"));

@@ -55,7 +55,7 @@ public class LiveRoomLeaveTest {
 
     @After
     public void tearDown() {
-        LiveSettings.getInstance().setLayoutMode(0);
+        LiveSettings.getInstance().setPushType(0);
     }
 
     private static void ring(Application app) {
@@ -70,13 +70,13 @@ public class LiveRoomLeaveTest {
         Application app = RuntimeEnvironment.getApplication();
 
         // no push running (LiveRoom's exit leaves layout mode 0): a call opens nothing
-        LiveSettings.getInstance().setLayoutMode(0);
+        LiveSettings.getInstance().setPushType(0);
         ring(app);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         // a started half-room push records layout mode 2 (its start is past the licence check,
         // so the mode it records is set here); a call then tells that room to end the live
-        LiveSettings.getInstance().setLayoutMode(2);
+        LiveSettings.getInstance().setPushType(2);
         ring(app);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LiveRoomHalfActivity.class.getName(), next.getComponent().getClassName());

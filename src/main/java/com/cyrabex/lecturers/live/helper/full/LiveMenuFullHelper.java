@@ -143,10 +143,10 @@ public class LiveMenuFullHelper {
      * goes to switchOn, bitrate to menuMode, mic to interactiveOn, notify to speakerOn.
      */
     private void loadSettings() {
-        switchOn = LiveSettings.getInstance().getBeautyEnabled();
-        menuMode = LiveSettings.getInstance().getBitrateLevel();
-        interactiveOn = LiveSettings.getInstance().getMicEnabled();
-        speakerOn = LiveSettings.getInstance().getNotifyEnabled();
+        switchOn = LiveSettings.getInstance().isBackCamera();
+        menuMode = LiveSettings.getInstance().getBeautyValue();
+        interactiveOn = LiveSettings.getInstance().isMuted();
+        speakerOn = LiveSettings.getInstance().isBarrageOpen();
 
         notPushMenu.setMicOn(interactiveOn);
     }
@@ -161,7 +161,7 @@ public class LiveMenuFullHelper {
                 // Flips the stored beauty flag first, then fires onSoundToggled, so the listener
                 // reads the new value through isSwitchOn.
                 switchOn = !switchOn;
-                LiveSettings.getInstance().setBeautyEnabled(switchOn);
+                LiveSettings.getInstance().setBackCamera(switchOn);
                 if (listener != null) listener.onSoundToggled();
             }
 
@@ -243,7 +243,7 @@ public class LiveMenuFullHelper {
      */
     public void toggleSpeaker() {
         speakerOn = !speakerOn;
-        LiveSettings.getInstance().setNotifyEnabled(speakerOn);
+        LiveSettings.getInstance().setBarrageOpen(speakerOn);
         if (listener != null) listener.onSpeakerToggled(speakerOn);
     }
 
@@ -253,7 +253,7 @@ public class LiveMenuFullHelper {
      */
     private void toggleInteractive() {
         interactiveOn = !interactiveOn;
-        LiveSettings.getInstance().setMicEnabled(interactiveOn);
+        LiveSettings.getInstance().setMuted(interactiveOn);
         if (listener != null) listener.onInteractiveChanged(interactiveOn);
 
         notPushMenu.setMicOn(interactiveOn);
@@ -264,7 +264,7 @@ public class LiveMenuFullHelper {
      */
     private void setMenuMode(int menuMode) {
         this.menuMode = menuMode;
-        LiveSettings.getInstance().setBitrateLevel(this.menuMode);
+        LiveSettings.getInstance().setBeautyValue(this.menuMode);
         if (listener != null) listener.onMenuModeChanged(menuMode);
     }
 

@@ -132,8 +132,7 @@ public class LiveMenuNotPushHelper implements GenericLifecycleObserver, View.OnC
                 } else {
                     updateBeautyIcon(true);
                     beautyPanel.setVisibility(View.VISIBLE);
-                    // The slider is seeded from the saved bitrate level, not the beauty value.
-                    beautySeekBar.setProgress(LiveSettings.getInstance().getBitrateLevel());
+                    beautySeekBar.setProgress(LiveSettings.getInstance().getBeautyValue());
                     // The panel auto-hides 3000 ms after it is opened, unless dragging keeps it
                     // shown.
                     autoHiddenHelper.hideDelayed(3000);
