@@ -525,10 +525,8 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * The menu listener maps each menu callback to an action here, and several callback names
-     * point to different actions: onSoundToggled switches camera, onInputRequested opens the live
-     * functions through the presenter, onPushStopRequested toggles the chat input, and onEndRequested
-     * opens the interactive menu through the presenter.
+     * The menu listener maps each menu callback to an action here; onLiveFunctionRequested opens
+     * the live functions and onLiveManageRequested the live management, both through the presenter.
      */
     private void initHelpers() {
         liveRoomInfoHelper = new LiveRoomInfoHelper(this, layoutLiveRoomInfo, R.layout.layout_live_room_full_live_info);
@@ -545,28 +543,28 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             }
 
             @Override
-            public void onSoundToggled() {
+            public void onCameraSwitched() {
                 switchCamera();
             }
 
             @Override
-            public void onSettingsRequested() {
+            public void onScreenShareRequested() {
                 showScreenShareDialog();
             }
 
             @Override
-            public void onInteractiveChanged(boolean on) {
-                enableMic(on);
+            public void onMuteChanged(boolean muted) {
+                muteMic(muted);
 
                 EventLogger.logClick("liveRoomPageFullScreen", "liveFunction", "", "mic", "", "");
             }
 
             @Override
-            public void onSpeakerToggled(boolean on) {
+            public void onBarrageToggled(boolean barrageOpen) {
                 // Barrage toggles are ignored unless something is pushing or playing, so the
                 // prepare and idle states keep the barrages hidden as showGiftCount left them.
                 if (livePushManager.isPushing() || livePushManager.isPlaying()) {
-                    if (on) {
+                    if (barrageOpen) {
                         showBarrages();
                         EventLogger.logClick("liveRoomPageFullScreen", "liveFunction", "", "showBarrage", "show", "");
                     } else {
@@ -577,20 +575,19 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             }
 
             @Override
-            public void onMenuModeChanged(int menuMode) {
-                // The menu mode number becomes the beauty level unchanged; see setBeautyLevel2.
-                setBeautyLevel2(menuMode);
+            public void onBeautyValueChanged(int beautyValue) {
+                setBeautyLevel2(beautyValue);
 
                 EventLogger.logClick("liveRoomPageFullScreen", "liveFunction", "", "beauty", "", "");
             }
 
             @Override
-            public void onInputRequested() {
+            public void onLiveFunctionRequested() {
                 ((LiveRoomContract2.Presenter) presenter).showLiveFunction();
             }
 
             @Override
-            public void onPushStopRequested() {
+            public void onChatInputToggled() {
                 // Opens or closes the chat input panel, which is shown inside
                 // layoutLiveMenuContent, the same view the soft keyboard listener watches.
                 if (chatInputHelper.isShowing()) {
@@ -601,7 +598,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
             }
 
             @Override
-            public void onEndRequested() {
+            public void onLiveManageRequested() {
                 ((LiveRoomContract2.Presenter) presenter).openLiveManage();
             }
         });
@@ -1040,7 +1037,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
                         // When the saved camera choice is the back camera, the manager's
                         // switchCamera is called straight after the first preview starts.
-                        if (liveMenuHelper.isSwitchOn())
+                        if (liveMenuHelper.isBackCamera())
                             livePushManager.switchCamera();
 
                         videoViewReady = true;
@@ -1079,11 +1076,8 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         livePushManager.getBeautyManager().setBeautyLevel(beautyLevel);
     }
 
-    /**
-     * The switch value is passed to muteLocalAudio unchanged as the mute flag.
-     */
-    private void enableMic(boolean on) {
-        livePushManager.muteLocalAudio(on);
+    private void muteMic(boolean muted) {
+        livePushManager.muteLocalAudio(muted);
     }
 
     /**
@@ -1236,8 +1230,8 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                     }
                 }
 
-                setBeautyLevel2(liveMenuHelper.getMenuMode());
-                enableMic(liveMenuHelper.isInteractive());
+                setBeautyLevel2(liveMenuHelper.getBeautyValue());
+                muteMic(liveMenuHelper.isMuted());
             }
 
             @Override
@@ -1503,7 +1497,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
         dialog.setBarrageListener(new LiveRoomSettingDialog.BarrageListener() {
             @Override
             public void onBarrageChanged(boolean enabled) {
-                liveMenuHelper.toggleSpeaker();
+                liveMenuHelper.toggleBarrage();
             }
         });
         dialog.show(getSupportFragmentManager(), "PortraitLiveRoomFragment");

@@ -908,10 +908,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         pushManager.getBeautyManager().setBeautyLevel(value);
     }
 
-    private void enableMic(boolean enabled) {
-        // The flag is handed unchanged to muteLocalAudio; onMuteChanged passes its mute value and
-        // the push paths pass the saved mic setting.
-        pushManager.muteLocalAudio(enabled);
+    private void muteMic(boolean muted) {
+        pushManager.muteLocalAudio(muted);
     }
 
     private void setCameraOrientation(boolean screen) {
@@ -1065,7 +1063,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
             @Override
             public void onMuteChanged(boolean mute) {
-                enableMic(mute);
+                muteMic(mute);
                 // log
                 EventLogger.logClick("liveRoomPage",
                         "pushPage",
@@ -1320,7 +1318,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             // 设置 - 磨皮数
             setBeauty(1, LiveSettings.getInstance().getBeautyValue());
             // 美颜设置 - 声音
-            enableMic(LiveSettings.getInstance().isMuted());
+            muteMic(LiveSettings.getInstance().isMuted());
 
             txCloudVideoView.setVisibility(View.VISIBLE);
 
@@ -1639,7 +1637,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 // 设置 - 磨皮数
                 setBeauty(1, LiveSettings.getInstance().getBeautyValue());
                 // 美颜设置 - 声音
-                enableMic(LiveSettings.getInstance().isMuted());
+                muteMic(LiveSettings.getInstance().isMuted());
             }
 
             @Override

@@ -17,36 +17,36 @@ public class LiveMenuFullHelper {
     private LiveMenuPushingHelper pushingMenu;
     private LiveMenuPlayingHelper playingMenu;
 
-    private boolean switchOn;
+    private boolean backCamera;
     /**
-     * Starts at 0 but is overwritten by loadSettings from the saved bitrate level before the
+     * Starts at 0 but is overwritten by loadSettings from the saved beauty value before the
      * constructor returns.
      */
-    private int menuMode = 0;
+    private int beautyValue = 0;
 
     private FullMenuListener listener;
 
-    private boolean interactiveOn;
-    private boolean speakerOn;
+    private boolean muted;
+    private boolean barrageOpen;
 
     public interface FullMenuListener {
         void onStartLive();
 
-        void onMenuModeChanged(int menuMode);
+        void onBeautyValueChanged(int beautyValue);
 
-        void onInteractiveChanged(boolean interactive);
+        void onMuteChanged(boolean muted);
 
-        void onSoundToggled();
+        void onCameraSwitched();
 
-        void onSpeakerToggled(boolean speakerOn);
+        void onBarrageToggled(boolean barrageOpen);
 
-        void onSettingsRequested();
+        void onScreenShareRequested();
 
-        void onInputRequested();
+        void onLiveFunctionRequested();
 
-        void onPushStopRequested();
+        void onChatInputToggled();
 
-        void onEndRequested();
+        void onLiveManageRequested();
     }
 
     /**
@@ -69,24 +69,22 @@ public class LiveMenuFullHelper {
 
             @Override
             public void onMicClick() {
-                toggleInteractive();
+                toggleMute();
             }
 
             @Override
             public void onBeautyValueChanged(int beautyValue) {
-                // The value from the beauty control goes through setMenuMode, so it becomes the
-                // menu mode and is saved as the bitrate level (the beauty value key).
-                setMenuMode(beautyValue);
+                setBeautyValue(beautyValue);
             }
 
             @Override
             public void onOperationClick() {
-                if (listener != null) listener.onInputRequested();
+                if (listener != null) listener.onLiveFunctionRequested();
             }
 
             @Override
             public void onInteractiveClick() {
-                if (listener != null) listener.onEndRequested();
+                if (listener != null) listener.onLiveManageRequested();
             }
         });
 
@@ -94,13 +92,13 @@ public class LiveMenuFullHelper {
         pushingMenu.setOnMenuChangeListener(new LiveMenuPushingHelper.MenuPushingListener() {
             @Override
             public void onInputClick() {
-                if (listener != null) listener.onPushStopRequested();
+                if (listener != null) listener.onChatInputToggled();
             }
 
             @Override
             public void onInteractiveClick() {
                 if (listener != null) {
-                    listener.onEndRequested();
+                    listener.onLiveManageRequested();
                 }
             }
 
@@ -111,7 +109,7 @@ public class LiveMenuFullHelper {
 
             @Override
             public void onOperationClick() {
-                if (listener != null) listener.onInputRequested();
+                if (listener != null) listener.onLiveFunctionRequested();
             }
         });
 
@@ -119,17 +117,17 @@ public class LiveMenuFullHelper {
         playingMenu.setOnMenuChangeListener(new LiveMenuPlayingHelper.MenuPlayingListener() {
             @Override
             public void onInputClick() {
-                if (listener != null) listener.onPushStopRequested();
+                if (listener != null) listener.onChatInputToggled();
             }
 
             @Override
             public void onInteractiveClick() {
-                if (listener != null) listener.onEndRequested();
+                if (listener != null) listener.onLiveManageRequested();
             }
 
             @Override
             public void onOperationClick() {
-                if (listener != null) listener.onInputRequested();
+                if (listener != null) listener.onLiveFunctionRequested();
             }
         });
 
@@ -138,17 +136,13 @@ public class LiveMenuFullHelper {
         loadSettings();
     }
 
-    /**
-     * The four fields are read back from settings keys whose names differ from the fields: beauty
-     * goes to switchOn, bitrate to menuMode, mic to interactiveOn, notify to speakerOn.
-     */
     private void loadSettings() {
-        switchOn = LiveSettings.getInstance().isBackCamera();
-        menuMode = LiveSettings.getInstance().getBeautyValue();
-        interactiveOn = LiveSettings.getInstance().isMuted();
-        speakerOn = LiveSettings.getInstance().isBarrageOpen();
+        backCamera = LiveSettings.getInstance().isBackCamera();
+        beautyValue = LiveSettings.getInstance().getBeautyValue();
+        muted = LiveSettings.getInstance().isMuted();
+        barrageOpen = LiveSettings.getInstance().isBarrageOpen();
 
-        notPushMenu.setMicOn(interactiveOn);
+        notPushMenu.setMicMuted(muted);
     }
 
     private void showSettingDialog() {
@@ -158,26 +152,26 @@ public class LiveMenuFullHelper {
         dialog.setListener(new LiveMenuSettingDialog.MenuActionListener() {
             @Override
             public void onCameraClick() {
-                // Flips the stored beauty flag first, then fires onSoundToggled, so the listener
-                // reads the new value through isSwitchOn.
-                switchOn = !switchOn;
-                LiveSettings.getInstance().setBackCamera(switchOn);
-                if (listener != null) listener.onSoundToggled();
+                // Flips the stored back-camera flag first, then fires onCameraSwitched, so the listener
+                // reads the new value through isBackCamera.
+                backCamera = !backCamera;
+                LiveSettings.getInstance().setBackCamera(backCamera);
+                if (listener != null) listener.onCameraSwitched();
             }
 
             @Override
             public void onScreenShareClick() {
-                if (listener != null) listener.onSettingsRequested();
+                if (listener != null) listener.onScreenShareRequested();
             }
 
             @Override
             public void onBeautyProgressChanged(int beautyValue) {
-                setMenuMode(beautyValue);
+                setBeautyValue(beautyValue);
             }
 
             @Override
             public void onMicClick() {
-                toggleInteractive();
+                toggleMute();
             }
         });
         dialog.show(activity.getSupportFragmentManager(), "settingDialog");
@@ -239,45 +233,42 @@ public class LiveMenuFullHelper {
     }
 
     /**
-     * Flips the flag, saves it as the notify setting, and then reports the new value.
+     * Flips the flag, saves it as the barrage setting, and then reports the new value.
      */
-    public void toggleSpeaker() {
-        speakerOn = !speakerOn;
-        LiveSettings.getInstance().setBarrageOpen(speakerOn);
-        if (listener != null) listener.onSpeakerToggled(speakerOn);
+    public void toggleBarrage() {
+        barrageOpen = !barrageOpen;
+        LiveSettings.getInstance().setBarrageOpen(barrageOpen);
+        if (listener != null) listener.onBarrageToggled(barrageOpen);
     }
 
     /**
      * The same toggle runs for the mic click in the menu and in the dialog. Afterwards notPushMenu
      * is updated so its mic icon keeps matching the saved state.
      */
-    private void toggleInteractive() {
-        interactiveOn = !interactiveOn;
-        LiveSettings.getInstance().setMuted(interactiveOn);
-        if (listener != null) listener.onInteractiveChanged(interactiveOn);
+    private void toggleMute() {
+        muted = !muted;
+        LiveSettings.getInstance().setMuted(muted);
+        if (listener != null) listener.onMuteChanged(muted);
 
-        notPushMenu.setMicOn(interactiveOn);
+        notPushMenu.setMicMuted(muted);
     }
 
-    /**
-     * The new value is saved as the bitrate level, where loadSettings reads menuMode back from.
-     */
-    private void setMenuMode(int menuMode) {
-        this.menuMode = menuMode;
-        LiveSettings.getInstance().setBeautyValue(this.menuMode);
-        if (listener != null) listener.onMenuModeChanged(menuMode);
+    private void setBeautyValue(int beautyValue) {
+        this.beautyValue = beautyValue;
+        LiveSettings.getInstance().setBeautyValue(this.beautyValue);
+        if (listener != null) listener.onBeautyValueChanged(beautyValue);
     }
 
-    public boolean isInteractive() {
-        return interactiveOn;
+    public boolean isMuted() {
+        return muted;
     }
 
-    public int getMenuMode() {
-        return menuMode;
+    public int getBeautyValue() {
+        return beautyValue;
     }
 
-    public boolean isSwitchOn() {
-        return switchOn;
+    public boolean isBackCamera() {
+        return backCamera;
     }
 
     public void setListener(FullMenuListener listener) {

@@ -192,9 +192,8 @@ public class LiveMenuNotPushHelper implements GenericLifecycleObserver, View.OnC
 
     }
 
-    public void setMicOn(boolean isMicOn) {
-        // The icon is inverted: mic on shows the off icon and mic off shows the on icon.
-        if (!isMicOn) {
+    public void setMicMuted(boolean muted) {
+        if (!muted) {
             micIcon.setImageResource(R.mipmap.ic_menu_microphone_on_black);
         } else {
             micIcon.setImageResource(R.mipmap.ic_menu_microphone_off_black);
