@@ -1,6 +1,7 @@
 package com.cyrabex.lecturers.live.fragment;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.FragmentActivity;
@@ -85,7 +86,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
     private boolean cameraOn;
     private int beautyValue;
     private boolean micMuted;
-    private boolean landscape;
+    private boolean portrait;
     private InitTopicBean.LiveTopicView liveTopic;
 
     public static LiveHalfVideoAreaNotPushFutureTimeInFullFragment newInstance() {
@@ -119,9 +120,8 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
         if (!hidden) {
             refreshLiveSettings();
 
-            // Value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so margins follow the
-            // activity's requested orientation, not the landscape field.
-            updateMenuMargins(activity.getRequestedOrientation() == 1);
+            // Margins follow the activity's requested orientation, not the portrait field.
+            updateMenuMargins(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             // Null until initView has run, since onHiddenChanged can come before the view exists.
             if (roomInfoHelper != null) {
@@ -209,7 +209,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
         cameraOn = LiveSettings.getInstance().isBackCamera();
         beautyValue = LiveSettings.getInstance().getBeautyValue();
         micMuted = LiveSettings.getInstance().isMuted();
-        landscape = LiveSettings.getInstance().isPortrait();
+        portrait = LiveSettings.getInstance().isPortrait();
 
         // The camera and beauty icons are not refreshed here; only mic and orientation follow the
         // reloaded values.
@@ -278,13 +278,13 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
                 updateMicIcon();
                 break;
             case R.id.layout_menu_orientation:
-                landscape = !landscape;
+                portrait = !portrait;
                 // Orientation is not saved to LiveSettings here; a later show reloads the old
                 // value.
-                updateMenuMargins(landscape);
+                updateMenuMargins(portrait);
 
                 if (actionListener != null) {
-                    actionListener.onOrientationToggled(landscape);
+                    actionListener.onOrientationToggled(portrait);
                 }
 
                 updateOrientationIcon();
@@ -326,7 +326,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
     }
 
     private void updateOrientationIcon() {
-        if (landscape) {
+        if (portrait) {
             ivMenuOrientation.setImageResource(R.mipmap.ic_switch_orientation_black);
             tvMenuOrientation.setText("横屏");
         } else {
@@ -335,9 +335,9 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
         }
     }
 
-    private void updateMenuMargins(boolean landscape) {
-        // Landscape uses 20 dp on each side; portrait uses 170 dp to narrow the menu.
-        final int sideMargin = landscape ? ScreenUtil.dpToPx(20.0F) : ScreenUtil.dpToPx(170.0F);
+    private void updateMenuMargins(boolean portrait) {
+        // Portrait uses 20 dp on each side; landscape uses 170 dp to narrow the menu.
+        final int sideMargin = portrait ? ScreenUtil.dpToPx(20.0F) : ScreenUtil.dpToPx(170.0F);
         final int bottomMargin = ScreenUtil.dpToPx(20.0F);
 
         // Posting delays the change until after the current layout pass, when the fragment may
@@ -424,7 +424,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
 
         void onShareClicked();
 
-        void onOrientationToggled(boolean landscape);
+        void onOrientationToggled(boolean portrait);
 
         void onLiveDataClicked();
 

@@ -67,8 +67,8 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
     private LiveRoomInfoHelper roomInfoHelper;
     private LiveStatusHalfHelper liveStatusHelper;
     private boolean cameraOn;
-    private boolean micOn;
-    private boolean landscape;
+    private boolean micMuted;
+    private boolean portrait;
     private InitTopicBean.LiveTopicView liveTopic;
 
     public static LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment newInstance() {
@@ -93,12 +93,9 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
         // info helper, because setLiveTopic on the fragment only stores the bean.
         if (!hidden) {
             refreshMenuState();
-            // This flag is true when the requested orientation is portrait, despite its name. It
-            // is passed as the isPortrait argument of both margin methods, so the portrait margins
-            // are used then.
-            boolean isHorizontal = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            applyMenuMargins(isHorizontal);
-            applyScreenShareTextMargins(isHorizontal);
+            boolean isPortrait = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            applyMenuMargins(isPortrait);
+            applyScreenShareTextMargins(isPortrait);
             if (null != roomInfoHelper) {
                 roomInfoHelper.bindTopic(liveTopic);
             }
@@ -162,21 +159,19 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 rotateCameraIcon();
                 break;
             case R.id.layout_menu_mic:
-                micOn = !micOn;
-                LiveSettings.getInstance().setMuted(micOn);
+                micMuted = !micMuted;
+                LiveSettings.getInstance().setMuted(micMuted);
                 if (null != actionListener) {
-                    actionListener.onMicToggled(micOn);
+                    actionListener.onMicToggled(micMuted);
                 }
                 updateMicIcon();
                 break;
             case R.id.layout_menu_orientation:
-                // The landscape flag is passed to the margin methods as isPortrait, so true
-                // selects the 45dp and 30dp margins.
-                landscape = !landscape;
-                applyMenuMargins(landscape);
-                applyScreenShareTextMargins(landscape);
+                portrait = !portrait;
+                applyMenuMargins(portrait);
+                applyScreenShareTextMargins(portrait);
                 if (null != actionListener) {
-                    actionListener.onOrientationToggled(landscape);
+                    actionListener.onOrientationToggled(portrait);
                 }
                 updateOrientationMenu();
                 break;
@@ -186,10 +181,10 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
 
     private void refreshMenuState() {
         cameraOn = LiveSettings.getInstance().isBackCamera();
-        micOn = LiveSettings.getInstance().isMuted();
-        // The orientation flag is restored from the caption setting, and this button never writes
+        micMuted = LiveSettings.getInstance().isMuted();
+        // The orientation flag is restored from the portrait setting, and this button never writes
         // that setting back. A toggle is therefore lost the next time the fragment is shown.
-        landscape = LiveSettings.getInstance().isPortrait();
+        portrait = LiveSettings.getInstance().isPortrait();
         updateMicIcon();
         updateOrientationMenu();
     }
@@ -212,9 +207,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
     }
 
     private void updateMicIcon() {
-        // The icon choice is inverted: micOn == false shows the "on" icon and micOn == true shows
-        // the "off" icon.
-        if (!micOn) {
+        if (!micMuted) {
             ivMenuMic.setImageResource(R.mipmap.ic_menu_microphone_on_black);
         } else {
             ivMenuMic.setImageResource(R.mipmap.ic_menu_microphone_off_black);
@@ -222,7 +215,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
     }
 
     private void updateOrientationMenu() {
-        if (landscape) {
+        if (portrait) {
             ivMenuOrientation.setImageResource(R.mipmap.ic_switch_orientation_black);
             tvMenuOrientation.setText("横屏");
         } else {
@@ -343,7 +336,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
 
         void onShareClicked();
 
-        void onOrientationToggled(boolean isHorizontal);
+        void onOrientationToggled(boolean isPortrait);
 
         void onLiveDataClicked();
 

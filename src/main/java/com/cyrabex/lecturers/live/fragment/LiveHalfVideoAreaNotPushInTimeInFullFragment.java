@@ -66,8 +66,8 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
 
     private boolean cameraOn;
     private int beautyValue;
-    private boolean micOn;
-    private boolean landscape;
+    private boolean micMuted;
+    private boolean portrait;
     @BindView(R.id.iv_back_close)
     ImageView ivBackClose;
     @BindView(R.id.iv_share)
@@ -104,7 +104,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
 
         void onMicToggled(boolean enabled);
 
-        void onOrientationToggled(boolean landscape);
+        void onOrientationToggled(boolean portrait);
 
         void onStartPushClick();
 
@@ -149,7 +149,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
             syncLiveSettings();
 
             // The margins follow the activity's requested orientation here, but the local
-            // landscape flag on orientation clicks.
+            // portrait flag on orientation clicks.
             updateMenuMargins(activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
             // roomInfoHelper is null until initViews runs, so showing the fragment before its
@@ -240,8 +240,8 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
     private void syncLiveSettings() {
         cameraOn = LiveSettings.getInstance().isBackCamera();
         beautyValue = LiveSettings.getInstance().getBeautyValue();
-        micOn = LiveSettings.getInstance().isMuted();
-        landscape = LiveSettings.getInstance().isPortrait();
+        micMuted = LiveSettings.getInstance().isMuted();
+        portrait = LiveSettings.getInstance().isPortrait();
         updateMicIcon();
         updateOrientationLabel();
     }
@@ -299,19 +299,19 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
 
                 break;
             case R.id.layout_menu_mic:
-                micOn = !micOn;
-                LiveSettings.getInstance().setMuted(micOn);
+                micMuted = !micMuted;
+                LiveSettings.getInstance().setMuted(micMuted);
                 if (listener != null) {
-                    listener.onMicToggled(micOn);
+                    listener.onMicToggled(micMuted);
                 }
                 updateMicIcon();
                 break;
 
             case R.id.layout_menu_orientation:
-                landscape = !landscape;
-                updateMenuMargins(landscape);
+                portrait = !portrait;
+                updateMenuMargins(portrait);
                 if (listener != null) {
-                    listener.onOrientationToggled(landscape);
+                    listener.onOrientationToggled(portrait);
                 }
                 updateOrientationLabel();
                 break;
@@ -342,7 +342,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
 
 
     private void updateMicIcon() {
-        if (!micOn) {
+        if (!micMuted) {
             ivMenuMic.setImageResource(R.mipmap.ic_menu_microphone_on_black);
         } else {
             ivMenuMic.setImageResource(R.mipmap.ic_menu_microphone_off_black);
@@ -350,10 +350,10 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
     }
 
 
-    private void updateMenuMargins(boolean landscape) {
-        // Landscape uses 20dp side margins and portrait 170dp, so the portrait menu sits in a
+    private void updateMenuMargins(boolean portrait) {
+        // Portrait uses 20dp side margins and landscape 170dp, so the landscape menu sits in a
         // narrower centered band. The bottom margin is always 20dp.
-        int margin = landscape ? ScreenUtil.dpToPx(20) : ScreenUtil.dpToPx(170);
+        int margin = portrait ? ScreenUtil.dpToPx(20) : ScreenUtil.dpToPx(170);
         int margin2 = ScreenUtil.dpToPx(20);
         int sideMargin = margin;
         // The margins are applied in a posted runnable so they land after the current layout pass;
@@ -382,7 +382,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
     }
 
     private void updateOrientationLabel() {
-        if (landscape) {
+        if (portrait) {
             ivMenuOrientation.setImageResource(R.mipmap.ic_switch_orientation_black);
             tvMenuOrientation.setText("横屏");
         } else {

@@ -144,7 +144,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
     // 麦克风静音
     private boolean micMuted;
     // 横屏
-    private boolean landscape;
+    private boolean portrait;
 
     /**
      * 获取宿主Activity的引用
@@ -168,8 +168,6 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
             refreshLiveState();
             // 按当前屏幕方向调整边距
             boolean isPortrait = activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            // The margin methods take a landscape flag, but this passes the portrait flag, so a
-            // portrait activity gets the 45dp and 30dp values.
             updateScreenShareTextMargins(isPortrait);
             updateMenuMargins(isPortrait);
             // 重新绑定直播间话题信息
@@ -220,7 +218,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
         // 麦克风状态
         micMuted = LiveSettings.getInstance().isMuted();
         // 横竖屏
-        landscape = LiveSettings.getInstance().isPortrait();
+        portrait = LiveSettings.getInstance().isPortrait();
         // 更新麦克风图标
         updateMicIcon();
         // 更新旋转屏幕图标
@@ -273,11 +271,11 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
                 break;
             case R.id.layout_menu_orientation:
                 // 切换横竖屏
-                landscape = !landscape;
-                updateMenuMargins(landscape);
-                updateScreenShareTextMargins(landscape);
+                portrait = !portrait;
+                updateMenuMargins(portrait);
+                updateScreenShareTextMargins(portrait);
                 if (listener != null) {
-                    listener.onOrientationChanged(landscape);
+                    listener.onOrientationChanged(portrait);
                 }
                 // 更新旋转屏幕菜单
                 updateOrientationMenu();
@@ -319,9 +317,9 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
     /**
      * 底部菜单左右外边距
      */
-    private void updateMenuMargins(boolean landscape) {
-        // Landscape gives 45dp on each side of the bottom menu and portrait gives 170dp.
-        int margin = landscape ? ScreenUtil.dpToPx(45.0F) : ScreenUtil.dpToPx(170.0F);
+    private void updateMenuMargins(boolean portrait) {
+        // Portrait gives 45dp on each side of the bottom menu and landscape gives 170dp.
+        int margin = portrait ? ScreenUtil.dpToPx(45.0F) : ScreenUtil.dpToPx(170.0F);
         // Posted so the layout params exist when the change runs; the null check covers a view
         // cleared by unbind before the post runs.
         layoutMenu.post(new Runnable() {
@@ -342,11 +340,11 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
     /**
      * 分享屏幕文字说明的左右及底部外边距
      */
-    private void updateScreenShareTextMargins(boolean landscape) {
-        // Landscape gives 30dp on the sides with no bottom margin; portrait gives 200dp on the
+    private void updateScreenShareTextMargins(boolean portrait) {
+        // Portrait gives 30dp on the sides with no bottom margin; landscape gives 200dp on the
         // sides and 100dp at the bottom.
-        int margin = landscape ? ScreenUtil.dpToPx(30.0F) : ScreenUtil.dpToPx(200.0F);
-        int marginBottom = landscape ? ScreenUtil.dpToPx(0.0F) : ScreenUtil.dpToPx(100.0F);
+        int margin = portrait ? ScreenUtil.dpToPx(30.0F) : ScreenUtil.dpToPx(200.0F);
+        int marginBottom = portrait ? ScreenUtil.dpToPx(0.0F) : ScreenUtil.dpToPx(100.0F);
         layoutScreenShareText.post(new Runnable() {
             @Override
             public void run() {
@@ -366,7 +364,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
      * 更新旋转屏幕图标
      */
     private void updateOrientationMenu() {
-        if (landscape) {
+        if (portrait) {
             ivMenuOrientation.setImageResource(R.mipmap.ic_switch_orientation_black);
             tvMenuOrientation.setText("横屏");
         } else {
@@ -455,7 +453,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
 
         void onShareClicked();
 
-        void onOrientationChanged(boolean landscape);
+        void onOrientationChanged(boolean portrait);
 
         void onLiveDataClicked();
 
