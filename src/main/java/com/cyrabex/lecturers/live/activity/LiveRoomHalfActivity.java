@@ -988,14 +988,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         videoInfoHelper = new LiveHalfVideoInfoHelper(this, R.id.layout_video_info, full, topicId, liveId);
         videoInfoHelper.setListener(new LiveHalfVideoInfoHelper.HalfVideoListener() {
             @Override
-            public void onPlay() {
-                // Its play event shrinks to the half layout and its pause event goes full screen,
-                // through zoomOut and zoomIn.
+            public void onZoomOut() {
                 zoomOut();
             }
 
             @Override
-            public void onPause() {
+            public void onZoomIn() {
                 zoomIn();
             }
 
@@ -1030,7 +1028,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onExit() {
+            public void onCourseData() {
                 ((LiveRoleContract.LiveRolePresenter) presenter).openH5Page("course_data_card");
                 // log
                 EventLogger.logClick("liveRoomPage",
@@ -1042,7 +1040,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onSwitchLayout() {
+            public void onChangePushType() {
                 // log
                 EventLogger.logClick("liveRoomPage",
                         "pushPage",
@@ -1056,7 +1054,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onProgress(int level) {
+            public void onBeautyChanged(int level) {
                 // Slider level changes go straight to the beauty level, with style 1.
                 setBeauty(1, level);
             }
@@ -1074,7 +1072,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onRecordChanged(boolean portrait) {
+            public void onOrientationChanged(boolean portrait) {
                 // Switching screen orientation goes through setOrientation, which also saves the
                 // choice for the next launch.
                 setOrientation(portrait);
@@ -1093,14 +1091,14 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onRefresh() {
+            public void onInvite() {
                 ((LiveRoleContract.LiveRolePresenter) presenter).openH5Page("guest_list");
             }
 
             // The PC-live button registers a selection callback; the PC-live web dialog opens only
             // once the presenter reports a selection.
             @Override
-            public void onRetry() {
+            public void onPcLive() {
                 // 点击电脑开播
                 EventLogger.logClick("liveRoomPage",
                         "pushPage",
@@ -1118,7 +1116,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onOpen() {
+            public void onMobileLive() {
                 // log
                 EventLogger.logExposure("liveRoomPage", "toLive");
                 EventLogger.logClick("liveRoomPage", "toLive");
@@ -1127,19 +1125,19 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 startLiveWithPermission();
             }
 
-            // Closing and opening the full panel both go through startPushLive.
+            // Both start-push buttons go through startPushLive.
             @Override
-            public void onClose() {
+            public void onStartPush() {
                 startPushLive();
             }
 
             @Override
-            public void onShowFullPanel() {
+            public void onStartPushShareScreen() {
                 startPushLive();
             }
 
             @Override
-            public void onEdit() {
+            public void onBarrageToggled() {
                 // Re-applies barrage visibility from the barrage setting after an edit; showBarrage
                 // itself also checks the setting.
                 if (LiveSettings.getInstance().isBarrageOpen()) {
@@ -1150,7 +1148,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             }
 
             @Override
-            public void onMore() {
+            public void onComment() {
                 ((LiveRoleContract.LiveRolePresenter) presenter).openRoleSetting();
             }
 

@@ -156,7 +156,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     /**
      * This builds each fragment and wires its callbacks to the shared HalfVideoListener. Several
      * differently named callbacks map to the same listener method. For example, back or close in
-     * any full layout calls onPlay, while back in any half layout calls onBack. Keep this mapping
+     * any full layout calls onZoomOut, while back in any half layout calls onBack. Keep this mapping
      * when adding a layout, because the listener tells layouts apart only by which method fires.
      */
     private void initFragments() {
@@ -166,7 +166,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBackClicked() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -180,21 +180,21 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onCameraToggled() {
                 if (listener != null) {
-                    listener.onSwitchLayout();
+                    listener.onChangePushType();
                 }
             }
 
             @Override
             public void onBeautyChanged(int value) {
                 if (listener != null) {
-                    listener.onProgress(value);
+                    listener.onBeautyChanged(value);
                 }
             }
 
@@ -208,7 +208,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onOrientationToggled(boolean enabled) {
                 if (listener != null) {
-                    listener.onRecordChanged(enabled);
+                    listener.onOrientationChanged(enabled);
                 }
             }
         });
@@ -217,7 +217,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBackClicked() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -231,14 +231,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onCameraToggled() {
                 if (listener != null) {
-                    listener.onSwitchLayout();
+                    listener.onChangePushType();
                 }
             }
 
@@ -252,7 +252,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onOrientationToggled(boolean enabled) {
                 if (listener != null) {
-                    listener.onRecordChanged(enabled);
+                    listener.onOrientationChanged(enabled);
                 }
             }
         });
@@ -277,28 +277,28 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCourseCardClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onInviteClicked() {
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onInvite();
                 }
             }
 
             @Override
             public void onMobileLiveClicked() {
                 if (listener != null) {
-                    listener.onOpen();
+                    listener.onMobileLive();
                 }
             }
 
             @Override
             public void onPcLiveClicked() {
                 if (listener != null) {
-                    listener.onRetry();
+                    listener.onPcLive();
                 }
             }
         });
@@ -308,7 +308,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBackClick() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -322,28 +322,28 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClick() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onStartPushClick() {
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onStartPush();
                 }
             }
 
             @Override
             public void onCameraToggled() {
                 if (listener != null) {
-                    listener.onSwitchLayout();
+                    listener.onChangePushType();
                 }
             }
 
             @Override
             public void onBeautyChanged(int value) {
                 if (listener != null) {
-                    listener.onProgress(value);
+                    listener.onBeautyChanged(value);
                 }
             }
 
@@ -357,7 +357,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onOrientationToggled(boolean enabled) {
                 if (listener != null) {
-                    listener.onRecordChanged(enabled);
+                    listener.onOrientationChanged(enabled);
                 }
             }
         });
@@ -366,7 +366,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBackCloseClicked() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -387,28 +387,28 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onOrientationChanged(boolean enabled) {
                 if (listener != null) {
-                    listener.onRecordChanged(enabled);
+                    listener.onOrientationChanged(enabled);
                 }
             }
 
             @Override
             public void onLiveDataClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onStartPushClicked() {
                 if (listener != null) {
-                    listener.onShowFullPanel();
+                    listener.onStartPushShareScreen();
                 }
             }
 
             @Override
             public void onCameraClicked() {
                 if (listener != null) {
-                    listener.onSwitchLayout();
+                    listener.onChangePushType();
                 }
             }
         });
@@ -431,28 +431,28 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCourseCardClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onInviteClicked() {
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onInvite();
                 }
             }
 
             @Override
             public void onMobileLiveClicked() {
                 if (listener != null) {
-                    listener.onOpen();
+                    listener.onMobileLive();
                 }
             }
 
             @Override
             public void onPcLiveClicked() {
                 if (listener != null) {
-                    listener.onRetry();
+                    listener.onPcLive();
                 }
             }
         });
@@ -462,7 +462,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBackClick() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -476,21 +476,21 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClick() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onCameraSwitched() {
                 if (listener != null) {
-                    listener.onSwitchLayout();
+                    listener.onChangePushType();
                 }
             }
 
             @Override
             public void onBeautyChanged(int value) {
                 if (listener != null) {
-                    listener.onProgress(value);
+                    listener.onBeautyChanged(value);
                 }
             }
 
@@ -504,14 +504,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBarrageToggled() {
                 if (listener != null) {
-                    listener.onEdit();
+                    listener.onBarrageToggled();
                 }
             }
 
             @Override
             public void onBarrageCommentClick() {
                 if (listener != null) {
-                    listener.onMore();
+                    listener.onComment();
                 }
             }
 
@@ -527,7 +527,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCloseClicked() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -541,14 +541,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onCameraToggled() {
                 if (listener != null) {
-                    listener.onSwitchLayout();
+                    listener.onChangePushType();
                 }
             }
 
@@ -562,14 +562,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBarrageToggled() {
                 if (listener != null) {
-                    listener.onEdit();
+                    listener.onBarrageToggled();
                 }
             }
 
             @Override
             public void onCommentClicked() {
                 if (listener != null) {
-                    listener.onMore();
+                    listener.onComment();
                 }
             }
 
@@ -598,14 +598,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCourseCardClick() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onZoomClick() {
                 if (listener != null) {
-                    listener.onPause();
+                    listener.onZoomIn();
                 }
             }
         });
@@ -628,14 +628,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCourseCardClick() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onZoomClick() {
                 if (listener != null) {
-                    listener.onPause();
+                    listener.onZoomIn();
                 }
             }
         });
@@ -644,7 +644,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onBackCloseClicked() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
 
@@ -658,7 +658,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
         });
@@ -681,14 +681,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCourseCardClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onZoomClicked() {
                 if (listener != null) {
-                    listener.onPause();
+                    listener.onZoomIn();
                 }
             }
         });
@@ -704,14 +704,14 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onLiveDataClick() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
 
             @Override
             public void onCloseClick() {
                 if (listener != null) {
-                    listener.onPlay();
+                    listener.onZoomOut();
                 }
             }
         });
@@ -735,7 +735,7 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             @Override
             public void onCourseCardClicked() {
                 if (listener != null) {
-                    listener.onExit();
+                    listener.onCourseData();
                 }
             }
         });
@@ -1145,42 +1145,42 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
      * fragment callbacks, as wired in initFragments.
      */
     public interface HalfVideoListener {
-        void onPlay();
+        void onZoomOut();
 
-        void onProgress(int progress);
+        void onBeautyChanged(int level);
 
-        void onMuteChanged(boolean enabled);
+        void onMuteChanged(boolean muted);
 
         /**
          * The return value becomes the pager's touch result. It is false when no listener is set.
          */
         boolean onTouch(View v, MotionEvent motionEvent);
 
-        void onPause();
+        void onZoomIn();
 
-        void onRecordChanged(boolean enabled);
+        void onOrientationChanged(boolean portrait);
 
         void onShare();
 
-        void onExit();
+        void onCourseData();
 
-        void onSwitchLayout();
+        void onChangePushType();
 
         void onBack();
 
-        void onRefresh();
+        void onInvite();
 
-        void onRetry();
+        void onPcLive();
 
-        void onOpen();
+        void onMobileLive();
 
-        void onClose();
+        void onStartPush();
 
-        void onShowFullPanel();
+        void onStartPushShareScreen();
 
-        void onEdit();
+        void onBarrageToggled();
 
-        void onMore();
+        void onComment();
     }
 
     /**
