@@ -2115,7 +2115,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                     new LiveBarrageSpecialData().obtainRedPacketMessage(messageItemData.getSpeakCreateByName(),
                             messageItemData.getCommentCreatorName(), money);
             barrageSpecialHelper.addRedPacket(specialData);
-            videoInfoHelper.hideSpecialBarrage(specialData);
+            videoInfoHelper.showRedPacketBarrage(specialData);
         }
     }
 

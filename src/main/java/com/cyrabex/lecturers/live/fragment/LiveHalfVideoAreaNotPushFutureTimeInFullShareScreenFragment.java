@@ -332,7 +332,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
     public interface ShareScreenActionListener {
         void onBackClicked();
 
-        void onMicToggled(boolean isMicEnabled);
+        void onMicToggled(boolean muted);
 
         void onShareClicked();
 

@@ -102,7 +102,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
 
         void onBeautyChanged(int beauty);
 
-        void onMicToggled(boolean enabled);
+        void onMicToggled(boolean muted);
 
         void onOrientationToggled(boolean portrait);
 

@@ -647,7 +647,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
         }
     }
 
-    public void hideSpecialBarrage(@NonNull LiveBarrageSpecialData data) {
+    public void showRedPacketBarrage(@NonNull LiveBarrageSpecialData data) {
         if (barrageSpecialHelper != null) {
             barrageSpecialHelper.addRedPacket(data);
         }
@@ -668,7 +668,7 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
 
         void onCameraSwitched();
 
-        void onMicToggled(boolean enabled);
+        void onMicToggled(boolean muted);
 
         void onBarrageToggled();
 

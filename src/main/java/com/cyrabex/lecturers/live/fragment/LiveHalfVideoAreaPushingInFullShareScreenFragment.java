@@ -442,8 +442,6 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
                 rotateCameraIcon();
                 break;
             case R.id.layout_menu_mic:
-                // micMuted is saved under the mic-enabled setting. loadLiveStates reads it back
-                // from the same key, so the value round-trips.
                 micMuted = !micMuted;
                 LiveSettings.getInstance().setMuted(micMuted);
                 if (listener != null) {
@@ -584,7 +582,7 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
         }
     }
 
-    public void hideSpecialBarrage(@NonNull LiveBarrageSpecialData message) {
+    public void showRedPacketBarrage(@NonNull LiveBarrageSpecialData message) {
         if (barrageSpecialHelper != null) {
             barrageSpecialHelper.addRedPacket(message);
         }

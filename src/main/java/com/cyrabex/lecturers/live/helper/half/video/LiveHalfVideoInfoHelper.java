@@ -199,16 +199,16 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onMicToggled(boolean enabled) {
+            public void onMicToggled(boolean muted) {
                 if (listener != null) {
-                    listener.onMuteChanged(enabled);
+                    listener.onMuteChanged(muted);
                 }
             }
 
             @Override
-            public void onOrientationToggled(boolean enabled) {
+            public void onOrientationToggled(boolean portrait) {
                 if (listener != null) {
-                    listener.onOrientationChanged(enabled);
+                    listener.onOrientationChanged(portrait);
                 }
             }
         });
@@ -243,16 +243,16 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onMicToggled(boolean enabled) {
+            public void onMicToggled(boolean muted) {
                 if (listener != null) {
-                    listener.onMuteChanged(enabled);
+                    listener.onMuteChanged(muted);
                 }
             }
 
             @Override
-            public void onOrientationToggled(boolean enabled) {
+            public void onOrientationToggled(boolean portrait) {
                 if (listener != null) {
-                    listener.onOrientationChanged(enabled);
+                    listener.onOrientationChanged(portrait);
                 }
             }
         });
@@ -348,16 +348,16 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onMicToggled(boolean enabled) {
+            public void onMicToggled(boolean muted) {
                 if (listener != null) {
-                    listener.onMuteChanged(enabled);
+                    listener.onMuteChanged(muted);
                 }
             }
 
             @Override
-            public void onOrientationToggled(boolean enabled) {
+            public void onOrientationToggled(boolean portrait) {
                 if (listener != null) {
-                    listener.onOrientationChanged(enabled);
+                    listener.onOrientationChanged(portrait);
                 }
             }
         });
@@ -371,9 +371,9 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onMicMuteChanged(boolean enabled) {
+            public void onMicMuteChanged(boolean muted) {
                 if (listener != null) {
-                    listener.onMuteChanged(enabled);
+                    listener.onMuteChanged(muted);
                 }
             }
 
@@ -385,9 +385,9 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onOrientationChanged(boolean enabled) {
+            public void onOrientationChanged(boolean portrait) {
                 if (listener != null) {
-                    listener.onOrientationChanged(enabled);
+                    listener.onOrientationChanged(portrait);
                 }
             }
 
@@ -495,9 +495,9 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onMicToggled(boolean enabled) {
+            public void onMicToggled(boolean muted) {
                 if (listener != null) {
-                    listener.onMuteChanged(enabled);
+                    listener.onMuteChanged(muted);
                 }
             }
 
@@ -553,9 +553,9 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
             }
 
             @Override
-            public void onMicToggled(boolean enabled) {
+            public void onMicToggled(boolean muted) {
                 if (listener != null) {
-                    listener.onMuteChanged(enabled);
+                    listener.onMuteChanged(muted);
                 }
             }
 
@@ -1123,17 +1123,17 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     }
 
     /**
-     * The same special barrage must later be passed to hideSpecialBarrage. Both pushing-full
-     * layouts receive the pair, so either one can be on screen when it is hidden.
+     * Both pushing-full layouts receive each special barrage, so either one can be on screen
+     * when it arrives.
      */
     public void showSpecialBarrage(@NonNull LiveBarrageSpecialData specialData) {
         pushingInFullFragment.showSpecialBarrage(specialData);
         pushingInFullShareScreenFragment.showSpecialBarrage(specialData);
     }
 
-    public void hideSpecialBarrage(@NonNull LiveBarrageSpecialData specialData) {
-        pushingInFullFragment.hideSpecialBarrage(specialData);
-        pushingInFullShareScreenFragment.hideSpecialBarrage(specialData);
+    public void showRedPacketBarrage(@NonNull LiveBarrageSpecialData specialData) {
+        pushingInFullFragment.showRedPacketBarrage(specialData);
+        pushingInFullShareScreenFragment.showRedPacketBarrage(specialData);
     }
 
     public void setListener(HalfVideoListener listener) {
