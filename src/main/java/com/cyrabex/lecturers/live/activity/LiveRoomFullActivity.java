@@ -2245,7 +2245,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      */
     private void handleDeleteComment(RecvDeleteCommentMsgBean deleteCommentMsgBean) {
         if (deleteCommentMsgBean != null) {
-            barrageCommentHelper.addText(deleteCommentMsgBean.getCommentId());
+            barrageCommentHelper.removeBarrage(deleteCommentMsgBean.getCommentId());
         }
     }
 

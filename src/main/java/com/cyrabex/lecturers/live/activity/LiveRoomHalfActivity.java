@@ -2208,14 +2208,14 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     private void handleOnlineUser(RecvOnlineUserBean recvOnlineUserBean) {
         if (recvOnlineUserBean != null) {
             // "Y" adds the user to the avatar list and posts an "entered the room" line to the
-            // comment list and the video overlay. "N" passes the user id to applyNickname. Any
+            // comment list and the video overlay. "N" passes the user id to removeOnlineUser. Any
             // other value is ignored.
             if (TextUtils.equals(recvOnlineUserBean.getEnter(), "Y")) {
                 Log.d(TAG, "socket ===== " + recvOnlineUserBean.getName() + " 进入直播间");
                 BaseUserInfoBean up = new BaseUserInfoBean(recvOnlineUserBean.getName(),
                         recvOnlineUserBean.getHeadImaUrl(), recvOnlineUserBean.getUserId());
 
-                videoInfoHelper.applyUser(up);
+                videoInfoHelper.addOnlineUser(up);
 
                 // 统一使用用户昵称：用户进入直播间
                 LiveBarrageCommentData barrageCommentData = new LiveBarrageCommentData().obtainOnlineUserChangeMessage(up.getName(), "进入了直播间");
@@ -2228,7 +2228,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
                 BaseUserInfoBean down = new BaseUserInfoBean(recvOnlineUserBean.getName(),
                         recvOnlineUserBean.getHeadImaUrl(), recvOnlineUserBean.getUserId());
 
-                videoInfoHelper.applyNickname(down.getUserId());
+                videoInfoHelper.removeOnlineUser(down.getUserId());
             }
         }
     }

@@ -138,9 +138,9 @@ public class LiveHalfVideoAreaLiveEndInFullFragment extends QLFragment {
     /**
      * 删除一个用户信息
      */
-    public void addOnlineUserAvatar(String userAvatarUrl) {
+    public void removeOnlineUser(String userId) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.removeOnlineUser(userAvatarUrl);
+            roomInfoHelper.removeOnlineUser(userId);
         }
     }
 

@@ -381,18 +381,15 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullFragment extends QLFragment
         }
     }
 
-    public void addUser(BaseUserInfoBean userInfo) {
+    public void addOnlineUser(BaseUserInfoBean user) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.addOnlineUser(userInfo);
+            roomInfoHelper.addOnlineUser(user);
         }
     }
 
-    /**
-     * The name goes to removeOnlineUser, so this call removes a user rather than setting a name.
-     */
-    public void setRoomName(String roomName) {
+    public void removeOnlineUser(String userId) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.removeOnlineUser(roomName);
+            roomInfoHelper.removeOnlineUser(userId);
         }
     }
 

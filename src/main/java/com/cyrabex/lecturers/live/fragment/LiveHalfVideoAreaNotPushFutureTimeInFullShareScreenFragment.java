@@ -302,16 +302,13 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
         }
     }
 
-    public void setUserInfo(BaseUserInfoBean userInfoBean) {
+    public void addOnlineUser(BaseUserInfoBean user) {
         if (null != roomInfoHelper) {
-            roomInfoHelper.addOnlineUser(userInfoBean);
+            roomInfoHelper.addOnlineUser(user);
         }
     }
 
-    /**
-     * Despite the name, this removes the online user with the given id.
-     */
-    public void setRoomInfoText(String userId) {
+    public void removeOnlineUser(String userId) {
         if (null != roomInfoHelper) {
             roomInfoHelper.removeOnlineUser(userId);
         }

@@ -410,15 +410,15 @@ public class LiveHalfVideoAreaNotPushInTimeInFullFragment
         }
     }
 
-    public void setUserInfo(BaseUserInfoBean userInfo) {
+    public void addOnlineUser(BaseUserInfoBean user) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.addOnlineUser(userInfo);
+            roomInfoHelper.addOnlineUser(user);
         }
     }
 
-    public void setRoomTitle(String roomTitle) {
+    public void removeOnlineUser(String userId) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.removeOnlineUser(roomTitle);
+            roomInfoHelper.removeOnlineUser(userId);
         }
     }
 

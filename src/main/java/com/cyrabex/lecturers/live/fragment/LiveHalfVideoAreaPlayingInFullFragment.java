@@ -151,18 +151,18 @@ public class LiveHalfVideoAreaPlayingInFullFragment extends QLFragment {
     /**
      * 添加在线用户
      */
-    public void setUserInfo(BaseUserInfoBean userInfo) {
+    public void addOnlineUser(BaseUserInfoBean user) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.addOnlineUser(userInfo);
+            roomInfoHelper.addOnlineUser(user);
         }
     }
 
     /**
      * 移除在线用户
      */
-    public void setRoomInfoText(String memberUid) {
+    public void removeOnlineUser(String userId) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.removeOnlineUser(memberUid);
+            roomInfoHelper.removeOnlineUser(userId);
         }
     }
 

@@ -604,15 +604,15 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
         }
     }
 
-    public void setUserInfo(BaseUserInfoBean userInfo) {
+    public void addOnlineUser(BaseUserInfoBean user) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.addOnlineUser(userInfo);
+            roomInfoHelper.addOnlineUser(user);
         }
     }
 
-    public void setRoomInfo(String leaveUserId) {
+    public void removeOnlineUser(String userId) {
         if (roomInfoHelper != null) {
-            roomInfoHelper.removeOnlineUser(leaveUserId);
+            roomInfoHelper.removeOnlineUser(userId);
         }
     }
 

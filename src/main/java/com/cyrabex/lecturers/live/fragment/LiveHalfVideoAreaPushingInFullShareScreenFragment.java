@@ -540,13 +540,13 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
         }
     }
 
-    public void setUserInfo(BaseUserInfoBean user) {
+    public void addOnlineUser(BaseUserInfoBean user) {
         if (roomInfoHelper != null) {
             roomInfoHelper.addOnlineUser(user);
         }
     }
 
-    public void setRoomTitle(String userId) {
+    public void removeOnlineUser(String userId) {
         if (roomInfoHelper != null) {
             roomInfoHelper.removeOnlineUser(userId);
         }

@@ -138,12 +138,9 @@ public class LiveHalfVideoAreaPushingInHalfFragment extends QLFragment {
         }
     }
 
-    /**
-     * Despite the name, this removes the user matching msgId from the online list.
-     */
-    public void setOnlineUserTip(String msgId) {
+    public void removeOnlineUser(String userId) {
         if (onlineUserHelper != null) {
-            onlineUserHelper.removeUser(msgId);
+            onlineUserHelper.removeUser(userId);
         }
     }
 

@@ -147,12 +147,9 @@ public class LiveHalfVideoAreaPushingInHalfShareScreenFragment extends QLFragmen
         }
     }
 
-    /**
-     * Despite the name, this removes the user matching msgId from the online list.
-     */
-    public void setOnlineUserTip(String msgId) {
+    public void removeOnlineUser(String userId) {
         if (onlineUserHelper != null) {
-            onlineUserHelper.removeUser(msgId);
+            onlineUserHelper.removeUser(userId);
         }
     }
 

@@ -106,11 +106,8 @@ public class LiveBarrageCommentHelper implements GenericLifecycleObserver {
         scrollToBottom();
     }
 
-    /**
-     * Despite its name, this removes barrages by user id.
-     */
-    public void addText(String userId) {
-        commentAdapter.removeBarrage(userId);
+    public void removeBarrage(String commentId) {
+        commentAdapter.removeBarrage(commentId);
     }
 
     private void scrollToBottom() {

@@ -1039,33 +1039,32 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     }
 
     /**
-     * The same set of layouts as applyUserList receives the single user. Some add the user and
-     * others replace theirs, depending on the method each fragment exposes.
+     * The same set of layouts as applyUserList receives the single user.
      */
-    public void applyUser(BaseUserInfoBean userInfoBean) {
-        notPushFutureTimeInFullFragment.addUser(userInfoBean);
-        notPushFutureTimeInFullShareScreenFragment.setUserInfo(userInfoBean);
-        notPushInTimeInFullFragment.setUserInfo(userInfoBean);
-        notPushInTimeInFullShareScreenFragment.setUserInfo(userInfoBean);
-        pushingInFullFragment.setUserInfo(userInfoBean);
-        pushingInFullShareScreenFragment.setUserInfo(userInfoBean);
+    public void addOnlineUser(BaseUserInfoBean userInfoBean) {
+        notPushFutureTimeInFullFragment.addOnlineUser(userInfoBean);
+        notPushFutureTimeInFullShareScreenFragment.addOnlineUser(userInfoBean);
+        notPushInTimeInFullFragment.addOnlineUser(userInfoBean);
+        notPushInTimeInFullShareScreenFragment.addOnlineUser(userInfoBean);
+        pushingInFullFragment.addOnlineUser(userInfoBean);
+        pushingInFullShareScreenFragment.addOnlineUser(userInfoBean);
         pushingInHalfFragment.addOnlineUser(userInfoBean);
         pushingInHalfShareScreenFragment.addOnlineUser(userInfoBean);
-        playingInFullFragment.setUserInfo(userInfoBean);
+        playingInFullFragment.addOnlineUser(userInfoBean);
         liveEndInFullFragment.addOnlineUser(userInfoBean);
     }
 
-    public void applyNickname(String nickname) {
-        notPushFutureTimeInFullFragment.setRoomName(nickname);
-        notPushFutureTimeInFullShareScreenFragment.setRoomInfoText(nickname);
-        notPushInTimeInFullFragment.setRoomTitle(nickname);
-        notPushInTimeInFullShareScreenFragment.setRoomInfoText(nickname);
-        pushingInFullFragment.setRoomInfo(nickname);
-        pushingInFullShareScreenFragment.setRoomTitle(nickname);
-        pushingInHalfFragment.setOnlineUserTip(nickname);
-        pushingInHalfShareScreenFragment.setOnlineUserTip(nickname);
-        playingInFullFragment.setRoomInfoText(nickname);
-        liveEndInFullFragment.addOnlineUserAvatar(nickname);
+    public void removeOnlineUser(String userId) {
+        notPushFutureTimeInFullFragment.removeOnlineUser(userId);
+        notPushFutureTimeInFullShareScreenFragment.removeOnlineUser(userId);
+        notPushInTimeInFullFragment.removeOnlineUser(userId);
+        notPushInTimeInFullShareScreenFragment.removeOnlineUser(userId);
+        pushingInFullFragment.removeOnlineUser(userId);
+        pushingInFullShareScreenFragment.removeOnlineUser(userId);
+        pushingInHalfFragment.removeOnlineUser(userId);
+        pushingInHalfShareScreenFragment.removeOnlineUser(userId);
+        playingInFullFragment.removeOnlineUser(userId);
+        liveEndInFullFragment.removeOnlineUser(userId);
     }
 
     /**
