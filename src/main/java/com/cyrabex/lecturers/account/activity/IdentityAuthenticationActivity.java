@@ -91,12 +91,12 @@ public class IdentityAuthenticationActivity extends BaseMvpActivity implements V
     TextView tvResultUseManualAuth;
 
     /**
-     * Returns the presenter made by bindButterKnife; the casts of presenter to
+     * Returns the presenter made by newPresenter; the casts of presenter to
      * AccountContract.Presenter in this class depend on it being that type.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return bindButterKnife();
+        return newPresenter();
     }
 
     public static void launch(Context context) {
@@ -112,7 +112,7 @@ public class IdentityAuthenticationActivity extends BaseMvpActivity implements V
         activity.startActivityForResult(intent, code);
     }
 
-    protected AccountContract.Presenter bindButterKnife() {
+    protected AccountContract.Presenter newPresenter() {
         return new FaceVerifyPresenter(this);
     }
 

@@ -108,13 +108,13 @@ public class MainActivity extends QLActivity {
     @BindView(R.id.empty_fy)
     FrameLayout empty_fy;
     /**
-     * Built in bindButterKnife, which inflates its layout into empty_fy; every listing result and
+     * Built in initList, which inflates its layout into empty_fy; every listing result and
      * a failed role fetch end by calling showState on it.
      */
     private EmptyView emptyView;
     /**
      * Public so code outside this class can reach it; it is taken from the list header inflated in
-     * bindButterKnife.
+     * initList.
      */
     public FrameLayout realNameAuthLayout;
 
@@ -157,9 +157,9 @@ public class MainActivity extends QLActivity {
         super.onCreate(savedInstanceState);
         // Dereferences the @BindView fields straight away, so those views must already be bound
         // when super.onCreate returns.
-        bindButterKnife();
+        initList();
         // Hooks pull-to-refresh to loadList(2) and load-more to loadList(3).
-        showDetectSuccess();
+        initRefresh();
         PageRouter.openUrl(this, PageRouter.lastUrl);
         PageRouter.lastUrl = null;
         ServerConfig.getInstance().fetchConfig();
@@ -174,7 +174,7 @@ public class MainActivity extends QLActivity {
      * titles, an EmptyView whose guide button opens the create-live flow, a linear layout manager,
      * and a header holding the real-name auth slot.
      */
-    private void bindButterKnife() {
+    private void initList() {
         liveListAdapter = new LiveListAdapter(this, new ArrayList<>());
         collapsing_layout.setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD);
         collapsing_layout.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD);
@@ -194,7 +194,7 @@ public class MainActivity extends QLActivity {
         recyclerView.setHeaderView(headerView);
     }
 
-    private void showDetectSuccess() {
+    private void initRefresh() {
         recyclerView.setRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -227,7 +227,7 @@ public class MainActivity extends QLActivity {
      * create button once; onViewClicked stores true under the same key. getUserInfo() must return
      * non-null here.
      */
-    private void applyTheme() {
+    private void refreshHighlight() {
         //未点击过创建按钮时显示高亮提示
         String needShowHighlightName = PreferenceStore.fullLiveHighlightTipIsClickName + "_" + AccountManager.getInstance().getUserInfo().getUserId();
         if (!PreferenceStore.getInstance(this).getBoolean(needShowHighlightName, false)) {
@@ -416,19 +416,19 @@ public class MainActivity extends QLActivity {
                     roleMode = 0;
                 }
             }
-            // Paging skips applyTheme, so scrolling for more never brings the highlight back.
+            // Paging skips refreshHighlight, so scrolling for more never brings the highlight back.
             if (mode != 3) {
-                applyTheme();
+                refreshHighlight();
             }
         } else if (statusFilter == 1) {
-            // The guest filter forces roleMode 0, so applyTheme's show and hide do nothing, and
+            // The guest filter forces roleMode 0, so refreshHighlight's show and hide do nothing, and
             // all create controls are hidden.
             hideHighlight();
             roleMode = 0;
             create_class_tv.setVisibility(View.GONE);
             mBottomLayout.setVisibility(View.GONE);
             if (mode != 3) {
-                applyTheme();
+                refreshHighlight();
             }
         }
 
@@ -549,7 +549,7 @@ public class MainActivity extends QLActivity {
 
     /**
      * Every bound click view routes here. The two topic-create entries share one case: they store
-     * the clicked flag so applyTheme never shows the tip again for this user, hide the current tip
+     * the clicked flag so refreshHighlight never shows the tip again for this user, hide the current tip
      * while roleMode is still the one that showed it, and then open CreateTopicActivity with
      * request code 101.
      */

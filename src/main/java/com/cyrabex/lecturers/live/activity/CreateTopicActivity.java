@@ -129,7 +129,7 @@ public class CreateTopicActivity extends QLActivity {
     @BindView(R.id.iv_live_mode_half)
     ImageView ivLiveModeHalf;
     /**
-     * Charge notice shown only for video modes in a charging room; applyTheme formats its text
+     * Charge notice shown only for video modes in a charging room; showChargeTip formats its text
      * with freeBrowseNum.
      */
     @BindView(R.id.charge_tv)
@@ -178,7 +178,7 @@ public class CreateTopicActivity extends QLActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads bound views such as viewPager, so it must follow super.onCreate.
-        bindButterKnife();
+        initViews();
         loadLiveList();
         // Silent check with no dialog and no callback, only to fill authInfo before the create
         // button is tapped.
@@ -196,7 +196,7 @@ public class CreateTopicActivity extends QLActivity {
      * and any price or password typed earlier is kept; then selects half-screen video as the
      * default.
      */
-    private void bindButterKnife() {
+    private void initViews() {
         feeHolder = new FeeViewHolder(viewPager);
         encryptHolder = new EncryptViewHolder(viewPager);
 
@@ -247,7 +247,7 @@ public class CreateTopicActivity extends QLActivity {
             layoutVideoMode.setVisibility(View.GONE);
         }
 
-        showDetectSuccess();
+        updateChargeTip();
     }
 
 
@@ -255,12 +255,12 @@ public class CreateTopicActivity extends QLActivity {
      * Shows the notice only when the mode is not audioLive and the selected room charges; e.g.
      * videoLive in a room flagged Y shows it, and audioLive always hides it.
      */
-    private void showDetectSuccess() {
+    private void updateChargeTip() {
         boolean isVideoMode = !liveMode.equals("audioLive");
         if (isVideoMode) {
             if (chargeLive) {
                 mChargeTv.setVisibility(View.VISIBLE);
-                applyTheme();
+                showChargeTip();
             } else {
                 mChargeTv.setVisibility(View.GONE);
             }
@@ -269,7 +269,7 @@ public class CreateTopicActivity extends QLActivity {
         }
     }
 
-    private void applyTheme() {
+    private void showChargeTip() {
         // Formats the notice text with freeBrowseNum as the argument, then turns the trailing
         // rule phrase into a tappable link.
         mChargeTv.setText(String.format(getString(R.string.create_topic_charge_tip), freeBrowseNum));
@@ -338,7 +338,7 @@ public class CreateTopicActivity extends QLActivity {
                                     // Null-safe: a missing flag counts as not charging.
                                     chargeLive = (bean.getIsChargeLive() != null && bean.getIsChargeLive().equals("Y"));
                                     freeBrowseNum = bean.getFreeBrowseNum();
-                                    showDetectSuccess();
+                                    updateChargeTip();
                                 }
                             }
                         }
@@ -491,7 +491,7 @@ public class CreateTopicActivity extends QLActivity {
                     liveId = LiveBean.getId();
                     chargeLive = (LiveBean.getIsChargeLive() != null && LiveBean.getIsChargeLive().equals("Y"));
                     freeBrowseNum = LiveBean.getFreeBrowseNum();
-                    showDetectSuccess();
+                    updateChargeTip();
                 }
             }
         })

@@ -106,7 +106,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     private static final String TAG = LiveRoomAudioActivity.class.getName();
 
     /**
-     * Puts the id under the "topicId" extra. bindButterKnife reads this extra only when the launch
+     * Puts the id under the "topicId" extra. newPresenter reads this extra only when the launch
      * intent's data URI gives no non-empty topicId query parameter.
      */
     public static void start(Context context, String topicId) {
@@ -181,7 +181,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     private boolean jsOrderFinished = false;
     private LiveAudioInfoHelper audioInfoHelper;
     /**
-     * Assigned in bindButterKnife. The socket handlers compare incoming topic ids against it,
+     * Assigned in newPresenter. The socket handlers compare incoming topic ids against it,
      * and it keys the LiveRoomSettingDialog.TopicState entries.
      */
     private String topicId; //本课程的topic_id
@@ -208,7 +208,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      */
     @Override
     protected BasePresenter createPresenter() {
-        return bindButterKnife();
+        return newPresenter();
     }
 
     /**
@@ -217,7 +217,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
      * yields "42" even if an extra is also present. The presenter is registered with
      * getLifecycle() before it is returned.
      */
-    protected LiveRoomContract.Presenter bindButterKnife() {
+    protected LiveRoomContract.Presenter newPresenter() {
         if (getIntent().getData() != null) {
             topicId = getIntent().getData().getQueryParameter("topicId");
         }
@@ -401,7 +401,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
         ((LiveRoomContract.Presenter) presenter).stopCountdown();
         getLifecycle().removeObserver((LiveRoomAudioPresenter) presenter);
         topicId = null;
-        presenter = bindButterKnife();
+        presenter = newPresenter();
 
         ((LiveRoomContract.Presenter) presenter).loadTopic();
     }

@@ -140,7 +140,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     private ImageView cameraButtonIcon;
 
     /**
-     * Read in bindButterKnife from the deep-link query first, then from the "topicId" extra; it is
+     * Read in newPresenter from the deep-link query first, then from the "topicId" extra; it is
      * used to reject socket messages that belong to other topics and as the key for cached topic
      * settings.
      */
@@ -273,16 +273,16 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     private boolean cameraOn = false;
 
     /**
-     * Supplies the presenter to the base class by delegating to bindButterKnife, which reads the
+     * Supplies the presenter to the base class by delegating to newPresenter, which reads the
      * topic id and builds LiveRoomFullPresenter.
      */
     @Override
     protected BasePresenter createPresenter() {
-        return bindButterKnife();
+        return newPresenter();
     }
 
     /**
-     * Puts the topic id under the "topicId" key, which bindButterKnife reads when the intent
+     * Puts the topic id under the "topicId" key, which newPresenter reads when the intent
      * carries no data Uri or the Uri lacks the parameter.
      */
     public static void launch(Context context, String topicId) {
@@ -332,7 +332,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * The data Uri wins over the extra: a Uri carrying ?topicId=abc gives "abc" even if the extra
      * holds another id, and the extra is used only when the Uri value is null or empty.
      */
-    protected LiveRoomContract2.Presenter bindButterKnife() {
+    protected LiveRoomContract2.Presenter newPresenter() {
         if (getIntent().getData() != null) {
             topicId = getIntent().getData().getQueryParameter("topicId");
         }
@@ -420,7 +420,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                 ((LiveRoomContract2.Presenter) this.presenter).cancelCountdown();
                 getLifecycle().removeObserver((LiveRoomFullPresenter) this.presenter);
                 topicId = null;
-                this.presenter = bindButterKnife();
+                this.presenter = newPresenter();
 
                 ((LiveRoomContract2.Presenter) this.presenter).initTopic();
             }
@@ -1018,7 +1018,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
     }
 
     /**
-     * Called after the permission grants in showDetectSuccess and hideKeyboard. It posts to the
+     * Called after the permission grants in preparePush and showStartedOptions. It posts to the
      * video view so the size change waits for layout, forces the view to match its parent, and on
      * the first call also starts the camera preview and enters the room through the presenter.
      */

@@ -229,7 +229,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     private boolean isCameraOn = false;
 
     /**
-     * Resolved in bindButterKnife from the data URI or the extra; stays null when neither supplies
+     * Resolved in newPresenter from the data URI or the extra; stays null when neither supplies
      * it, and the web dialogs check it before building their URLs.
      */
     private String topicId;
@@ -285,10 +285,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
     @Override
     protected BasePresenter createPresenter() {
-        return bindButterKnife();
+        return newPresenter();
     }
 
-    protected LiveRoleContract.LiveRolePresenter bindButterKnife() {
+    protected LiveRoleContract.LiveRolePresenter newPresenter() {
         // The URI query parameter is read first; the extra is only a fallback when the parameter
         // is missing or empty.
         if (getIntent().getData() != null) {
@@ -485,7 +485,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         ((LiveRoleContract.LiveRolePresenter) presenter).cancelCountdown();
         getLifecycle().removeObserver((LiveRoomHalfPresenter) presenter);
         topicId = null;
-        presenter = bindButterKnife();
+        presenter = newPresenter();
         ((LiveRoleContract.LiveRolePresenter) presenter).loadTopic();
     }
 

@@ -96,10 +96,10 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
         registerEventBus();
         startedFromApp = getIntent().getBooleanExtra("is_start_app", false);
         agreed = false;
-        // ivAgree must already be non-null here, because bindButterKnife below only attaches click
+        // ivAgree must already be non-null here, because initListeners below only attaches click
         // listeners and does not look up views.
-        applyTheme();
-        bindButterKnife();
+        updateAgreeIcon();
+        initListeners();
 
         // The preference defaults to true, so the dialog keeps appearing until onConfirm writes
         // false.
@@ -148,7 +148,7 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
         }
     }
 
-    private void bindButterKnife() {
+    private void initListeners() {
         login_for_weixin.setOnClickListener(this);
         spread_tv.setOnClickListener(this);
         ivAgree.setOnClickListener(this);
@@ -168,21 +168,21 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
     }
 
     /**
-     * Both login buttons are gated by showDetectSuccess. Their exposure and click events are
+     * Both login buttons are gated by checkAgreed. Their exposure and click events are
      * logged only when the login actually starts.
      */
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_for_weixin:
-                if (showDetectSuccess()) {
+                if (checkAgreed()) {
                     WeChatLauncher.requestLogin(this);
                     EventLogger.logExposure("loginPage", "weChatLogin");
                     EventLogger.logClick("loginPage", "weChatLogin");
                 }
                 break;
             case R.id.spread_tv:
-                if (showDetectSuccess()) {
+                if (checkAgreed()) {
                     LoginForPhoneNumberActivity.start(this);
                     EventLogger.logExposure("loginPage", "otherLogin");
                     EventLogger.logClick("loginPage", "otherLogin");
@@ -190,7 +190,7 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
                 break;
             case R.id.iv_agree:
                 agreed = !agreed;
-                applyTheme();
+                updateAgreeIcon();
                 break;
             // The "user" tip opens the privacy policy and the "server" tip opens the service
             // agreement, the same pairing as the links in the first-run dialog.
@@ -206,14 +206,14 @@ public class LoginActivity extends QLActivity implements View.OnClickListener {
     /**
      * Shows a toast when the box is unticked and returns the flag, so callers need a single if.
      */
-    private boolean showDetectSuccess() {
+    private boolean checkAgreed() {
         if (!agreed) {
             ToastUtil.show("请先点击同意");
         }
         return agreed;
     }
 
-    private void applyTheme() {
+    private void updateAgreeIcon() {
         if (agreed) {
             ivAgree.setImageResource(R.drawable.ic_protocol_check_selected);
         } else {

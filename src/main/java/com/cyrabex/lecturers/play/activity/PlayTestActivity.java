@@ -59,11 +59,11 @@ public class PlayTestActivity extends QLActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindButterKnife();
-        showDetectSuccess();
+        initVideoSize();
+        initListeners();
     }
 
-    private void bindButterKnife() {
+    private void initVideoSize() {
         // Changes only the height in video_view's existing layout params, giving a 16:9 box; for
         // example, a 1080-pixel-wide screen gives 1080 * 9 / 16 = 607 after integer division.
         ViewGroup.LayoutParams layoutParams = video_view.getLayoutParams();
@@ -73,7 +73,7 @@ public class PlayTestActivity extends QLActivity{
     /**
      * 播放
      */
-    private void showDetectSuccess() {
+    private void initListeners() {
         play_audio_btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -71,15 +71,15 @@ public class PasswordChangeActivity extends QLActivity {
     // The mobile number is read once here and reused unchanged by updatePassword. Changes to the
     // account after this point are not picked up while the screen is open.
     mobile = AccountManager.getInstance().getTopicUserInfo().getMobile();
-    bindButterKnife();
-    showDetectSuccess();
+    initViews();
+    initListeners();
   }
 
-  private void bindButterKnife() {
+  private void initViews() {
 
   }
 
-  private void showDetectSuccess() {
+  private void initListeners() {
     see_first_iv.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {

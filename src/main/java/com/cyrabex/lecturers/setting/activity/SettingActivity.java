@@ -3,7 +3,7 @@
  * cache, update, feedback and logout actions. The cached mobile number decides whether the
  * change-password row is shown and whether the phone row opens binding or unbinding. Logout sends
  * the server request and a package-restricted broadcast, then returns to LoginActivity through
- * bindButterKnife. The update check fetches version data, offers a dialog, downloads the APK with
+ * goToLogin. The update check fetches version data, offers a dialog, downloads the APK with
  * progress shown on the UI thread, and installs it only if the download's signatures match those
  * of the installed app.
  */
@@ -109,14 +109,14 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
     } else {
       change_password_item.setVisibility(View.VISIBLE);
     }
-    applyTheme();
+    initListeners();
   }
 
   /**
    * Registers this activity as the single listener for every row; onClick then tells the rows
    * apart by view id.
    */
-  private void applyTheme() {
+  private void initListeners() {
     phone_item.setOnClickListener(this);
     change_password_item.setOnClickListener(this);
     cancellation_item.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.phone_item:
-        showDetectSuccess();
+        onPhoneItemClick();
         break;
 
       case R.id.change_password_item:
@@ -191,7 +191,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
           @Override
           public void onConfirm() {
             // The logout request and the broadcast start together. The broadcast does not wait for
-            // the server's reply, and the loading dialog stays open until bindButterKnife or
+            // the server's reply, and the loading dialog stays open until goToLogin or
             // showMessage hides it.
             showLoadingDialog();
             requestLogout();
@@ -221,7 +221,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
       @Override
       public void onSuccess(Object response) {
         AccountManager.getInstance().clearUserInfo();
-        bindButterKnife();
+        goToLogin();
       }
 
       @Override
@@ -232,7 +232,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
         if (e instanceof ApiException) {
           //请求错误直接退出登录
           AccountManager.getInstance().clearUserInfo();
-          bindButterKnife();
+          goToLogin();
         } else {
           showMessage("");
         }
@@ -244,7 +244,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
    * Hides the loading dialog and starts LoginActivity. It then finishes every tracked activity
    * except LoginActivity, and finally finishes itself.
    */
-  public void bindButterKnife() {
+  public void goToLogin() {
     hideLoadingDialog();
     LoginActivity.start(this);
     ActivityStack.getInstance().finishActivitiesExcept(LoginActivity.class);
@@ -496,7 +496,7 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
     }
   }
 
-  public void showDetectSuccess() {
+  public void onPhoneItemClick() {
     // With no mobile number cached, the phone row opens binding; with one, it asks the user to
     // confirm unbinding that number.
     if (TextUtils.isEmpty(mobile)) {

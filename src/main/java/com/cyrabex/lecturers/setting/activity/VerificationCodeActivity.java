@@ -110,12 +110,12 @@ public class VerificationCodeActivity extends QLActivity {
 
         // Order matters: the box list must be filled before the text listener can mirror input,
         // and the listeners exist before the first send is requested.
-        bindButterKnife();
-        applyTheme();
-        showDetectSuccess();
+        initCodeViews();
+        initCodeInput();
+        sendCode();
     }
 
-    private void bindButterKnife() {
+    private void initCodeViews() {
         // Insertion order maps input character i to box i.
         codeViews.add(tv_first);
         codeViews.add(tv_second);
@@ -126,7 +126,7 @@ public class VerificationCodeActivity extends QLActivity {
         get_code_tv.setClickable(false);
     }
 
-    private void showDetectSuccess() {
+    private void sendCode() {
         // Called from onCreate and from each retry-label click. On success it stores messageId,
         // shows the destination number and starts the countdown, which restarts it if it was
         // already running.
@@ -148,7 +148,7 @@ public class VerificationCodeActivity extends QLActivity {
                 });
     }
 
-    private void applyTheme() {
+    private void initCodeInput() {
         et_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -185,7 +185,7 @@ public class VerificationCodeActivity extends QLActivity {
             @Override
             public void onClick(View v) {
                 get_code_tv.setClickable(false);
-                showDetectSuccess();
+                sendCode();
             }
         });
         get_code_tv.setClickable(false);
