@@ -23,35 +23,35 @@ public class AudioIdleStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         // The state chosen for each request is fixed here; the controller returned after setState
         // handles the same call, so a state that forwards back to itself would recurse.
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
-        helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
-    }
-
-    @Override
-    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
-        helper.getController().showPlayingAudio(context, playContainerViewId);
+        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 
     @Override
-    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.getController().showPlayingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showLiveEndAudio(FragmentActivity context, int playContainerViewId) {
         helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
-        helper.getController().showFinishedAudio(context, playContainerViewId);
+        helper.getController().showLiveEndAudio(context, playContainerViewId);
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.cyrabex.lecturers.live.helper.half.audio.LiveAudioInfoHelper;
 
 /**
- * Owns the live-end fragment, shown on showFinishedAudio.
+ * Owns the live-end fragment, shown on showLiveEndAudio.
  */
 public class AudioLiveEndStateHandler extends LiveAudioStateHandler {
 
@@ -16,31 +16,31 @@ public class AudioLiveEndStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
-        helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
-    }
-
-    @Override
-    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
-        helper.getController().showPlayingAudio(context, playContainerViewId);
+        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 
     @Override
-    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.getController().showPlayingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showLiveEndAudio(FragmentActivity context, int playContainerViewId) {
         // Returning early when already visible avoids committing a redundant transaction.
         if (helper.isFragmentVisible("TAG_LIVE_END_FRAGMENT")) {
             return;

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.cyrabex.lecturers.live.helper.half.audio.LiveAudioInfoHelper;
 
 /**
- * Owns the in-time fragment, shown on showReplayAudio.
+ * Owns the in-time fragment, shown on showNotPushInTimeAudio.
  */
 public class AudioNotPushInTimeStateHandler extends LiveAudioStateHandler {
 
@@ -16,13 +16,13 @@ public class AudioNotPushInTimeStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         // Skips the transaction when this fragment is already on screen.
         if (helper.isFragmentVisible("TAG_NOT_PUSH_IN_TIME_FRAGMENT")) {
             return;
@@ -38,21 +38,21 @@ public class AudioNotPushInTimeStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
-        helper.getController().showPlayingAudio(context, playContainerViewId);
-    }
-
-    @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
         helper.getController().showPushingAudio(context, playContainerViewId);
     }
 
     @Override
-    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
+        helper.getController().showPlayingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showLiveEndAudio(FragmentActivity context, int playContainerViewId) {
         helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
-        helper.getController().showFinishedAudio(context, playContainerViewId);
+        helper.getController().showLiveEndAudio(context, playContainerViewId);
     }
 
 }

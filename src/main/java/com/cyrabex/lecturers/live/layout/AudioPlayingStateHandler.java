@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.cyrabex.lecturers.live.helper.half.audio.LiveAudioInfoHelper;
 
 /**
- * Owns the playing fragment, shown on showPushingAudio.
+ * Owns the playing fragment, shown on showPlayingAudio.
  */
 public class AudioPlayingStateHandler extends LiveAudioStateHandler {
 
@@ -16,25 +16,25 @@ public class AudioPlayingStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
-        helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
-    }
-
-    @Override
-    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
-        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
-        helper.getController().showPlayingAudio(context, playContainerViewId);
+        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
     public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
+        helper.setController(LiveAudioInfoHelper.PUSHING_STATE);
+        helper.getController().showPushingAudio(context, playContainerViewId);
+    }
+
+    @Override
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
         // Skips the transaction when this fragment is already on screen.
         if (helper.isFragmentVisible("TAG_PLAYING_FRAGMENT")) {
             return;
@@ -50,9 +50,9 @@ public class AudioPlayingStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+    public void showLiveEndAudio(FragmentActivity context, int playContainerViewId) {
         helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
-        helper.getController().showFinishedAudio(context, playContainerViewId);
+        helper.getController().showLiveEndAudio(context, playContainerViewId);
     }
 
 }

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import com.cyrabex.lecturers.live.helper.half.audio.LiveAudioInfoHelper;
 
 /**
- * Owns the pushing fragment, shown on showPlayingAudio.
+ * Owns the pushing fragment, shown on showPushingAudio.
  */
 public class AudioPushingStateHandler extends LiveAudioStateHandler {
 
@@ -16,19 +16,19 @@ public class AudioPushingStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showLiveAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
-        helper.getController().showReplayAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, fullEnaddleBar);
     }
 
     @Override
-    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
+    public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
         // Skips the transaction when this fragment is already on screen.
         if (helper.isFragmentVisible("TAG_PUSHING_FRAGMENT")) {
             return;
@@ -44,15 +44,15 @@ public class AudioPushingStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showPushingAudio(FragmentActivity context, int playContainerViewId) {
+    public void showPlayingAudio(FragmentActivity context, int playContainerViewId) {
         helper.setController(LiveAudioInfoHelper.PLAYING_STATE);
-        helper.getController().showPushingAudio(context, playContainerViewId);
+        helper.getController().showPlayingAudio(context, playContainerViewId);
     }
 
     @Override
-    public void showFinishedAudio(FragmentActivity context, int playContainerViewId) {
+    public void showLiveEndAudio(FragmentActivity context, int playContainerViewId) {
         helper.setController(LiveAudioInfoHelper.LIVE_END_STATE);
-        helper.getController().showFinishedAudio(context, playContainerViewId);
+        helper.getController().showLiveEndAudio(context, playContainerViewId);
     }
 
 }

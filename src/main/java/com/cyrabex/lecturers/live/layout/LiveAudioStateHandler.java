@@ -29,14 +29,14 @@ public abstract class LiveAudioStateHandler {
      * Each method either shows this state's fragment or switches the helper's state and repeats
      * the call on the new controller.
      */
-    public abstract void showLiveAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
-    public abstract void showReplayAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
-
-    public abstract void showPlayingAudio(FragmentActivity context, int playContainerViewId);
+    public abstract void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
 
     public abstract void showPushingAudio(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showFinishedAudio(FragmentActivity context, int playContainerViewId);
+    public abstract void showPlayingAudio(FragmentActivity context, int playContainerViewId);
+
+    public abstract void showLiveEndAudio(FragmentActivity context, int playContainerViewId);
 
 }

@@ -187,26 +187,23 @@ public class LiveAudioInfoHelper implements GenericLifecycleObserver {
     }
 
     public void switchPushing(boolean isToPush) {
-        getController().showLiveAudio(activity, containerViewId, isToPush);
+        getController().showNotPushFutureAudio(activity, containerViewId, isToPush);
     }
 
     public void switchPlaying(boolean isToPlay) {
-        getController().showReplayAudio(activity, containerViewId, isToPlay);
+        getController().showNotPushInTimeAudio(activity, containerViewId, isToPlay);
     }
 
-    /**
-     * Calls showPlayingAudio, not showPushingAudio; startPlaying does the reverse.
-     */
     public void startPushing() {
-        getController().showPlayingAudio(activity, containerViewId);
-    }
-
-    public void startPlaying() {
         getController().showPushingAudio(activity, containerViewId);
     }
 
+    public void startPlaying() {
+        getController().showPlayingAudio(activity, containerViewId);
+    }
+
     public void endLive() {
-        getController().showFinishedAudio(activity, containerViewId);
+        getController().showLiveEndAudio(activity, containerViewId);
     }
 
     /**
