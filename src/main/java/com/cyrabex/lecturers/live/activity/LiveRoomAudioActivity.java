@@ -176,7 +176,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     private boolean backConfirmed = false;
     /**
      * Set by onJsOrderFinishedEvent for a live-room professional order. It changes the flag sent
-     * by the menu's onPanelOpened and is passed into LiveRoomSettingDialog.
+     * by the menu's onLiveShopClicked and is passed into LiveRoomSettingDialog.
      */
     private boolean jsOrderFinished = false;
     private LiveAudioInfoHelper audioInfoHelper;
@@ -337,16 +337,14 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
                 layoutBottomMenuArea,
                 R.layout.layout_live_room_half_live_menu,
                 new LiveMenuHalfHelper.LiveMenuHalfListener() {
-                    // Each menu callback only forwards to the presenter. Closing the panel calls
-                    // its startLive, opening the panel calls onPublicToggle, and the operation
-                    // button calls loadCategories.
+                    // Each menu callback only forwards to the presenter.
                     @Override
-                    public void onPanelClosed() {
+                    public void onBulletinBoardClicked() {
                         ((LiveRoomContract.Presenter) presenter).onSpeakClick();
                     }
 
                     @Override
-                    public void onPanelOpened() {
+                    public void onLiveShopClicked() {
                         // Passes false once a professional order has finished (jsOrderFinished)
                         // and true otherwise.
                         if (jsOrderFinished) {
@@ -1267,12 +1265,12 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
     }
 
     /**
-     * The deleted comment's id is passed to the barrage's addNoticeMessage.
+     * The deleted comment's id is passed to the barrage's removeBarrage.
      */
     private void handleDeleteComment(RecvDeleteCommentMsgBean data) {
         if (data != null) {
             String commentId = data.getCommentId();
-            barrageCommentHelper.addNoticeMessage(commentId);
+            barrageCommentHelper.removeBarrage(commentId);
         }
     }
 

@@ -387,12 +387,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         menuHelper = new LiveMenuHalfHelper(this, layoutBottomMenuArea, R.layout.layout_live_room_half_live_menu
                 , new LiveMenuHalfHelper.LiveMenuHalfListener() {
                     @Override
-                    public void onPanelClosed() {
+                    public void onBulletinBoardClicked() {
                         ((LiveRoleContract.LiveRolePresenter) presenter).onToolsClick();
                     }
 
                     @Override
-                    public void onPanelOpened() {
+                    public void onLiveShopClicked() {
                         // Once a professional order has finished, opening the panel disables the
                         // role; otherwise it enables it.
                         if (jsOrderFinished)
@@ -1721,9 +1721,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showCountdown(String topic) {
-        // The hint text is shown as the topic line.
-        videoInfoHelper.applyTopic(topic);
+    public void showCountdown(String timeTips) {
+        videoInfoHelper.setTimeTips(timeTips);
     }
 
     @Override
@@ -2159,9 +2158,9 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             String commentId = recvDeleteCommentMsgBean.getCommentId();
             // A deleted comment's id is passed to the barrage list's notice message and to the
             // overlay's barrage text.
-            barrageCommentHelper.addNoticeMessage(commentId);
+            barrageCommentHelper.removeBarrage(commentId);
 
-            videoInfoHelper.applyBarrageText(commentId);
+            videoInfoHelper.removeBarrage(commentId);
         }
     }
 

@@ -635,9 +635,9 @@ public class LiveHalfVideoAreaPushingInFullFragment extends QLFragment implement
         }
     }
 
-    public void addBarrageText(String systemMessage) {
+    public void removeBarrage(String commentId) {
         if (barrageCommentHelper != null) {
-            barrageCommentHelper.addNoticeMessage(systemMessage);
+            barrageCommentHelper.removeBarrage(commentId);
         }
     }
 

@@ -570,9 +570,9 @@ public class LiveHalfVideoAreaPushingInFullShareScreenFragment extends QLFragmen
         }
     }
 
-    public void addBarrageText(String commentId) {
+    public void removeBarrage(String commentId) {
         if (barrageCommentHelper != null) {
-            barrageCommentHelper.addNoticeMessage(commentId);
+            barrageCommentHelper.removeBarrage(commentId);
         }
     }
 

@@ -137,12 +137,8 @@ public class LiveBarrageCommentHalfHelper implements GenericLifecycleObserver {
         commentList.smoothScrollToPosition(commentAdapter.getItemCount() - 1);
     }
 
-    /**
-     * Takes the given text and removes it from the adapter, even though the method is named
-     * addNoticeMessage.
-     */
-    public void addNoticeMessage(String noticeText) {
-        commentAdapter.removeBarrage(noticeText);
+    public void removeBarrage(String commentId) {
+        commentAdapter.removeBarrage(commentId);
     }
 
     @Override

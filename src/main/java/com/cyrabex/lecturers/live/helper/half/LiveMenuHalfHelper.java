@@ -37,11 +37,11 @@ public class LiveMenuHalfHelper implements GenericLifecycleObserver, View.OnClic
     private LiveMenuHalfListener listener;
 
     public interface LiveMenuHalfListener {
-        void onPanelClosed();
+        void onBulletinBoardClicked();
 
         void onMessageSent(String message);
 
-        void onPanelOpened();
+        void onLiveShopClicked();
 
         void onOperationClicked();
     }
@@ -67,14 +67,14 @@ public class LiveMenuHalfHelper implements GenericLifecycleObserver, View.OnClic
             public void onBulletinBoardClick() {
                 // Both panel actions close the interactive panel after telling the listener.
                 if (LiveMenuHalfHelper.this.listener != null)
-                    LiveMenuHalfHelper.this.listener.onPanelClosed();
+                    LiveMenuHalfHelper.this.listener.onBulletinBoardClicked();
                 if (interactivePanel.isShowing()) interactivePanel.hide();
             }
 
             @Override
             public void onLiveShopClick() {
                 if (LiveMenuHalfHelper.this.listener != null)
-                    LiveMenuHalfHelper.this.listener.onPanelOpened();
+                    LiveMenuHalfHelper.this.listener.onLiveShopClicked();
                 if (interactivePanel.isShowing()) interactivePanel.hide();
             }
         });

@@ -1005,18 +1005,18 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     }
 
     /**
-     * A null topic means there is no start-time tip to show, and the helper leaves any not-started
+     * A null tip means there is no start-time tip to show, and the helper leaves any not-started
      * state for the matching started-but-not-pushing state. States that are not "not started" are
-     * left alone. A non-null topic goes only to the three not-started layouts, and the state does
+     * left alone. A non-null tip goes only to the three not-started layouts, and the state does
      * not change.
      */
-    public void applyTopic(String topics) {
-        if (topics == null) {
+    public void setTimeTips(String timeTips) {
+        if (timeTips == null) {
             switchToNotPushInTime();
         } else {
-            notPushFutureTimeInHalfFragment.setBigText(topics);
-            notPushFutureTimeInFullFragment.setTimeTips(topics);
-            notPushFutureTimeInFullShareScreenFragment.setTimeTips(topics);
+            notPushFutureTimeInHalfFragment.setBigText(timeTips);
+            notPushFutureTimeInFullFragment.setTimeTips(timeTips);
+            notPushFutureTimeInFullShareScreenFragment.setTimeTips(timeTips);
         }
     }
 
@@ -1116,9 +1116,9 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
         pushingInFullShareScreenFragment.addBarrageComment(commentData);
     }
 
-    public void applyBarrageText(String text) {
-        pushingInFullFragment.addBarrageText(text);
-        pushingInFullShareScreenFragment.addBarrageText(text);
+    public void removeBarrage(String commentId) {
+        pushingInFullFragment.removeBarrage(commentId);
+        pushingInFullShareScreenFragment.removeBarrage(commentId);
     }
 
     /**
