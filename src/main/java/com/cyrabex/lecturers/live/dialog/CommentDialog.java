@@ -189,8 +189,8 @@ public class CommentDialog extends BaseDialogFragment {
 
                     // A null data list leaves the list and the has-more state untouched.
                     public void handleComments(BaseListBean<CommentBean> result) {
-                        List<CommentBean> surveys = result.getDataList();
-                        if (surveys == null) {
+                        List<CommentBean> comments = result.getDataList();
+                        if (comments == null) {
                             return;
                         }
 
@@ -199,11 +199,11 @@ public class CommentDialog extends BaseDialogFragment {
                             // A short page (fewer than 20 items) means nothing older remains, so
                             // load-more is switched off. A page of exactly 20 keeps it on, even if
                             // the next page comes back empty.
-                            recyclerView.setHasMore(surveys.size() >= 20);
-                            commentAdapter.setComments(surveys);
+                            recyclerView.setHasMore(comments.size() >= 20);
+                            commentAdapter.setComments(comments);
                         } else if (direction == 3){
-                            recyclerView.setHasMore(surveys.size() >= 20);
-                            commentAdapter.appendComments(surveys);
+                            recyclerView.setHasMore(comments.size() >= 20);
+                            commentAdapter.appendComments(comments);
                         }
                     }
                 });
