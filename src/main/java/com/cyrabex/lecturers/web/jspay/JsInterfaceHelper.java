@@ -129,12 +129,12 @@ public class JsInterfaceHelper {
 
     private String shareData;
 
-    public void onShareClick(String title) {
+    public void onShareClick(String url) {
         if (!TextUtils.isEmpty(shareData)) {
             Log.d("JsInterfaceHelper", "webViewShareClick，mShareData=" + shareData);
             share(shareData, true);
         } else {
-            showShareDialog(false, "1", title, "1", "1", true);
+            showShareDialog(false, "1", url, "1", "1", true);
         }
     }
 
