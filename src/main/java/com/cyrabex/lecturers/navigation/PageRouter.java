@@ -1,6 +1,8 @@
 /*
  * Routes a link string to the in-app web browser or, for app-scheme links, to whichever activity
- * other than the launcher handles an ACTION_VIEW intent, and reports whether it did so.
+ * other than the launcher handles an ACTION_VIEW intent, and reports whether it did so. An
+ * EntryBean is routed by its target and webUrl: the in-app browser, the identity authentication
+ * screen, or nothing.
  */
 package com.cyrabex.lecturers.navigation;
 
@@ -9,10 +11,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.URLUtil;
 
+import com.cyrabex.lecturers.account.activity.IdentityAuthenticationActivity;
+import com.cyrabex.lecturers.common.util.GsonHelper;
 import com.cyrabex.lecturers.ui.activity.init.InitActivity;
 import com.cyrabex.lecturers.web.WebViewBrowserActivity;
+import com.cyrabex.lecturers.web.model.protocol.bean.EntryBean;
 
 /**
  * 页面路由
@@ -74,5 +80,55 @@ public class PageRouter {
             }
         }
         return false;
+    }
+
+    /**
+     * 根据EntryBean跳转
+     *
+     * @return 是否已处理
+     */
+    public static boolean jumpByEntryBean(final Context context, final EntryBean entryBean) {
+        boolean isHandled = false;
+        // A null bean is never handled and returns false.
+        if (entryBean != null) {
+            Log.d("QLUtils","jumpByEntryBean,entryBean"+entryBean.toString());
+            String target = entryBean.getTarget();
+
+            // With no target, the bean only navigates when it has a non-empty webUrl.
+            if(TextUtils.isEmpty(target)) {
+                if(!TextUtils.isEmpty(entryBean.getWebUrl())) {
+                    WebViewBrowserActivity.startBrowser(context, entryBean.getWebUrl());
+                    isHandled = true;
+                }
+            }else {
+                if(entryBean.getParams() != null) {
+                    GsonHelper.getInstance().toJson(GsonHelper.getGson().toJson(entryBean.getParams()));
+                }
+                switch (target) {
+                    case "webpage":
+                        // Unlike the empty-target and default branches, webpage opens the browser
+                        // and reports handled without checking webUrl.
+                        WebViewBrowserActivity.startBrowser(context, entryBean.getWebUrl());
+                        isHandled = true;
+                        break;
+                    case "faceIdentify":
+                        // faceIdentify ignores webUrl and params entirely.
+                        IdentityAuthenticationActivity.launch(context);
+                        isHandled = true;
+                        break;
+                    default:
+                        // Unknown targets fall back to webUrl, so a bean with an unrecognised
+                        // target and an empty webUrl returns false.
+                        if(!TextUtils.isEmpty(entryBean.getWebUrl())) {
+                            WebViewBrowserActivity.startBrowser(context, entryBean.getWebUrl());
+                            isHandled = true;
+                        }
+                        break;
+
+                }
+            }
+
+        }
+        return isHandled;
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.cyrabex.jsbridge.BridgeHandler;
 import com.cyrabex.jsbridge.JsCallback;
-import com.cyrabex.lecturers.navigation.PageRouter2;
+import com.cyrabex.lecturers.navigation.PageRouter;
 import com.cyrabex.lecturers.event.order.OrderFinishedEvent;
 import com.cyrabex.lecturers.common.base.QLActivity;
 import com.cyrabex.lecturers.common.util.GsonHelper;
@@ -105,7 +105,7 @@ public class JsInterfaceHelper {
                     if (entryData != null) {
                         Log.i("JsInterfaceHelper", "handler = pushNativePage" + entryData);
                         EntryBean entryBean = GsonHelper.getInstance().fromJson(entryData, EntryBean.class);
-                        PageRouter2.jumpByEntryBean(webView.getContext(), entryBean);
+                        PageRouter.jumpByEntryBean(webView.getContext(), entryBean);
                     }
                 }
             }
