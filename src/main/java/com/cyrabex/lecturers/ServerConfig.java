@@ -50,7 +50,7 @@ public class ServerConfig {
                         }
                         applyLicence(context, data.getLicence());
                         if (data.getImgAlert() != null) {
-                            PreferenceStore.getInstance(context).putString2(PreferenceStore.appConfigImgAlertName,
+                            PreferenceStore.getInstance(context).putString(PreferenceStore.appConfigImgAlertName,
                                     GsonHelper.getGson().toJson(data.getImgAlert()));
                         }
                     }

@@ -55,7 +55,7 @@ public class AccountManager {
 
 		String json = GsonHelper.getGson().toJson(userInfo);
 		PreferenceStore.getInstance(MyApplication.getInstance().context)
-				.putString2(PreferenceStore.userCacheName, json);
+				.putString(PreferenceStore.userCacheName, json);
 	}
 
 	public void saveTopicUserInfo(TopicUserInfoBean topicUserInfo){
@@ -63,7 +63,7 @@ public class AccountManager {
 		this.topicUserInfo = topicUserInfo;
 		String json = GsonHelper.getGson().toJson(topicUserInfo);
 		PreferenceStore.getInstance(MyApplication.getInstance().context)
-				.putString2(PreferenceStore.topicUserCacheName, json);
+				.putString(PreferenceStore.topicUserCacheName, json);
 
 	}
 
@@ -85,7 +85,7 @@ public class AccountManager {
 
 	// 保存 token
 	public void saveToken(String token) {
-		PreferenceStore.getInstance(MyApplication.getInstance().context).putString2(PreferenceStore.liveIdName, token);
+		PreferenceStore.getInstance(MyApplication.getInstance().context).putString(PreferenceStore.liveIdName, token);
 	}
 
 	public UserInfoBean getUserInfo() {
@@ -123,10 +123,10 @@ public class AccountManager {
 		userInfo = new UserInfoBean();
 
 		PreferenceStore.getInstance(
-				MyApplication.getInstance().context).putString2(
+				MyApplication.getInstance().context).putString(
 				PreferenceStore.userCacheName, "");
 		PreferenceStore.getInstance(
-				MyApplication.getInstance().context).putLong2(
+				MyApplication.getInstance().context).putLong(
 				PreferenceStore.liveIdName, 0L);
 	}
 

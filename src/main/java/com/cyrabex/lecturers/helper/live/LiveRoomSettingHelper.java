@@ -101,7 +101,7 @@ public class LiveRoomSettingHelper implements GenericLifecycleObserver {
             fadeOutAnimation.setDuration(250);
             fadeOutAnimation.setInterpolator(new LinearInterpolator());
             // Fill-after holds alpha at 0, so the banner stays invisible but stays in the layout.
-            // The next show2 restarts from the slide-in.
+            // The next show restarts from the slide-in.
             fadeOutAnimation.setFillAfter(true);
             fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -121,7 +121,7 @@ public class LiveRoomSettingHelper implements GenericLifecycleObserver {
             });
         }
 
-        void show2() {
+        void show() {
             rootView.startAnimation(slideInAnimation);
         }
 
@@ -344,7 +344,7 @@ public class LiveRoomSettingHelper implements GenericLifecycleObserver {
 
         // Cancels the pending hide from an earlier reward, so a new reward is not faded early.
         handler.removeCallbacksAndMessages(null);
-        rewardView.show2();
+        rewardView.show();
         // The 2250ms delay counts from the start of the 250ms slide-in. That gives about 2000ms
         // fully shown and then a 250ms fade, 2500ms in all.
         handler.postDelayed(new Runnable() {

@@ -103,7 +103,7 @@ public class RealNameAuthBanner {
                             // later one.
                             if (!prefs.getBoolean(key, false)) {
                                 showPassFlag();
-                                prefs.putBoolean2(key, true);
+                                prefs.putBoolean(key, true);
                             } else {
                                 hideFlag();
                             }

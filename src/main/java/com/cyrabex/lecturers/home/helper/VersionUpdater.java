@@ -78,13 +78,13 @@ public class VersionUpdater {
                                 case 1://每次启动提示一次
                                     // Rule 1 stores 0, so every launch passes the quiet-window
                                     // check.
-                                    prefs.putLong2(key, 0);
+                                    prefs.putLong(key, 0);
                                     break;
                                 case 2://n小时内不提示
                                     // Rule 2 sets the window. For example, alertHour 6 stores the
                                     // current time plus 21,600,000 ms.
                                     long alertTime = System.currentTimeMillis() + TimeUnit.HOURS.toMillis(responseBean.getUpdateConfig().getAlertHour());
-                                    prefs.putLong2(key, alertTime);
+                                    prefs.putLong(key, alertTime);
                                     break;
                             }
                         }

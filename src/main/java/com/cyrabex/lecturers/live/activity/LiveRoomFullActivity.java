@@ -576,7 +576,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
             @Override
             public void onBeautyValueChanged(int beautyValue) {
-                setBeautyLevel2(beautyValue);
+                setBeautyLevel(beautyValue);
 
                 EventLogger.logClick("liveRoomPageFullScreen", "liveFunction", "", "beauty", "", "");
             }
@@ -1071,7 +1071,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
      * Style 1 is set before the level, so a level change is always applied under that style; the
      * level comes from the menu mode unchanged.
      */
-    private void setBeautyLevel2(int beautyLevel) {
+    private void setBeautyLevel(int beautyLevel) {
         livePushManager.getBeautyManager().setBeautyStyle(1);
         livePushManager.getBeautyManager().setBeautyLevel(beautyLevel);
     }
@@ -1230,7 +1230,7 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
                     }
                 }
 
-                setBeautyLevel2(liveMenuHelper.getBeautyValue());
+                setBeautyLevel(liveMenuHelper.getBeautyValue());
                 muteMic(liveMenuHelper.isMuted());
             }
 

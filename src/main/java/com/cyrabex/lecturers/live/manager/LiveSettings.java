@@ -56,7 +56,7 @@ public class LiveSettings {
      */
     public void setBeautyValue(int beautyValue) {
         this.beautyValue = beautyValue;
-        preferences.putInt2(PreferenceStore.fullLivePushBeautyValueName, beautyValue);
+        preferences.putInt(PreferenceStore.fullLivePushBeautyValueName, beautyValue);
     }
 
     public int getPushType() {
@@ -65,7 +65,7 @@ public class LiveSettings {
 
     public void setPushType(int pushType) {
         this.pushType = pushType;
-        preferences.putInt2(PreferenceStore.fullLivePushTypeName, pushType);
+        preferences.putInt(PreferenceStore.fullLivePushTypeName, pushType);
     }
 
     public boolean isMuted() {
@@ -78,7 +78,7 @@ public class LiveSettings {
      */
     public void setMuted(boolean muted) {
         this.muted = muted;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsMuteName, muted);
+        preferences.putBoolean(PreferenceStore.fullLivePushIsMuteName, muted);
     }
 
     public boolean isBarrageOpen() {
@@ -87,7 +87,7 @@ public class LiveSettings {
 
     public void setBarrageOpen(boolean barrageOpen) {
         this.barrageOpen = barrageOpen;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsOpenBarrageName, barrageOpen);
+        preferences.putBoolean(PreferenceStore.fullLivePushIsOpenBarrageName, barrageOpen);
     }
 
     public boolean isPortrait() {
@@ -96,7 +96,7 @@ public class LiveSettings {
 
     public void setPortrait(boolean portrait) {
         this.portrait = portrait;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsPortraitName, portrait);
+        preferences.putBoolean(PreferenceStore.fullLivePushIsPortraitName, portrait);
     }
 
     public boolean isBackCamera() {
@@ -105,7 +105,7 @@ public class LiveSettings {
 
     public void setBackCamera(boolean backCamera) {
         this.backCamera = backCamera;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsBackCameraName, backCamera);
+        preferences.putBoolean(PreferenceStore.fullLivePushIsBackCameraName, backCamera);
     }
 
     public boolean isGuideScrolled() {
@@ -114,7 +114,7 @@ public class LiveSettings {
 
     public void setGuideScrolled(boolean guideScrolled) {
         this.guideScrolled = guideScrolled;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsGuideScrollName, guideScrolled);
+        preferences.putBoolean(PreferenceStore.fullLivePushIsGuideScrollName, guideScrolled);
     }
 
     public boolean isShowScreenLiveHint() {
@@ -123,7 +123,7 @@ public class LiveSettings {
 
     public void setShowScreenLiveHint(boolean showScreenLiveHint) {
         this.showScreenLiveHint = showScreenLiveHint;
-        preferences.putBoolean2(PreferenceStore.fullLivePushIsShowScreenLiveHintName, showScreenLiveHint);
+        preferences.putBoolean(PreferenceStore.fullLivePushIsShowScreenLiveHintName, showScreenLiveHint);
     }
 
 }

@@ -114,7 +114,7 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
                 // The finished banner is removed before the next is shown, so the container holds
                 // at most one banner.
                 redPacketContainer.removeAllViews();
-                showRedPacket2();
+                showRedPacket();
             }
 
             @Override
@@ -158,7 +158,7 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
                 specialMessageShowing = false;
                 specialMessageContainer.removeAllViews();
                 // 当前special消息消失后，启动下一条special信息
-                showSpecialMessage2();
+                showSpecialMessage();
             }
 
             @Override
@@ -177,11 +177,11 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
                 redPacketQueue.clear();
             }
             redPacketQueue.add(redPacketData);
-            showRedPacket2();
+            showRedPacket();
         }
     }
 
-    private void showRedPacket2() {
+    private void showRedPacket() {
         if (!active) {
             Log.e("barrage_special", "showRedPacket() === do nothing because not active" + " /// dataSize=" + redPacketQueue.size());
             return;
@@ -236,11 +236,11 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
                 specialMessageQueue.clear();
             }
             specialMessageQueue.add(specialData);
-            showSpecialMessage2();
+            showSpecialMessage();
         }
     }
 
-    private void showSpecialMessage2() {
+    private void showSpecialMessage() {
         if (!active) {
             Log.e("barrage_special", "showSpecialMessage() === do nothing not active" + " /// dataSize=" + specialMessageQueue.size());
             return;
@@ -335,8 +335,8 @@ public class LiveBarrageSpecialHelper implements GenericLifecycleObserver {
             if (specialMessageQueue != null && specialMessageQueue.size() > 1) {
                 specialMessageQueue.subList(0, specialMessageQueue.size() - 1).clear();
             }
-            showRedPacket2();
-            showSpecialMessage2();
+            showRedPacket();
+            showSpecialMessage();
         }
     }
 

@@ -195,13 +195,13 @@ public class LiveShopHelper implements GenericLifecycleObserver {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The flag must be cleared before showNewGood2, otherwise the next queued good
+                // The flag must be cleared before showNewGood, otherwise the next queued good
                 // would be skipped as still showing.
                 isNewGoodShowing = false;
                 newGoodContainer.removeAllViews();
                 updateNewGoodContainer(false);
                 // continue next view
-                showNewGood2();
+                showNewGood();
             }
 
             @Override
@@ -244,14 +244,14 @@ public class LiveShopHelper implements GenericLifecycleObserver {
             public void onAnimationEnd(Animation animation) {
                 Log.e("live_shop", "hide top good info");
                 // Same ordering as the new good path: clear the flag, then drop the view and
-                // countdown before showTopGood2 builds the next one.
+                // countdown before showTopGood builds the next one.
                 isTopGoodShowing = false;
                 topGoodContainer.removeAllViews();
                 updateTopGoodContainer(false);
                 // close count down
                 releaseCountDown();
                 // continue next view
-                showTopGood2();
+                showTopGood();
             }
 
             @Override
@@ -358,7 +358,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
     private void addNewGood(LiveShopGoodData data) {
         if (data != null) {
             newGoodQueue.add(data);
-            showNewGood2();
+            showNewGood();
         }
     }
 
@@ -372,7 +372,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
      * Shows the head of the queue only when active, nothing is showing and the queue is non-empty;
      * otherwise it waits for the scale-out to call it again.
      */
-    private void showNewGood2() {
+    private void showNewGood() {
         if (!isActive) {
             Log.e("live_shop", "showNewGood() === do nothing because not active");
             return;
@@ -479,7 +479,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
             topGoodQueue.add(data);
             topGoodSetTime = System.currentTimeMillis();
             releaseCountDown();
-            showTopGood2();
+            showTopGood();
         }
     }
 
@@ -499,7 +499,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
      * If a top good is already on screen it is faded out first; the fade-out end calls this again
      * to build the new one from the queue head.
      */
-    private void showTopGood2() {
+    private void showTopGood() {
         if (!isActive) {
             Log.e("live_shop", "showTopGood() === do nothing because not active");
             return;
@@ -613,7 +613,7 @@ public class LiveShopHelper implements GenericLifecycleObserver {
 
                 @Override
                 public void onFinish() {
-                    // On expiry the queue is emptied first so the fade-out's showTopGood2 finds no
+                    // On expiry the queue is emptied first so the fade-out's showTopGood finds no
                     // data and shows nothing.
                     topGoodQueue.clear();
                     hideTopGood();
@@ -696,8 +696,8 @@ public class LiveShopHelper implements GenericLifecycleObserver {
             if (topGoodQueue != null && topGoodQueue.size() > 1) {
                 topGoodQueue.subList(0, topGoodQueue.size() - 1).clear();
             }
-            showNewGood2();
-            showTopGood2();
+            showNewGood();
+            showTopGood();
         } else {
             clearNewGood();
             clearTopGood();

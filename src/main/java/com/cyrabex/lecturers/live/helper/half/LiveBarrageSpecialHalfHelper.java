@@ -115,7 +115,7 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
             public void onAnimationEnd(Animation animation) {
                 redPacketShowing = false;
                 if (redPacketContainer != null) redPacketContainer.removeAllViews();
-                showRedPacket3();
+                showRedPacket();
             }
 
             @Override
@@ -159,7 +159,7 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
             public void onAnimationEnd(Animation animation) {
                 specialShowing = false;
                 specialContainer.removeAllViews();
-                showSpecialMessage3();
+                showSpecialMessage();
             }
 
             @Override
@@ -174,11 +174,11 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
             // While inactive, only the newest red packet is kept.
             if (!active) redPacketQueue.clear();
             redPacketQueue.add(data);
-            showRedPacket3();
+            showRedPacket();
         }
     }
 
-    private void showRedPacket3() {
+    private void showRedPacket() {
         if (redPacketContainer != null) {
             if (!active) {
                 Log.e("barrage_special", "showRedPacket() === do nothing because not active /// dataSize=" + redPacketQueue.size());
@@ -226,11 +226,11 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
         if (data.getType() == 1) {
             if (!active) specialQueue.clear();
             specialQueue.add(data);
-            showSpecialMessage3();
+            showSpecialMessage();
         }
     }
 
-    private void showSpecialMessage3() {
+    private void showSpecialMessage() {
         if (!active) {
             Log.e("barrage_special", "showSpecialMessage() === do nothing not active /// dataSize=" + specialQueue.size());
             return;
@@ -317,8 +317,8 @@ public class LiveBarrageSpecialHalfHelper implements GenericLifecycleObserver {
             if (specialQueue != null && specialQueue.size() > 1) {
                 specialQueue.subList(0, specialQueue.size() - 1).clear();
             }
-            showRedPacket3();
-            showSpecialMessage3();
+            showRedPacket();
+            showSpecialMessage();
         } else {
             //清空
             clearRedPacket();

@@ -150,8 +150,8 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
         showScaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The flag is also set in showNewGood3 when startAnimation is called, so a second
-                // showNewGood3 in the same frame, before drawing begins, sees it.
+                // The flag is also set in showNewGood when startAnimation is called, so a second
+                // showNewGood in the same frame, before drawing begins, sees it.
                 newGoodShowing = true;
             }
 
@@ -180,11 +180,11 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
             @Override
             public void onAnimationEnd(Animation animation) {
                 newGoodShowing = false;
-                // Removing the view and then calling showNewGood3 chains the queue: each hide end
+                // Removing the view and then calling showNewGood chains the queue: each hide end
                 // pulls the next head of newGoodList, one item at a time.
                 newGoodParentView.removeAllViews();
                 //隐藏结束后，检查是否有下一个可以显示，直接调用处理回调方法
-                showNewGood3();
+                showNewGood();
             }
 
             @Override
@@ -224,14 +224,14 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
             public void onAnimationEnd(Animation animation) {
                 Log.e("live_shop_half", "hide top good info");
                 topGoodShowing = false;
-                // Clearing the container before re-entering showTopGood3 matters: hideTopGoodView
+                // Clearing the container before re-entering showTopGood matters: hideTopGoodView
                 // animates child 0, so a stale child left here would be the one faded next time.
                 topParentView.removeAllViews();
                 // The countdown belongs to the view just removed; cancelling it stops onTick from
                 // writing into detached TextViews.
                 releaseCountDown();
                 //隐藏结束后，检查是否有下一个可以显示，直接调用处理回调方法
-                showTopGood3();
+                showTopGood();
             }
 
             @Override
@@ -300,7 +300,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
     private void addNewGood(LiveShopGoodData newGood) {
         if (newGood != null) {
             newGoodList.add(newGood);
-            showNewGood3();
+            showNewGood();
         }
     }
 
@@ -309,7 +309,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
         newGoodParentView.removeAllViews();
     }
 
-    private void showNewGood3() {
+    private void showNewGood() {
         if (!active) {
             Log.e("live_shop_half", "showNewGood() === do nothing because not active");
         } else if (newGoodShowing) {
@@ -406,7 +406,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
             topGoodList.add(topGood);
             topGoodSetRealtime = SystemClock.elapsedRealtime();
             releaseCountDown();
-            showTopGood3();
+            showTopGood();
         }
     }
 
@@ -421,7 +421,7 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
         }
     }
 
-    private void showTopGood3() {
+    private void showTopGood() {
         if (!active) {
             Log.e("live_shop_half", "showTopGood() === do nothing because not active");
         } else if (topGoodList.size() <= 0) {
@@ -621,8 +621,8 @@ public class LiveShopHalfHelper implements GenericLifecycleObserver {
             if (topGoodList != null && topGoodList.size() > 1) {
                 topGoodList.subList(0, topGoodList.size() - 1).clear();
             }
-            showNewGood3();
-            showTopGood3();
+            showNewGood();
+            showTopGood();
         } else {
             hideNewGood();
             hideTopGood();
