@@ -227,7 +227,7 @@ public class LiveRoomSettingHelper implements GenericLifecycleObserver {
         for (int i = comments.size() - 1; i >= 0; --i) {
             TextView textView = new TextView(barrageList.getContext());
             // 16 is Gravity.CENTER_VERTICAL. -1 as a color is opaque white.
-            textView.setGravity(16);
+            textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setTextSize(11);
             textView.setTextColor(-1);
             textView.setBackgroundResource(R.drawable.bg_barrage);

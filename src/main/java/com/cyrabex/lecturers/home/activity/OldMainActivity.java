@@ -125,7 +125,7 @@ public class OldMainActivity extends QLActivity {
         if (thumb == null || thumb.isRecycled()) {
             // Above API 21 the icon is drawn onto a canvas at its intrinsic size, which also
             // handles drawables that are not bitmaps; otherwise the resource is decoded directly.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = getDrawable(R.mipmap.ic_app);
                 thumb = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                         Bitmap.Config.ARGB_8888);

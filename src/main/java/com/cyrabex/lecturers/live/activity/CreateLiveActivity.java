@@ -82,7 +82,7 @@ public class CreateLiveActivity extends QLActivity implements CreateLiveInputFra
         // From API 21 the status bar is made transparent and drawn over: the translucent flag is
         // cleared and FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set so setStatusBarColor takes effect, and
         // LAYOUT_FULLSCREEN lets content extend under the bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

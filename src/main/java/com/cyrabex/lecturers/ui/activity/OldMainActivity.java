@@ -125,7 +125,7 @@ public class OldMainActivity extends QLActivity {
             // Above API 21 the icon is drawn onto an ARGB_8888 bitmap of the drawable's intrinsic
             // size, so any drawable type can be rendered. Older versions decode the resource
             // directly.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 Drawable d = getDrawable(R.mipmap.ic_app);
                 bmp = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmp);

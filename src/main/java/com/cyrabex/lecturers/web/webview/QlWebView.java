@@ -57,10 +57,10 @@ public class QlWebView extends ProgressWebView {
         settings.setAppCacheEnabled(false);
         // setMediaPlaybackRequiresUserGesture exists only from API 17, so media can autoplay
         // without a tap only from there on.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 2: compatibility mode, passive mixed content such as images and media is allowed, scripts are blocked
             settings.setMixedContentMode(2);
         }
