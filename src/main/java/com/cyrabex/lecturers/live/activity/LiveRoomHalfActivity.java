@@ -948,8 +948,8 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
 
     @Override
     public void showTopic(@NonNull InitTopicBean.LiveTopicView liveTopicView
-            , final boolean push
-            , final boolean full
+            , final boolean liveStarted
+            , final boolean hasLiveRole
             , long viewerCount) {
         final String liveId = liveTopicView.getLiveId();
         if (liveId == null) {
@@ -960,7 +960,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         ImageLoader.load(ivLiveBg, liveTopicView.getBackgroundUrl());
         ivLiveBg.setVisibility(View.VISIBLE);
 
-        initVideoInfo(liveId, liveTopicView.getTopic(), push, full, liveTopicView, viewerCount);
+        initVideoInfo(liveId, liveTopicView.getTopic(), liveStarted, hasLiveRole, liveTopicView, viewerCount);
 
         initBarrageComment(liveId);
 
@@ -982,10 +982,10 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         bulletinBoardHelper = new LiveBulletinBoardCommonHelper(this, layoutBulletinBoardArea, topicId, liveId, "liveRoomPage");
     }
 
-    private void initVideoInfo(String liveId, String topic, boolean push, boolean full, InitTopicBean.LiveTopicView liveTopicView, long viewerCount) {
+    private void initVideoInfo(String liveId, String topic, boolean liveStarted, boolean hasLiveRole, InitTopicBean.LiveTopicView liveTopicView, long viewerCount) {
         // The video info helper owns the toolbar and pushing controls; its callbacks below map its
         // events to zoom changes, dialogs, push settings and presenter queries.
-        videoInfoHelper = new LiveHalfVideoInfoHelper(this, R.id.layout_video_info, full, topicId, liveId);
+        videoInfoHelper = new LiveHalfVideoInfoHelper(this, R.id.layout_video_info, hasLiveRole, topicId, liveId);
         videoInfoHelper.setListener(new LiveHalfVideoInfoHelper.HalfVideoListener() {
             @Override
             public void onZoomOut() {
@@ -1163,12 +1163,12 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
         // The viewer count from the topic load is shown as the secondary notice.
         videoInfoHelper.setSecondaryNotice(String.format("听课人次：%s", viewerCount));
         videoInfoHelper.setLiveTopicView(liveTopicView);
-        // A topic already pushing gets the pushing layout, any other state the full layout; both
-        // receive the full flag.
-        if (push) {
-            videoInfoHelper.showNotPushInTimeInHalf(full);
+        // A started topic gets the in-time layout and any other the not-started one; both receive
+        // the live-role flag.
+        if (liveStarted) {
+            videoInfoHelper.showNotPushInTimeInHalf(hasLiveRole);
         } else {
-            videoInfoHelper.showNotPushFutureTimeInHalf(full);
+            videoInfoHelper.showNotPushFutureTimeInHalf(hasLiveRole);
         }
     }
 

@@ -62,10 +62,10 @@ public class LiveRoleContract {
     }
 
     /**
-     * showOnlineUsers takes the browse count before the topic online count, and showTopic carries its timestamp as a long rather than an int.
+     * showOnlineUsers takes the browse count before the topic online count, and showTopic carries its online count as a long rather than an int.
      */
     public interface LiveRoleView extends BaseView {
-        void showTopic(InitTopicBean.LiveTopicView video, boolean isValid, boolean isAvailable, long timestamp);
+        void showTopic(InitTopicBean.LiveTopicView video, boolean liveStarted, boolean hasLiveRole, long onlineCount);
 
         void openLiveSetting(String roomId, InitTopicBean roomInfo, boolean available);
 

@@ -16,15 +16,15 @@ public class AudioLiveEndStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
-        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, canInvite);
     }
 
     @Override

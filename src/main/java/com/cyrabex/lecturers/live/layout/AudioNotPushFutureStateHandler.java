@@ -16,7 +16,7 @@ public class AudioNotPushFutureStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         // Skips the transaction when this fragment is already on screen.
         if (helper.isFragmentVisible("TAG_NOT_PUSH_FUTURE_TIME_FRAGMENT")) {
             return;
@@ -32,9 +32,9 @@ public class AudioNotPushFutureStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_IN_TIME_STATE);
-        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushInTimeAudio(context, playContainerViewId, canInvite);
     }
 
     @Override

@@ -16,13 +16,13 @@ public class AudioNotPushInTimeStateHandler extends LiveAudioStateHandler {
     }
 
     @Override
-    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setController(LiveAudioInfoHelper.NOT_PUSH_FUTURE_STATE);
-        helper.getController().showNotPushFutureAudio(context, playContainerViewId, fullEnaddleBar);
+        helper.getController().showNotPushFutureAudio(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         // Skips the transaction when this fragment is already on screen.
         if (helper.isFragmentVisible("TAG_NOT_PUSH_IN_TIME_FRAGMENT")) {
             return;

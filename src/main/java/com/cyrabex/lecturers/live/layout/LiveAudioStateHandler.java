@@ -29,9 +29,9 @@ public abstract class LiveAudioStateHandler {
      * Each method either shows this state's fragment or switches the helper's state and repeats
      * the call on the new controller.
      */
-    public abstract void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureAudio(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
-    public abstract void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeAudio(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showPushingAudio(FragmentActivity context, int playContainerViewId);
 

@@ -26,7 +26,7 @@ public abstract class LiveHalfVideoStateHandler {
     /**
      * Only the pushing-in-full states redraw their barrage; every other state ignores it.
      */
-    public void refresh(boolean refreshLiveState) {
+    public void refresh(boolean barrageOpen) {
     }
 
     public abstract void showPushingInHalf(FragmentActivity context, int playContainerViewId);
@@ -35,27 +35,27 @@ public abstract class LiveHalfVideoStateHandler {
      * Each request either shows the handler's own fragment or sets a state and replays the call on
      * helper.getState().
      */
-    public abstract void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showPushingInFull(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showPlayingInHalf(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showPlayingInFull(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showLiveEndInHalf(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showLiveEndInFull(FragmentActivity context, int playContainerViewId);
 
-    public abstract void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar);
+    public abstract void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean canInvite);
 
     public abstract void showPushingInHalfShareScreen(FragmentActivity context, int playContainerViewId);
 

@@ -10,29 +10,29 @@ import com.cyrabex.lecturers.live.helper.half.video.LiveHalfVideoInfoHelper;
 public class LiveVideoDefaultStateHandler extends LiveHalfVideoStateHandler {
 
     @Override
-    public void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         // Because the call is replayed on whatever getState returns, the target state must handle
         // this request itself or route away, never back here, or the calls loop without end.
         helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInHalfState);
-        helper.getState().showNotPushFutureTimeInHalf(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showNotPushFutureTimeInHalf(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullState);
-        helper.getState().showNotPushFutureTimeInFull(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showNotPushFutureTimeInFull(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInHalfState);
-        helper.getState().showNotPushInTimeInHalf(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showNotPushInTimeInHalf(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullState);
-        helper.getState().showNotPushInTimeInFull(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showNotPushInTimeInFull(context, playContainerViewId, canInvite);
     }
 
     @Override
@@ -74,15 +74,15 @@ public class LiveVideoDefaultStateHandler extends LiveHalfVideoStateHandler {
     }
 
     @Override
-    public void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullShareScreenState);
-        helper.getState().showNotPushFutureTimeInFullShareScreen(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showNotPushFutureTimeInFullShareScreen(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean fullEnaddleBar) {
+    public void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullShareScreenState);
-        helper.getState().showNotPushInTimeInFullShareScreen(context, playContainerViewId, fullEnaddleBar);
+        helper.getState().showNotPushInTimeInFullShareScreen(context, playContainerViewId, canInvite);
     }
 
     @Override

@@ -11,23 +11,23 @@ import com.cyrabex.lecturers.live.helper.half.video.LiveHalfVideoInfoHelper;
  */
 public class LiveVideoNotPushFutureFullStateHandler extends LiveHalfVideoStateHandler {
     @Override
-    public void showNotPushFutureTimeInHalf(FragmentActivity context, int diffTime, boolean isReplay) {
+    public void showNotPushFutureTimeInHalf(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         // The state is set before the call so that the next event goes to the new state.
         helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInHalfState);
-        helper.getState().showNotPushFutureTimeInHalf(context, diffTime, isReplay);
+        helper.getState().showNotPushFutureTimeInHalf(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int diffTime, boolean isReplay) {
+    public void showNotPushFutureTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullShareScreenState);
-        helper.getState().showNotPushFutureTimeInFullShareScreen(context, diffTime, isReplay);
+        helper.getState().showNotPushFutureTimeInFullShareScreen(context, playContainerViewId, canInvite);
     }
 
     /**
      * Shows the full not-pushed-future fragment and hides the other thirteen.
      */
     @Override
-    public void showNotPushFutureTimeInFull(FragmentActivity context, int diffTime, boolean isReplay) {
+    public void showNotPushFutureTimeInFull(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         // When this fragment is already visible, both the transaction and the view binding are
         // skipped.
         if (!helper.hasVisibleFragment("TAG_NOT_PUSH_FUTURE_TIME_IN_FULL_FRAGMENT")) {
@@ -56,68 +56,68 @@ public class LiveVideoNotPushFutureFullStateHandler extends LiveHalfVideoStateHa
     }
 
     @Override
-    public void showNotPushInTimeInHalf(FragmentActivity context, int diffTime, boolean isReplay) {
+    public void showNotPushInTimeInHalf(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInHalfState);
-        helper.getState().showNotPushInTimeInHalf(context, diffTime, isReplay);
+        helper.getState().showNotPushInTimeInHalf(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showNotPushInTimeInFull(FragmentActivity context, int diffTime, boolean isReplay) {
+    public void showNotPushInTimeInFull(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullState);
-        helper.getState().showNotPushInTimeInFull(context, diffTime, isReplay);
+        helper.getState().showNotPushInTimeInFull(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showPushingInHalf(FragmentActivity context, int diffTime) {
+    public void showPushingInHalf(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.pushingInHalfState);
-        helper.getState().showPushingInHalf(context, diffTime);
+        helper.getState().showPushingInHalf(context, playContainerViewId);
     }
 
     @Override
-    public void showPushingInFull(FragmentActivity context, int diffTime) {
+    public void showPushingInFull(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.pushingInFullState);
-        helper.getState().showPushingInFull(context, diffTime);
+        helper.getState().showPushingInFull(context, playContainerViewId);
     }
 
     @Override
-    public void showPlayingInHalf(FragmentActivity context, int diffTime) {
+    public void showPlayingInHalf(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.playingInHalfState);
-        helper.getState().showPlayingInHalf(context, diffTime);
+        helper.getState().showPlayingInHalf(context, playContainerViewId);
     }
 
     @Override
-    public void showPlayingInFull(FragmentActivity context, int diffTime) {
+    public void showPlayingInFull(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.playingInFullState);
-        helper.getState().showPlayingInFull(context, diffTime);
+        helper.getState().showPlayingInFull(context, playContainerViewId);
     }
 
     @Override
-    public void showLiveEndInHalf(FragmentActivity context, int diffTime) {
+    public void showLiveEndInHalf(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.liveEndInHalfState);
-        helper.getState().showLiveEndInHalf(context, diffTime);
+        helper.getState().showLiveEndInHalf(context, playContainerViewId);
     }
 
     @Override
-    public void showLiveEndInFull(FragmentActivity context, int diffTime) {
+    public void showLiveEndInFull(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.liveEndInFullState);
-        helper.getState().showLiveEndInFull(context, diffTime);
+        helper.getState().showLiveEndInFull(context, playContainerViewId);
     }
 
     @Override
-    public void showNotPushInTimeInFullShareScreen(FragmentActivity context, int diffTime, boolean isReplay) {
+    public void showNotPushInTimeInFullShareScreen(FragmentActivity context, int playContainerViewId, boolean canInvite) {
         helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullShareScreenState);
-        helper.getState().showNotPushInTimeInFullShareScreen(context, diffTime, isReplay);
+        helper.getState().showNotPushInTimeInFullShareScreen(context, playContainerViewId, canInvite);
     }
 
     @Override
-    public void showPushingInHalfShareScreen(FragmentActivity context, int diffTime) {
+    public void showPushingInHalfShareScreen(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.pushingInHalfShareScreenState);
-        helper.getState().showPushingInHalfShareScreen(context, diffTime);
+        helper.getState().showPushingInHalfShareScreen(context, playContainerViewId);
     }
 
     @Override
-    public void showPushingInFullShareScreen(FragmentActivity context, int diffTime) {
+    public void showPushingInFullShareScreen(FragmentActivity context, int playContainerViewId) {
         helper.setState(LiveHalfVideoInfoHelper.pushingInFullShareScreenState);
-        helper.getState().showPushingInFullShareScreen(context, diffTime);
+        helper.getState().showPushingInFullShareScreen(context, playContainerViewId);
     }
 }

@@ -12,31 +12,31 @@ import com.cyrabex.lecturers.live.helper.half.video.LiveHalfVideoInfoHelper;
 public class LiveVideoPlayingHalfStateHandler extends LiveHalfVideoStateHandler {
 
 	@Override
-	public void showNotPushFutureTimeInHalf(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInHalf(FragmentActivity activity, int viewId, boolean canInvite) {
 		// The state must be set before getState() is read, so the call goes to the new state
 		// rather than back into this one.
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInHalfState);
-		helper.getState().showNotPushFutureTimeInHalf(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInHalf(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushFutureTimeInFull(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInFull(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullState);
-		helper.getState().showNotPushFutureTimeInFull(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInFull(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushInTimeInHalf(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInHalf(FragmentActivity activity, int viewId, boolean canInvite) {
 		// The target state is taken from the helper's constants; the method name does not have to
 		// match the name of the state it hands over to.
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInHalfState);
-		helper.getState().showNotPushInTimeInHalf(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInHalf(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushInTimeInFull(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInFull(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullState);
-		helper.getState().showNotPushInTimeInFull(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInFull(activity, viewId, canInvite);
 	}
 
 	@Override
@@ -71,15 +71,15 @@ public class LiveVideoPlayingHalfStateHandler extends LiveHalfVideoStateHandler 
 	}
 
 	@Override
-	public void showNotPushInTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullShareScreenState);
-		helper.getState().showNotPushInTimeInFullShareScreen(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInFullShareScreen(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushFutureTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullShareScreenState);
-		helper.getState().showNotPushFutureTimeInFullShareScreen(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInFullShareScreen(activity, viewId, canInvite);
 	}
 
 	@Override

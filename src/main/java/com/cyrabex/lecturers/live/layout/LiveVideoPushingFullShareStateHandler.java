@@ -11,29 +11,29 @@ import com.cyrabex.lecturers.live.helper.half.video.LiveHalfVideoInfoHelper;
 public class LiveVideoPushingFullShareStateHandler extends LiveHalfVideoStateHandler {
 
 	@Override
-	public void showNotPushFutureTimeInHalf(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInHalf(FragmentActivity activity, int viewId, boolean canInvite) {
 		// Setting the state first matters: getState() then returns the new state, which handles
 		// the same call with the same arguments.
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInHalfState);
-		helper.getState().showNotPushFutureTimeInHalf(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInHalf(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushFutureTimeInFull(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInFull(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullState);
-		helper.getState().showNotPushFutureTimeInFull(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInFull(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushInTimeInHalf(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInHalf(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInHalfState);
-		helper.getState().showNotPushInTimeInHalf(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInHalf(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushInTimeInFull(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInFull(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullState);
-		helper.getState().showNotPushInTimeInFull(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInFull(activity, viewId, canInvite);
 	}
 
 	@Override
@@ -49,15 +49,15 @@ public class LiveVideoPushingFullShareStateHandler extends LiveHalfVideoStateHan
 	}
 
 	@Override
-	public void showNotPushInTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullShareScreenState);
-		helper.getState().showNotPushInTimeInFullShareScreen(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInFullShareScreen(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushFutureTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullShareScreenState);
-		helper.getState().showNotPushFutureTimeInFullShareScreen(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInFullShareScreen(activity, viewId, canInvite);
 	}
 
 	@Override
@@ -115,11 +115,11 @@ public class LiveVideoPushingFullShareStateHandler extends LiveHalfVideoStateHan
 	}
 
 	/**
-	 * refresh ignores shareScreenState and only refreshes the fragment while it is the visible
+	 * refresh ignores barrageOpen and only refreshes the fragment while it is the visible
 	 * one; otherwise it does nothing.
 	 */
 	@Override
-	public void refresh(boolean shareScreenState) {
+	public void refresh(boolean barrageOpen) {
 		if (helper.hasVisibleFragment("TAG_PUSHING_IN_FULL_SHARE_SCREEN_FRAGMENT")) {
 			helper.getPushingInFullShareScreenFragment().toggleBarrage();
 		}

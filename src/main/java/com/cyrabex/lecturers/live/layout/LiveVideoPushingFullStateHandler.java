@@ -11,29 +11,29 @@ import com.cyrabex.lecturers.live.helper.half.video.LiveHalfVideoInfoHelper;
 public class LiveVideoPushingFullStateHandler extends LiveHalfVideoStateHandler {
 
 	@Override
-	public void showNotPushFutureTimeInHalf(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInHalf(FragmentActivity activity, int viewId, boolean canInvite) {
 		// setState must come before getState(), or the call would be sent to the state that is
 		// being left.
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInHalfState);
-		helper.getState().showNotPushFutureTimeInHalf(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInHalf(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushFutureTimeInFull(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInFull(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullState);
-		helper.getState().showNotPushFutureTimeInFull(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInFull(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushInTimeInHalf(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInHalf(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInHalfState);
-		helper.getState().showNotPushInTimeInHalf(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInHalf(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushInTimeInFull(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInFull(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullState);
-		helper.getState().showNotPushInTimeInFull(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInFull(activity, viewId, canInvite);
 	}
 
 	@Override
@@ -68,15 +68,15 @@ public class LiveVideoPushingFullStateHandler extends LiveHalfVideoStateHandler 
 	}
 
 	@Override
-	public void showNotPushInTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushInTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushInTimeInFullShareScreenState);
-		helper.getState().showNotPushInTimeInFullShareScreen(activity, viewId, shareScreenState);
+		helper.getState().showNotPushInTimeInFullShareScreen(activity, viewId, canInvite);
 	}
 
 	@Override
-	public void showNotPushFutureTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean shareScreenState) {
+	public void showNotPushFutureTimeInFullShareScreen(FragmentActivity activity, int viewId, boolean canInvite) {
 		helper.setState(LiveHalfVideoInfoHelper.notPushFutureTimeInFullShareScreenState);
-		helper.getState().showNotPushFutureTimeInFullShareScreen(activity, viewId, shareScreenState);
+		helper.getState().showNotPushFutureTimeInFullShareScreen(activity, viewId, canInvite);
 	}
 
 	@Override
@@ -116,11 +116,11 @@ public class LiveVideoPushingFullStateHandler extends LiveHalfVideoStateHandler 
 	}
 
 	/**
-	 * The shareScreenState flag is not used. A refresh while another fragment is visible is
+	 * The barrageOpen flag is not used. A refresh while another fragment is visible is
 	 * dropped.
 	 */
 	@Override
-	public void refresh(boolean shareScreenState) {
+	public void refresh(boolean barrageOpen) {
 		if (helper.hasVisibleFragment("TAG_PUSHING_IN_FULL_FRAGMENT")) {
 			helper.getPushingInFullFragment().refreshBarrageState();
 		}

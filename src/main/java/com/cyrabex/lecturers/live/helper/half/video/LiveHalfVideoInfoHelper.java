@@ -938,8 +938,8 @@ public class LiveHalfVideoInfoHelper implements GenericLifecycleObserver {
     /**
      * The current state handler decides what a refresh updates.
      */
-    public void refresh(boolean canInvite) {
-        getState().refresh(canInvite);
+    public void refresh(boolean barrageOpen) {
+        getState().refresh(barrageOpen);
     }
 
     public HalfVideoListener getListener() {
