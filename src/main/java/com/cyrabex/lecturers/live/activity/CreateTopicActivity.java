@@ -99,11 +99,11 @@ public class CreateTopicActivity extends QLActivity {
     @BindView(R.id.rg)
     RadioGroup rg;
     /**
-     * Despite the name this is a FrameLayout: onCheckedChanged swaps the fee or password panel
-     * into it and leaves it empty for the free option.
+     * onCheckedChanged swaps the fee or password panel into it and leaves it empty for the free
+     * option.
      */
     @BindView(R.id.viewpager)
-    FrameLayout viewPager;
+    FrameLayout panelContainer;
     @BindView(R.id.create_tv)
     TextView create_tv;
     @BindView(R.id.layout_video_mode)
@@ -177,7 +177,7 @@ public class CreateTopicActivity extends QLActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Reads bound views such as viewPager, so it must follow super.onCreate.
+        // Reads bound views such as panelContainer, so it must follow super.onCreate.
         initViews();
         loadLiveList();
         // Silent check with no dialog and no callback, only to fill authInfo before the create
@@ -197,8 +197,8 @@ public class CreateTopicActivity extends QLActivity {
      * default.
      */
     private void initViews() {
-        feeHolder = new FeeViewHolder(viewPager);
-        encryptHolder = new EncryptViewHolder(viewPager);
+        feeHolder = new FeeViewHolder(panelContainer);
+        encryptHolder = new EncryptViewHolder(panelContainer);
 
         class_name_item.setEditTextHint("请点击输入课程标题");
 
@@ -685,13 +685,13 @@ public class CreateTopicActivity extends QLActivity {
     @OnCheckedChanged({R.id.free_rb, R.id.encrypt_rb, R.id.fee_rb})
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            viewPager.removeAllViews();
+            panelContainer.removeAllViews();
             switch (buttonView.getId()) {
                 case R.id.fee_rb:
-                    viewPager.addView(feeHolder.view);
+                    panelContainer.addView(feeHolder.view);
                     break;
                 case R.id.encrypt_rb:
-                    viewPager.addView(encryptHolder.view);
+                    panelContainer.addView(encryptHolder.view);
                     break;
                 default:
                     break;

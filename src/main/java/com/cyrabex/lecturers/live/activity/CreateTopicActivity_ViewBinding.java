@@ -80,7 +80,7 @@ public class CreateTopicActivity_ViewBinding implements Unbinder {
         target.rg = Utils.findRequiredViewAsType(source, R.id.rg, "field 'rg'", RadioGroup.class);
         // The id is viewpager but the type asked for is FrameLayout, so the layout must declare a
         // FrameLayout under this id or the cast fails.
-        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", FrameLayout.class);
+        target.panelContainer = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'panelContainer'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.create_tv, "field 'create_tv' and method 'onViewClicked'");
         target.create_tv = Utils.castView(view, R.id.create_tv, "field 'create_tv'", TextView.class);
         createTextView = view;
@@ -188,7 +188,7 @@ public class CreateTopicActivity_ViewBinding implements Unbinder {
         target.start_time_item = null;
         target.choices_item = null;
         target.rg = null;
-        target.viewPager = null;
+        target.panelContainer = null;
         target.create_tv = null;
         target.mChargeTv = null;
         target.tvLiveModeFullTitle = null;

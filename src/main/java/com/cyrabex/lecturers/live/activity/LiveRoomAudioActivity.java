@@ -1348,7 +1348,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
             if (TextUtils.equals(data.getEnter(), "Y")) {
                 Log.d(TAG, "socket ===== " + data.getName() + " 进入直播间");
                 BaseUserInfoBean user =
-                        new BaseUserInfoBean(data.getName(), data.getHeadImaUrl(), data.getUserId());
+                        new BaseUserInfoBean(data.getName(), data.getHeadImgUrl(), data.getUserId());
                 audioInfoHelper.setUserInfo(user);
                 //在 barrage_messages 展示 xxx 进入了直播间
                 LiveBarrageCommentData barrageData =
@@ -1357,7 +1357,7 @@ public class LiveRoomAudioActivity extends BaseMvpActivity implements View.OnCli
             } else if (TextUtils.equals(data.getEnter(), "N")) {
                 Log.d(TAG, "socket ===== " + data.getUserId() + " 离开直播间");
                 BaseUserInfoBean user =
-                        new BaseUserInfoBean(data.getName(), data.getHeadImaUrl(), data.getUserId());
+                        new BaseUserInfoBean(data.getName(), data.getHeadImgUrl(), data.getUserId());
                 audioInfoHelper.removeOnlineUser(user.getUserId());
             }
         }

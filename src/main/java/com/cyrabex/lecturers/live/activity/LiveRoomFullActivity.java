@@ -2305,14 +2305,14 @@ public class LiveRoomFullActivity extends BaseMvpActivity implements View.OnClic
 
             if (TextUtils.equals(userBean.getEnter(), "Y")) {
                 Log.d(LOG_TAG, "socket ===== " + userBean.getName() + " 进入直播间");
-                BaseUserInfoBean onlineUser = new BaseUserInfoBean(userBean.getName(), userBean.getHeadImaUrl(), userBean.getUserId());
+                BaseUserInfoBean onlineUser = new BaseUserInfoBean(userBean.getName(), userBean.getHeadImgUrl(), userBean.getUserId());
                 liveRoomInfoHelper.addOnlineUser(onlineUser);
 
                 barrageSystemHelper.addBarrage(new LiveBarrageSystemData().obtainMessage(onlineUser.getName() + "：进入了直播间"));
 
             } else if (TextUtils.equals(userBean.getEnter(), "N")) {
                 Log.d(LOG_TAG, "socket ===== " + userBean.getUserId() + " 离开直播间");
-                BaseUserInfoBean onlineUser = new BaseUserInfoBean(userBean.getName(), userBean.getHeadImaUrl(), userBean.getUserId());
+                BaseUserInfoBean onlineUser = new BaseUserInfoBean(userBean.getName(), userBean.getHeadImgUrl(), userBean.getUserId());
                 liveRoomInfoHelper.removeOnlineUser(onlineUser.getUserId());
             }
         }

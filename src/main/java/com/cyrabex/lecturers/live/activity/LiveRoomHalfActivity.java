@@ -2212,7 +2212,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             if (TextUtils.equals(recvOnlineUserBean.getEnter(), "Y")) {
                 Log.d(TAG, "socket ===== " + recvOnlineUserBean.getName() + " 进入直播间");
                 BaseUserInfoBean up = new BaseUserInfoBean(recvOnlineUserBean.getName(),
-                        recvOnlineUserBean.getHeadImaUrl(), recvOnlineUserBean.getUserId());
+                        recvOnlineUserBean.getHeadImgUrl(), recvOnlineUserBean.getUserId());
 
                 videoInfoHelper.addOnlineUser(up);
 
@@ -2225,7 +2225,7 @@ public class LiveRoomHalfActivity extends BaseMvpActivity
             } else if (TextUtils.equals(recvOnlineUserBean.getEnter(), "N")){
                 Log.d(TAG, "socket ===== " + recvOnlineUserBean.getUserId()+ " 离开直播间");
                 BaseUserInfoBean down = new BaseUserInfoBean(recvOnlineUserBean.getName(),
-                        recvOnlineUserBean.getHeadImaUrl(), recvOnlineUserBean.getUserId());
+                        recvOnlineUserBean.getHeadImgUrl(), recvOnlineUserBean.getUserId());
 
                 videoInfoHelper.removeOnlineUser(down.getUserId());
             }

@@ -1170,7 +1170,7 @@ public class LiveRoomActivity extends QLActivity {
         // user; any other value is ignored.
         if (TextUtils.equals(onlineUserBean.getEnter(), "Y")) {
             Log.d("LiveRoomNewActivity", onlineUserBean.getName() + " 进入直播间");
-            BaseUserInfoBean baseUserInfoBean = new BaseUserInfoBean(onlineUserBean.getName(), onlineUserBean.getHeadImaUrl(), onlineUserBean.getUserId());
+            BaseUserInfoBean baseUserInfoBean = new BaseUserInfoBean(onlineUserBean.getName(), onlineUserBean.getHeadImgUrl(), onlineUserBean.getUserId());
 
             onlineUserHelper.addUser(baseUserInfoBean);
             if (zoomHelper.landscapeOnlineUsers != null) {
@@ -1184,7 +1184,7 @@ public class LiveRoomActivity extends QLActivity {
             Log.d("LiveRoomNewActivity", onlineUserBean.getUserId() + " 离开直播间");
             // The leave path builds the same user bean as the enter path, so removal is passed the
             // same name, avatar and id.
-            BaseUserInfoBean baseUserInfoBean = new BaseUserInfoBean(onlineUserBean.getName(), onlineUserBean.getHeadImaUrl(), onlineUserBean.getUserId());
+            BaseUserInfoBean baseUserInfoBean = new BaseUserInfoBean(onlineUserBean.getName(), onlineUserBean.getHeadImgUrl(), onlineUserBean.getUserId());
             onlineUserHelper.removeUser(baseUserInfoBean);
 
             if (zoomHelper.landscapeOnlineUsers != null) {

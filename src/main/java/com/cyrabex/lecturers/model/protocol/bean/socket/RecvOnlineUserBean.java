@@ -29,7 +29,7 @@ public class RecvOnlineUserBean{
     /**
      * Getter name differs from the field name; serializers that use getters will see "headImaUrl".
      */
-    public String getHeadImaUrl() {
+    public String getHeadImgUrl() {
         return headImgUrl;
     }
 

@@ -30,10 +30,7 @@ public class RecvOnlineUserBean {
         return name;
     }
 
-    /**
-     * Returns headImgUrl despite the getter's name.
-     */
-    public String getHeadImaUrl() {
+    public String getHeadImgUrl() {
         return headImgUrl;
     }
 
