@@ -26,10 +26,10 @@ public class CommonViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Pages are the views themselves, so the key returned by instantiateItem is compared by
         // identity.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
