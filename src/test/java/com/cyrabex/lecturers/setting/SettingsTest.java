@@ -257,6 +257,8 @@ public class SettingsTest {
         confirm(settings);
         assertFalse(cached.exists());
         assertEquals(0, settings.getCacheDir().listFiles().length);
+        // The dialog's delayed resize, still queued after the quick confirm, must not crash.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     @Test

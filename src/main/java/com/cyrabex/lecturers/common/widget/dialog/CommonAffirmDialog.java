@@ -375,19 +375,17 @@ public class CommonAffirmDialog extends BaseDialogFragment implements View.OnCli
         contentContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (contentContainer == null) {
+                if (contentContainer == null || !isAdded()) {
                     return;
                 }
                 int height = contentContainer.getHeight();
                 Log.i(tag, "content_vg.getLayoutParams().height: " + height);
-                // Not measured yet, so it reschedules. A container that stays at height 0 keeps
-                // polling indefinitely.
+                // Not measured yet, so it reschedules; the polling ends once the dialog is gone.
                 if (height <= 0) {
                     resizeContentView();
                     return;
                 }
                 Log.i(tag, "checkAndResizeContentVg: height" + height);
-                // getResources throws if the fragment has detached before this runs.
                 int maxHeight = (int) getResources().getDimension(R.dimen.dp_310);
                 int finalHeight = height;
                 if (height > maxHeight) {
