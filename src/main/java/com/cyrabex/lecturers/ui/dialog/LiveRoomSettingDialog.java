@@ -233,7 +233,7 @@ public class LiveRoomSettingDialog extends BaseDialogFragment implements View.On
         // Copies topicId into a local that the callback captures, so the cache update is keyed by
         // the topic for which the request was sent.
         String topicId = this.topicId;
-        HttpRequestClient.sendPostRequest("/lecturer/topic/manage", new TopicManageParams("endTopic ", this.topicId), Object.class, new HttpRequestClient.ResultHandler<Object>(getActivity()) {
+        HttpRequestClient.sendPostRequest("/lecturer/topic/manage", new TopicManageParams("endTopic", this.topicId), Object.class, new HttpRequestClient.ResultHandler<Object>(getActivity()) {
             @Override
             public void onSuccess(Object o) {
                 // Only an existing cache entry is updated; if none exists the result is not

@@ -24,15 +24,15 @@ import com.cyrabex.lecturers.ui.view.SettingItemView;
 import com.cyrabex.lecturers.ui.view.topbar.TopBarView;
 
 public class AboutActivity extends QLActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.name_tv)
     TextView name_tv;
-    @BindView
+    @BindView(R.id.about_layout)
     SettingItemView about_layout;
-    @BindView
+    @BindView(R.id.user_protocol)
     SettingItemView user_protocol;
-    @BindView
+    @BindView(R.id.service_protocol)
     SettingItemView service_protocol;
-    @BindView
+    @BindView(R.id.top_bar)
     TopBarView toolbar;
 
     /**

@@ -3,6 +3,8 @@ package com.cyrabex.lecturers.ui.activity.setting;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -42,6 +44,8 @@ import com.cyrabex.lecturers.ui.dialog.CommonAffirmDialog;
 import com.cyrabex.lecturers.ui.view.SettingItemView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 public class SettingActivity extends QLActivity implements View.OnClickListener {
 
@@ -343,6 +347,12 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
                     @Override
                     public void run() {
                         progressDialog.dismiss();
+                        // A file whose signatures do not match the installed app is reported as a
+                        // failed download and is not passed to the installer.
+                        if (!isSignedBySameKey(destinationPath)) {
+                            ToastUtils.show("下载失败，请重新下载");
+                            return;
+                        }
                         boolean result = ApkInstaller.install(SettingActivity.this, destinationPath);
                         if (result) {
                         }
@@ -361,6 +371,24 @@ public class SettingActivity extends QLActivity implements View.OnClickListener 
                 });
             }
         });
+    }
+
+    /**
+     * True only when the APK has this app's package name and exactly its set of signatures.
+     */
+    private boolean isSignedBySameKey(String apkPath) {
+        PackageManager pm = getPackageManager();
+        try {
+            PackageInfo archive = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            if (archive == null || archive.signatures == null || archive.signatures.length == 0
+                    || installed.signatures == null || !getPackageName().equals(archive.packageName)) {
+                return false;
+            }
+            return new HashSet<>(Arrays.asList(archive.signatures)).equals(new HashSet<>(Arrays.asList(installed.signatures)));
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     private void showClearCacheDialog() {
