@@ -147,7 +147,7 @@ public class LiveHalfVideoAreaNotPushFutureTimeInFullShareScreenFragment extends
                 break;
             case R.id.layout_menu_camera:
                 // The flag is toggled before it is saved to LiveSettings, so the stored value and
-                // the flag stay equal. This button writes the beauty setting and then asks the
+                // the flag stay equal. This button writes the back-camera setting and then asks the
                 // listener to switch cameras.
                 cameraOn = !cameraOn;
                 LiveSettings.getInstance().setBackCamera(cameraOn);

@@ -213,7 +213,7 @@ public class LiveHalfVideoAreaNotPushInTimeInFullShareScreenFragment extends QLF
      * 读取摄像头、麦克风、横竖屏状态并刷新菜单
      */
     private void refreshLiveState() {
-        // 美颜是否开启
+        // 是否后置摄像头
         cameraOn = LiveSettings.getInstance().isBackCamera();
         // 麦克风状态
         micMuted = LiveSettings.getInstance().isMuted();
